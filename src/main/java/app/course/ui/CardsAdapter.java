@@ -1,0 +1,93 @@
+package app.course.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.d.d.o.u.q0;
+import app.course.AppUtils;
+import app.model.Card;
+
+import com.cyritor.solsedupro.R;
+import com.white.progressview.CircleProgressView;
+
+import java.util.List;
+
+/**
+ * Lists cards and shows each card's stored score in its progress circle.
+ */
+public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.CardViewHolder> {
+    public Context context;
+    public List<Card> cards;
+
+    public CardsAdapter(Context context, List<Card> cards) {
+        this.context = context;
+        this.cards = cards;
+        // Item ids are the positions themselves (see getItemId).
+        setHasStableIds(true);
+    }
+
+    @Override
+    public CardsAdapter.CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Replaces the constructor context with the parent's, so later inflation uses the parent's
+        // context.
+        context = parent.getContext();
+        View itemView = LayoutInflater.from(context).inflate(R.layout.layout_cards_status, parent, false);
+        return new CardViewHolder(itemView);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    @Override
+    public void onBindViewHolder(CardsAdapter.CardViewHolder holder, final int position) {
+
+        final int cpos = holder.e();
+        final Card cardpos = cards.get(cpos);
+
+        //setting the details in different textviews
+        holder.title.setText(cardpos.getCardTitleEnglish());
+        // Both the id and the key text show the card id.
+        holder.cardId.setText(cardpos.getCardId());
+        holder.cardKey.setText(cardpos.getCardId());
+
+        // The score path is scores/<user>/<classId>/cards/<lessonId>/<cardId>/cardScore.
+        c.d.d.o.m scoreRef = AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(cardpos.getClassId()).j("cards")
+                .j(cardpos.getLessonId()).j(cardpos.getCardId())
+                .j("cardScore");
+
+        // Each bind attaches a new listener that writes into this holder.
+        ScoreProgressListener scoreListener = new ScoreProgressListener(this, holder);
+        scoreRef.a(new q0(scoreRef.a, scoreListener, scoreRef.e()));
+    }
+
+    @Override
+    public int getItemCount() {
+        return cards.size();
+    }
+
+    public class CardViewHolder extends RecyclerView.ViewHolder {
+        public TextView title, cardId, cardKey;
+        public CircleProgressView progressView;
+
+        public CardViewHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.card_title);
+            cardId = itemView.findViewById(R.id.cardId);
+            cardKey = itemView.findViewById(R.id.cardKey);
+            TextView cardLocalScore = itemView.findViewById(R.id.cardLocalScore);
+            progressView = itemView.findViewById(R.id.cardProgressTv);
+        }
+    }
+}

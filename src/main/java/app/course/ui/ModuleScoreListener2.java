@@ -1,0 +1,47 @@
+package app.course.ui;
+
+import android.graphics.Color;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Shows a module's score in its list item.
+ */
+public class ModuleScoreListener2 implements c.d.d.o.q {
+    public final LessonMapAdapter adapter;
+    public final LessonMapAdapter.LessonMapViewHolder holder;
+
+    public ModuleScoreListener2(LessonMapAdapter adapter, LessonMapAdapter.LessonMapViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void b(@NonNull c.d.d.o.a_2 dataSnapshot) {
+        if (dataSnapshot.b()) {
+            Double score = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), Double.class);
+            if (score != null) {
+
+                int percent = c.a.c.a.a_2.x("00", score * 100d);
+
+                holder.progressView.c(0, percent, 1000L);
+                // Bands are 70 and up, 40 to 69, and 1 to 39. A score of 0 or less still moves the
+                // bar but keeps its current colour.
+                if (percent >= 70)
+                    holder.progressView.setReachBarColor(Color.parseColor("#36A852"));
+                else if (percent >= 40)
+                    holder.progressView.setReachBarColor(Color.parseColor("#F6BE15"));
+                else if (percent <= 0)
+                    return;
+                else
+                    holder.progressView.setReachBarColor(Color.parseColor("#EA4535"));
+
+            }
+        }
+    }
+
+    @Override
+    public void a(@NonNull c.d.d.o.b_2 error) {
+
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.cyritor.solsedupro.R;
+
+import java.util.Objects;
+
+/**
+ * The first online tap grades the selected option. Once answered is true, later taps call X() on
+ * placementActivity.v().
+ */
+public final class AnswerCheckClickListener implements View.OnClickListener {
+
+    public final McqImageFragment fragment;
+
+    public AnswerCheckClickListener(McqImageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Objects.requireNonNull(fragment);
+        if (AppUtils.isOnline(v.getContext())) {
+            double d = 0;
+            if (fragment.answered) {
+                fragment.placementActivity.v().X();
+            } else {
+                // selectedButton must be set before the first grading tap.
+                ImageButton imageButton = fragment.selectedButton;
+                if (imageButton.getContentDescription().toString().equals(fragment.correctAnswer)) {
+                    fragment.playSound(R.raw.success, R.drawable.right);
+                    imageButton.setBackgroundResource(R.drawable.flat_button_green);
+                    d = fragment.score;
+                } else {
+                    fragment.playSound(R.raw.error, R.drawable.wrong);
+                    imageButton.setBackgroundResource(R.drawable.flat_button_red);
+                }
+                fragment.answered = true;
+                // correctAnswer is loaded as an image source into cardImageView, and is also
+                // compared with content descriptions.
+                c.b.a.b_2.d(fragment.context).n(fragment.correctAnswer).j(R.drawable.placeholder_sols).w(fragment.cardImageView);
+                fragment.option1Button.setEnabled(false);
+                fragment.option2Button.setEnabled(false);
+                fragment.option3Button.setEnabled(false);
+                fragment.checkButton.setText(fragment.A(R.string.continue_));
+                // The score is saved once per grading, after answered is set and all options are
+                // disabled. A wrong answer saves 0.
+                fragment.placementActivity.saveScore(fragment.mediaUrl, d);
+            }
+        } else {
+            // Offline, nothing is graded and answered stays false.
+            AppUtils.showAlert(fragment.l(), R.string.no_internet_details, R.string.no_internet_title, 2131165449);
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertController;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
+
+import app.dateformat.DateFormatPattern;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Contains static utilities used by this app.
+ */
+public class AppUtils {
+
+    /**
+     * Displays the OK button dialog.
+     * @param context The context of the caller to display the dialog in.
+     * @param message The details of the alert message.
+     * @param title The title of the message.
+     * @param icon The icon to be displayed on the title.
+     */
+    public static void showAlert(Context context, int message, int title, int icon) {
+        b.b.c.f_2.a_2 builder = new b.b.c.f_2.a_2(context);
+        AlertController.b_2 params = builder.a;
+        params.g = params.a.getText(message);
+        params.n = true;
+        DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // cancel rather than dismiss, so any cancel listener on the dialog also runs.
+                dialog.cancel();
+            }
+        };
+        // The button label is the literal "Ok", not a localised string.
+        params.h = "Ok";
+        params.i = okListener;
+        params.e = params.a.getText(title);
+        builder.a.c = icon;
+        builder.a().show();
+    }
+
+    /**
+     * Returns a date in String format.
+     * @param value Datetime value in milliseconds.
+     * @param pattern The Datetime format pattern.
+     * @return The date in String format.
+     */
+    public static String formatDate(Long value, DateFormatPattern pattern) {
+        // value is unboxed, so a null Long throws; the result uses the device's default locale and
+        // time zone.
+        Date date = new Date(value);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern.pattern,
+                Locale.getDefault());
+        return sdf.format(date);
+    }
+
+    public static String userToken = "";
+
+    /**
+     * Reads the payment key. The value is loaded asynchronously, so the cached value is
+     * returned, which stays "" until the first load has completed.
+     * @return The token.
+     */
+    public static String fetchPaymentKey() {
+        Query reference =
+                database().j("globals").j("payment_key");
+        ValueEventListener valueEventListener = new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                // Only when the snapshot check passes is the cached token replaced; otherwise it
+                // keeps its last value.
+                if (snapshot.b())
+                    userToken = c.d.d.o.u.x0.o.a_2.b(
+                            snapshot.a.d.getValue(),
+                            String.class
+                    );
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+
+            }
+        };
+        reference.a(new c.d.d.o.u.q0(reference.a, valueEventListener, reference.e()));
+        return userToken;
+    }
+
+    /**
+     * Utility to return the current user id.
+     * @return The user id. An empty string will be returned if no one is signed in.
+     */
+    public static String currentUserId() {
+        c.d.d.l.p currentUser = FirebaseAuth.getInstance().f;
+        return currentUser != null ? currentUser.g1() : "";
+    }
+
+    /**
+     * Utility to return the current user details.
+     * @return The user object.
+     */
+    public static c.d.d.l.p currentUser() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        c.d.d.l.p pUser = auth.f;
+        // The fallback reads the same field again, so this can still return null.
+        return pUser == null ? FirebaseAuth.getInstance().f : pUser;
+    }
+
+    public static boolean isSignedIn() {
+        c.d.d.l.p currentUser = FirebaseAuth.getInstance().f;
+        // Checks for a user first so currentUser() is never asked about a missing user.
+        return currentUser != null && currentUser().h1();
+    }
+
+    /**
+     * Logs Analytics data to the appropriate client.
+     * @param context The context of the object calling the logger.
+     * @param name The name of the event tag.
+     * @param key The key to be logged.
+     * @param value The value for the above key to be logged.
+     */
+    public static void logEvent(Context context, String name, String key, String value) {
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        firebaseAnalytics.a(name, bundle);
+    }
+
+    /**
+     * Sends a name and value pair to Firebase Analytics.
+     * @param context The context of the object calling the logger.
+     * @param id The name.
+     * @param screenName The value.
+     */
+    public static void logScreen(Context context, String id, String screenName) {
+        FirebaseAnalytics.getInstance(context).a.e(null, id, screenName, false);
+    }
+
+    public static FirebaseDatabase database;
+
+    /**
+     * Returns the root database reference.
+     * @return The database reference.
+     */
+    public static DatabaseReference database() {
+        // Builds a new root reference on every call; the cached database field is not used here.
+        return FirebaseDatabase.b().c();
+    }
+
+    /**
+     * Returns the cached database instance, fetching it on first use.
+     * @return The database instance.
+     */
+    public static FirebaseDatabase getDatabaseInstance() {
+        if (database == null)
+            database = FirebaseDatabase.b();
+        return database;
+    }
+
+    /**
+     * Generates current date formatted with day:month:year-time.
+     * @return Formatted date.
+     */
+    public static String nowFormatted() {
+        // Uses the device clock, locale and time zone.
+        return AppUtils.formatDate(System.currentTimeMillis(),
+                DateFormatPattern.DD_MM_YYYY_TIME);
+    }
+
+    public static boolean isOnline(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager)
+                context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // A missing connectivity service counts as offline.
+        NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
+        return (networkInfo != null && networkInfo.isConnected());
+    }
+}

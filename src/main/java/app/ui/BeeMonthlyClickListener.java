@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.View;
+
+import com.cyritor.solsedupro.PlansActivity;
+import com.cyritor.solsedupro.R;
+
+public class BeeMonthlyClickListener implements View.OnClickListener {
+
+    public final PlansActivity activity;
+
+    public BeeMonthlyClickListener(PlansActivity plansActivity) {
+        this.activity = plansActivity;
+    }
+    /**
+     * Starts the subscription query with the string from the bee_sub_monthly resource.
+     */
+    @Override
+    public void onClick(View view) {
+        PlansActivity.querySubscription(activity, activity.getString(R.string.bee_sub_monthly));
+    }
+
+}

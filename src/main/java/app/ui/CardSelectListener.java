@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+public final class CardSelectListener implements View.OnClickListener {
+    public final ExerciseScreen host;
+
+    public CardSelectListener(ExerciseScreen host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Always option2Button, whichever view was clicked. CardStateRestorer enables checking
+        // once selectedButton is set.
+        ImageButton similar = host.option2Button;
+        host.highlightButton(similar);
+        host.selectedButton = similar;
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import app.ui.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+
+import com.cyritor.solsedupro.LessonMapActivity;
+import com.cyritor.solsedupro.R;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Requests a certificate once. An existing flag only shows a duplicate notice. Otherwise it writes
+ * the flag, logs the event and pushes a request record.
+ */
+public class CertificateRequestCallback implements ValueEventListener {
+    @NonNull public final LessonMapActivity activity;
+    @NonNull public final DatabaseReference certificateRef;
+
+    public CertificateRequestCallback(@NonNull LessonMapActivity activity, @NonNull DatabaseReference certificateRef) {
+        this.activity = activity;
+        this.certificateRef = certificateRef;
+    }
+
+    @Override // com.google.firebase.database.ValueEventListener
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(activity, (CharSequence) activity.getString(R.string.cert_req_duplicate), 0).show();
+        } else {
+            // This notice shows before the write completes. The screen event is logged on
+            // completion whether or not the write succeeded.
+            Toast.makeText(activity, (CharSequence) activity.getString(R.string.cert_req_submitted), 0).show();
+            certificateRef.setValue(true).addOnCompleteListener(new OnCompleteListener<Void>() {
+                @Override // app.ui.OnCompleteListener
+                public void onComplete(@NonNull Task<Void> task) {
+                    AppUtils.logScreen(activity, "certificate_requested", "requested");
+                }
+            });
+            LessonMapActivity lessonMapActivity = activity;
+            int i = LessonMapActivity.DEFAULT_INDEX;
+            Objects.requireNonNull(lessonMapActivity);
+            HashMap hashMap = new HashMap();
+            hashMap.put("userId", AppUtils.currentUserId());
+            hashMap.put("courseId", lessonMapActivity.classId);
+            // Falls back to an empty name when none is stored.
+            hashMap.put("userName", lessonMapActivity.prefs.sharedPreferences.getString("userName", ""));
+            hashMap.put("isCertRequested", true);
+            hashMap.put("isCertPosted", false);
+            hashMap.put("trackingNumber", "TBD");
+            // push() makes a new key each time, so records never overwrite each other. The
+            // duplicate check relies only on certificateRef, not on these records.
+            AppUtils.database().child("userCertificateLogs").push().setValue(hashMap);
+        }
+    }
+
+    @Override // com.google.firebase.database.ValueEventListener
+    public void onCancelled(DatabaseError databaseError) {
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import c.d.d.o.f_2;
+
+import com.cyritor.solsedupro.R;
+import com.cyritor.solsedupro.StLessonMapActivity;
+
+public class CertificateRequestClick implements View.OnClickListener {
+    public final StLessonMapActivity activity;
+
+    public CertificateRequestClick(StLessonMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Only eligible users log the event and query. Others get a toast and nothing is written.
+        if (activity.certificateEligible) {
+            AppUtils.logEvent(activity, "cert_request_select", "course_id", activity.courseId);
+            f_2 databaseReference = AppUtils.database().j("userCertRequests").j(AppUtils.currentUserId())
+                    .j(activity.courseId);
+            // The listener receives the same reference for this user and course.
+            databaseReference.b(new CertificateRequestListener2(activity, databaseReference));
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.certi_error_free_user), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import c.d.d.o.a_2;
+import c.d.d.o.b_2;
+import c.d.d.o.q;
+
+import com.cyritor.solsedupro.CertificateReqFormActivity;
+import com.cyritor.solsedupro.R;
+import com.cyritor.solsedupro.ScoreOverView;
+
+/**
+ * Handles the lookup made for classId. Depending on dataSnapshot.b() and the grade text shown on
+ * screen, it shows an alert or opens the certificate request form.
+ */
+public class CertificateRequestListener implements q {
+
+    public final ScoreOverView activity;
+    public final TextView gradeView;
+    public final String classId;
+
+    public CertificateRequestListener(ScoreOverView activity, TextView gradeView, String classId) {
+        this.activity = activity;
+        this.gradeView = gradeView;
+        this.classId = classId;
+    }
+
+    @Override
+    public void b(a_2 dataSnapshot) {
+        int alertTitleResId, alertDescriptionResId;
+        // an existing entry means the certificate was already requested
+        if (dataSnapshot.b()) {
+            // The progress bar is hidden only on this branch; the other two branches leave it as
+            // it is.
+            activity.progressBar.setVisibility(View.GONE);
+            // A dialog cannot be attached to an activity that is finishing, so the alert is
+            // skipped then.
+            if (activity.isFinishing()) return;
+            alertDescriptionResId = R.string.request_duplicate_msg;
+            alertTitleResId = R.string.alert_general;
+            AppUtils.showAlert(activity, alertDescriptionResId, alertTitleResId, 2131165388);
+        } else {
+            // Only the exact texts "C" and "D" block the request; any other grade text opens the
+            // form.
+            if (gradeView.getText().equals("C") || gradeView.getText().equals("D")) {
+
+                if (activity.isFinishing()) return;
+                alertDescriptionResId = R.string.low_grade_warning;
+                alertTitleResId = R.string.alert_low_grade;
+                AppUtils.showAlert(activity, alertDescriptionResId, alertTitleResId, 2131165388);
+            } else {
+                Intent certificateReqFormAct = new Intent(activity.getApplicationContext(), CertificateReqFormActivity.class);
+                // The grade is passed trimmed, while the check above compares the untrimmed text.
+                certificateReqFormAct.putExtra("userGrade", gradeView.getText().toString().trim());
+                certificateReqFormAct.putExtra("classId", classId);
+                activity.startActivity(certificateReqFormAct);
+
+            }
+        }
+    }
+
+    @Override
+    public void a(b_2 databaseError) {
+
+    }
+}

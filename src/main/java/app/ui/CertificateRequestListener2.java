@@ -1,0 +1,63 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.cyritor.solsedupro.R;
+import com.cyritor.solsedupro.StLessonMapActivity;
+
+import java.util.HashMap;
+
+/**
+ * One branch only warns of a duplicate request; the other marks submitTask true and appends a
+ * certificate log entry.
+ */
+public class CertificateRequestListener2 implements ValueEventListener {
+    public final StLessonMapActivity activity;
+    public final DatabaseReference submitTask;
+
+    public CertificateRequestListener2(StLessonMapActivity activity, DatabaseReference submitTask) {
+        this.activity = activity;
+        this.submitTask = submitTask;
+    }
+
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.b())
+            Toast.makeText(activity, activity.getString(R.string.cert_req_duplicate),
+                    Toast.LENGTH_SHORT).show();
+        else {
+            Toast.makeText(activity, activity.getString(R.string.cert_req_submitted),
+                    Toast.LENGTH_SHORT).show();
+            // The event is logged without looking at the task result.
+            submitTask.m(true).d(new c.d.a.c.o.e_2<Void>() {
+                @Override
+                public void a(c.d.a.c.o.j_2<Void> task) {
+                    AppUtils.logScreen(activity, "certificate_requested", "requested");
+                }
+            });
+
+            // A new log starts as requested but not posted, with placeholder tracking; userName
+            // falls back to "" if never stored.
+            HashMap<String, Object> certificateData = new HashMap<>();
+            certificateData.put("userId", AppUtils.currentUserId());
+            certificateData.put("courseId", activity.courseId);
+            certificateData.put("userName", activity.userPrefs.preferences.getString("userName", ""));
+            certificateData.put("isCertRequested", true);
+            certificateData.put("isCertPosted", false);
+            certificateData.put("trackingNumber", "TBD");
+
+            AppUtils.database().j("userCertificateLogs")
+                    .l().m(certificateData);
+        }
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.cyritor.solsedupro.CertificateReqFormActivity;
+import com.cyritor.solsedupro.R;
+
+public class CertificateSubmitListener implements c.d.a.c.o.e_2<Void> {
+    public final CertificateReqFormActivity activity;
+    public final String classType;
+
+    public CertificateSubmitListener(CertificateReqFormActivity activity,  String classType) {
+        this.activity = activity;
+        this.classType = classType;
+    }
+
+    /**
+     * The task is never inspected, so this UI lockdown runs on completion whether or not the
+     * submit worked.
+     */
+    @Override
+    public void a(c.d.a.c.o.j_2< Void> task) {
+        // Disabling the inputs and swapping submit for finish stops a second submission.
+        activity.phoneInput.setEnabled(false);
+        activity.addressInput.setEnabled(false);
+        activity.submitButton.setEnabled(false);
+        activity.submitButton.setVisibility(View.GONE);
+        activity.finishButton.setVisibility(View.VISIBLE);
+        if (!activity.isFinishing()) {
+            AppUtils.showAlert(activity, R.string.form_submit_details, R.string.form_submit_title, R.drawable.solgrad_cap);
+        }
+
+        String eventName;
+        if (classType.equals("weeClass")) {
+            eventName = "wee_user_retrieved_cert_successful";
+        } else if (classType.equals("beeClass")) {
+            eventName = "bee_user_retrieved_cert_successful";
+        } else {
+            // Any other classType returns before logging, so no analytics event is sent.
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("cert_request_status", "success");
+        // The same event and bundle go to both analytics sinks.
+        activity.analytics.a.d(eventName, bundle);
+        activity.eventLogger.a(eventName, bundle);
+    }
+}

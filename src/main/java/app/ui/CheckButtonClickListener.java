@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.view.View;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Selects option one and records it as selectedButton, which AnswerCheckClickListener2 reads when
+ * checking.
+ */
+public final class CheckButtonClickListener implements View.OnClickListener {
+    public final McqWordFragment fragment;
+
+    public CheckButtonClickListener(McqWordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.selectOption(fragment.optionOneButton);
+        MaterialButton materialButton = fragment.optionOneButton;
+        fragment.selectedButton = materialButton;
+    }
+}

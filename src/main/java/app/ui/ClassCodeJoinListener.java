@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.cyritor.solsedupro.R;
+import com.cyritor.solsedupro.ScoreOverView;
+
+public class ClassCodeJoinListener implements View.OnClickListener {
+
+    public final ScoreOverView scoreView;
+    public final EditText codeInput;
+    public final String classRoomId;
+    public final b.b.c.f_2 dialog;
+
+    public ClassCodeJoinListener(ScoreOverView scoreView, EditText editText, String classRoomId, b.b.c.f_2 dialog) {
+        this.scoreView = scoreView;
+        this.codeInput = editText;
+        this.classRoomId = classRoomId;
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // Trimmed, so a code of only whitespace counts as empty.
+        final String code = codeInput.getText().toString().trim();
+        if (!code.equals("")) {
+            // Looks up globals/classRoomCodes/<classRoomId>/<code>. ClassRoomCodeListener handles
+            // the result.
+            AppUtils.database().j("globals").j("classRoomCodes").j(classRoomId).j(code).b(new ClassRoomCodeListener(scoreView, classRoomId, code));
+        } else {
+            Toast.makeText(scoreView, scoreView.getString(R.string.empty_code), Toast.LENGTH_SHORT).show();
+            codeInput.setText("");
+        }
+        // The dialog closes in both branches, including after the empty-code toast.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,165 @@
+package app.ui;
+
+import android.view.View;
+
+import c.d.d.o.a_2;
+import c.d.d.o.b_2;
+import c.d.d.o.q;
+
+import app.model.ClassRoomProgress;
+import com.cyritor.solsedupro.R;
+import com.cyritor.solsedupro.ScoreOverView;
+
+/**
+ * Fills the bee or wee panel from one ClassRoomProgress snapshot, then derives a completion state
+ * from the grades of both panels.
+ */
+public class ClassScoreCallback implements q {
+
+    public final ScoreOverView view;
+    public final String classId;
+
+    public ClassScoreCallback(ScoreOverView view, String classId) {
+        this.view = view;
+        this.classId = classId;
+    }
+
+    @Override
+    public void b(a_2 dataSnapshot) {
+        // The progress bar hides even when the snapshot check fails; in that case neither panel
+        // changes.
+        view.progressBar.setVisibility(View.GONE);
+
+        if (dataSnapshot.b())
+        {
+            ClassRoomProgress progress = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), ClassRoomProgress.class);
+
+            // The snapshot key becomes the progress's user id.
+            progress.setUserId(dataSnapshot.e());
+
+            if (classId.equals("beeClass")) {
+
+                view.beeClassLayout.setVisibility(View.VISIBLE);
+
+                // Score, own time and class average time are each divided by 48 before grading.
+                // For example, a totalScore of 96 is passed as 2.
+                view.beeGradeText.setText(ScoreOverView.calculateGrade(view,
+                        progress.getTotalScore() / 48, progress.getTotalTime() / 48, view.beeAverageTime / 48));
+
+                view.beeModulesText.setText(String.valueOf(progress.getModulesCompleted()));
+
+                // Total time is shown as it is with the minutes label and, divided by 60, with the
+                // hours label. For example, 150 and 150/60.
+                view.beeMyTimeText.setText(view.getString(R.string.my_time) + " "
+                        + ScoreOverView.formatMinutes(view, progress.getTotalTime())
+                        + view.getString(R.string.minutes)
+                        + " ("
+                        + ScoreOverView.formatMinutes(view, progress.getTotalTime()/60)
+                        + view.getString(R.string.hours) + ")");
+                view.beeAverageTimeText.setText(view.getString(R.string.average_time) + " "
+                        + ScoreOverView.formatMinutes(view, view.beeAverageTime/60)
+                        + view.getString(R.string.hours));
+
+                // Completion is lessons over 237, capped at 1. For example, 213 lessons gives
+                // about 0.899.
+                double percent = (double) progress.getLessonsCompleted() / 237;
+
+                percent = Math.min(percent, 1);
+
+                // The certificate view is only ever hidden here, never made visible.
+                if (ScoreOverView.formatPercent(view, percent) < 90) {
+                    view.beeCertificateView.setVisibility(View.GONE);
+                }
+
+                view.beePercentText.setText(ScoreOverView.formatPercent(view, percent) + "%");
+                view.beeLessonsText.setText(String.valueOf(progress.getLessonsCompleted()));
+
+                // A null or "none" classroom id leaves the classroom text, the button and the
+                // stored id unchanged.
+                if (progress.getClassRoomId() != null && !progress.getClassRoomId().equals("none"))
+                {
+                    view.beeClassroomText.setText(view.getString(R.string.my_classroom) + progress.getClassRoomId());
+                    view.beeLeaderboardButton.setText(view.getString(R.string.leaderboard));
+                    view.beeClassRoomId = progress.getClassRoomId();
+                }
+            }
+
+            if (classId.equals("weeClass")) {
+
+                view.weeClassLayout.setVisibility(View.VISIBLE);
+
+                view.weeModulesText.setText(String.valueOf(progress.getModulesCompleted()));
+                view.weeGradeText.setText(ScoreOverView.calculateGrade(view,
+                        progress.getTotalScore() / 29, progress.getTotalTime() / 29, view.weeAverageTime / 29));
+
+                view.weeMyTimeText.setText(view.getString(R.string.my_time) + " "
+                        + ScoreOverView.formatMinutes(view, progress.getTotalTime())
+                        + view.getString(R.string.minutes)
+                        + " ("
+                        + ScoreOverView.formatMinutes(view, progress.getTotalTime()/60)
+                        + view.getString(R.string.hours) + ")");
+
+                view.weeAverageTimeText.setText(view.getString(R.string.average_time) + " "+
+                        ScoreOverView.formatMinutes(view, view.weeAverageTime/60) + view.getString(R.string.hours));
+
+                // The wee class divides by 159. Here the certificate check runs before the cap, so
+                // the cap affects only the displayed percentage.
+                double percent = (double) progress.getLessonsCompleted() / 159;
+
+
+                if (ScoreOverView.formatPercent(view, percent) < 90) {
+                    view.weeCertificateView.setVisibility(View.GONE);
+                }
+
+                percent = Math.min(percent, 1);
+
+                view.weePercentText.setText(ScoreOverView.formatPercent(view, percent) + "%");
+                view.weeLessonsText.setText(String.valueOf(progress.getLessonsCompleted()));
+
+                if (progress.getClassRoomId() != null && !progress.getClassRoomId().equals("none"))
+                {
+                    view.weeClassroomText.setText(view.getString(R.string.my_classroom) + progress.getClassRoomId());
+                    view.weeLeaderboardButton.setText(view.getString(R.string.leaderboard));
+                    view.weeClassRoomId = progress.getClassRoomId();
+                }
+            }
+
+            // A low grade means the panel text is C, D or empty. A panel this call did not fill
+            // keeps its earlier text, so the result also depends on earlier callbacks.
+            view.weeLowGrade = view.weeGradeText.getText().equals("C") || view.weeGradeText.getText().equals("D")
+                    || view.weeGradeText.getText().equals("");
+
+            view.beeLowGrade = view.beeGradeText.getText().equals("C") || view.beeGradeText.getText().equals("D")
+                    || view.beeGradeText.getText().equals("");
+
+            // Exactly one of these four calls runs: 0 when both are low, 1 when only bee is low, 2
+            // when only wee is low, and 3 when neither is.
+            if (view.weeLowGrade && view.beeLowGrade) {
+                view.updateCompletionState("completed", 0);
+            }
+            if (!view.weeLowGrade && view.beeLowGrade) {
+                view.updateCompletionState("completed", 1);
+            }
+            if (!view.beeLowGrade && view.weeLowGrade) {
+                view.updateCompletionState("completed", 2);
+            }
+            if (!view.weeLowGrade && !view.beeLowGrade) {
+                view.updateCompletionState("completed", 3);
+            }
+
+            if (classId.equals("weeClass")) {
+                view.weeClassLayout.setVisibility(View.VISIBLE);
+            } else {
+                view.beeClassLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Errors are ignored, and the progress bar stays visible.
+     */
+    @Override
+    public void a(b_2 databaseError) {
+
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import app.ui.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseReference;
+
+import com.cyritor.solsedupro.R;
+import com.cyritor.solsedupro.ScoreOverView;
+
+/**
+ * Runs when a write completes, whether or not it succeeded, then stores the topic and shows it as
+ * the classroom for the matching class type.
+ */
+public class ClassroomLabelListener implements OnCompleteListener<Void> {
+
+    public final ScoreOverView view;
+    public final DatabaseReference reference;
+    public final String topic;
+    public final String classType;
+
+    public ClassroomLabelListener(ScoreOverView view, DatabaseReference reference, String topic, String classType) {
+        this.view = view;
+        this.reference = reference;
+        this.topic = topic;
+        this.classType = classType;
+    }
+
+    @Override
+    public void onComplete(Task<Void> task) {
+
+        // This write happens for every class type, including ones that match neither branch below.
+        reference.setValue(topic);
+
+        //------------------set my classroom---------------------
+        if (classType.equals("beeClass")) {
+            view.beeClassroomText.setText(view.getString(R.string.my_classroom) + topic);
+            view.beeLeaderboardText.setText(view.getString(R.string.leaderboard));
+            view.beeClassName = topic;
+        }
+        // Class types other than "beeClass" and "weeClass" leave every label unchanged.
+        if (classType.equals("weeClass")) {
+            view.weeClassroomText.setText(view.getString(R.string.my_classroom) + topic);
+            view.weeLeaderboardText.setText(view.getString(R.string.leaderboard));
+            view.weeClassName = topic;
+
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.net.Uri;
+import android.text.Html;
+import android.view.View;
+
+import app.model.Course;
+
+import com.cyritor.solsedupro.CourseDetailsActivity;
+import com.cyritor.solsedupro.R;
+
+//CourseDetailsActivity
+
+public class CourseDetailsCallback implements c.d.d.o.q {
+    public final CourseDetailsActivity activity;
+
+    public CourseDetailsCallback(CourseDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(c.d.d.o.a_2 dataSnapshot) {
+        if (dataSnapshot.b()) {
+            Course course = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), Course.class);
+            if (course != null) {
+                activity.courseTitleView.setText(course.getCourseTitle());
+                // String.valueOf turns the count into text, so setText does not read a number as a
+                // resource id.
+                activity.lessonCountView.setText(String.valueOf(course.getLessonCount()));
+                activity.modulesCountView.setText(String.valueOf(course.getModulesCount()));
+                activity.bodyTextView.setText(Html.fromHtml(course.getCourseDesc()));
+                // Only an empty string hides the image. getCourseImage() must not be null, because
+                // equals is called on it.
+                if (!course.getCourseImage().equals("")) {
+
+                    activity.courseImage.setVisibility(View.VISIBLE);
+                    ((c.b.a.g_2) c.b.a.b_2.d(activity.getApplicationContext())
+                            .m(Uri.parse(course.getCourseImage()))
+                            .j(R.drawable.placeholder_sols))
+                            .w(activity.courseImage);
+                } else {
+                    activity.courseImage.setVisibility(View.INVISIBLE);
+                }
+            }
+            activity.scrollView.setVisibility(View.VISIBLE);
+            activity.progressBar.setVisibility(View.GONE);
+        } else {
+            // On this branch the spinner is left in its current state.
+            activity.scrollView.setVisibility(View.INVISIBLE);
+        }
+
+    }
+
+
+    @Override
+    public void a(c.d.d.o.b_2 databaseError) {
+
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui;
+
+import android.app.Dialog;
+
+import app.model.CourseRating;
+import c.d.d.o.a_2;
+import c.d.d.o.b_2;
+import c.d.d.o.q;
+
+import com.cyritor.solsedupro.LessonMapActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CourseRatingUpdateListener implements q {
+
+    public final LessonMapActivity activity;
+    public final Double previousRating;
+    public final Dialog dialog;
+
+    public CourseRatingUpdateListener(LessonMapActivity lessonMapActivity, Double preRating, Dialog ratingDialog) {
+        activity = lessonMapActivity;
+        previousRating = preRating;
+        dialog = ratingDialog;
+    }
+
+    /**
+     * Adds previousRating to the stored rating sum and increments the count: 12.0 over 3 ratings
+     * becomes 16.0 over 4 for a previousRating of 4.0.
+     */
+    @Override
+    public void b(a_2 dataSnapshot) {
+        if (dataSnapshot.b()) {
+            // Map the snapshot value onto the model class
+            CourseRating courseRating = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), CourseRating.class);
+            if (courseRating != null) {
+                if (courseRating.getCourseRating() != null) {
+                    activity.overallScore = courseRating.getCourseRating() + previousRating;
+                } else {
+                    activity.overallScore = previousRating;
+                }
+                // A count of zero or less is treated as the first rating.
+                activity.defaultStep = (courseRating.getRatingCount() > 0) ? courseRating.getRatingCount() + 1 : 1;
+            } else {
+                // A missing node or record starts the total at previousRating with a count of 1.
+                activity.overallScore = previousRating;
+                activity.defaultStep = 1;
+            }
+        } else {
+            activity.overallScore = previousRating;
+            activity.defaultStep = 1;
+        }
+        // Written only when no prompt is pending. The whole courseRatings/<classId> node is
+        // replaced.
+        if (!activity.hasPendingPrompt) {
+            Map<String, Object> data = new HashMap<>();
+            data.put("courseId", activity.classId);
+            data.put("courseRating", activity.overallScore);
+            data.put("ratingCount", activity.defaultStep);
+            AppUtils.database().j("courseRatings").j(activity.classId).n(data).d(new RatingSubmitListener2(activity, previousRating, dialog));
+        }
+    }
+
+    @Override
+    public void a(b_2 databaseError) {
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.View;
+
+import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
+
+/**
+ * Click handler for the third image option; passes mcqImage3 to checkImageAnswer as the chosen
+ * view.
+ */
+public class ExerciseClickListener implements View.OnClickListener {
+    public final ExerciseActivityOfflineNew exerciseActivity;
+
+    @Override
+    public void onClick(View view) {
+        ExerciseActivityOfflineNew exerciseActivityOfflineNew = this.exerciseActivity;
+        ExerciseActivityOfflineNew.checkImageAnswer(exerciseActivityOfflineNew, exerciseActivityOfflineNew.mcqImage3);
+    }
+
+    public ExerciseClickListener(ExerciseActivityOfflineNew exerciseActivityOfflineNew) {
+        this.exerciseActivity = exerciseActivityOfflineNew;
+    }
+}

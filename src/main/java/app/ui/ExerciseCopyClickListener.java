@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.view.View;
+
+import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
+
+/**
+ * Click listener for the answer button in the exercise.
+ * Checks the button's text as the answer and disables the button.
+ */
+public class ExerciseCopyClickListener implements View.OnClickListener {
+    private final ExerciseActivityOfflineNew activity;
+
+    public ExerciseCopyClickListener(ExerciseActivityOfflineNew activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The button's own label is checked as the answer; disabling it afterwards stops the same
+        // answer being submitted again.
+        ExerciseActivityOfflineNew.checkAnswer(activity,
+                activity.answerButton.getText().toString(),
+                activity.answerButton);
+        activity.answerButton.setEnabled(false);
+    }
+}

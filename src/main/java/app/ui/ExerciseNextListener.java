@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
+
+public class ExerciseNextListener implements View.OnClickListener {
+
+    public final ExerciseActivityOfflineNew activity;
+
+    public ExerciseNextListener(ExerciseActivityOfflineNew exerciseActivityOfflineNew) {
+        this.activity = exerciseActivityOfflineNew;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // Checks the answer against mcqImage2. The clicked view is ignored.
+        ExerciseActivityOfflineNew.checkImageAnswer(activity, activity.mcqImage2);
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui;
+
+import android.speech.tts.UtteranceProgressListener;
+import android.view.View;
+import android.widget.Toast;
+
+import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
+import com.cyritor.solsedupro.R;
+
+/**
+ * Speech callbacks do not arrive on the UI thread, so every handler posts its view changes with
+ * runOnUiThread.
+ */
+public class ExerciseSpeechListener extends UtteranceProgressListener {
+
+    public final ExerciseActivityOfflineNew activity;
+
+    public ExerciseSpeechListener(ExerciseActivityOfflineNew eaon) {
+        this.activity = eaon;
+    }
+    @Override
+    public void onStart(String s) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Starting playback counts as the next record attempt, and the audio buttons stay
+                // disabled while it plays.
+                ExerciseActivityOfflineNew.nextRecordAttempt(activity);
+                activity.disableAudioButtons();
+                activity.listenProgressBar.setVisibility(View.VISIBLE);
+                Toast.makeText(activity, activity.getString(R.string.playing), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    public void onDone(String s) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Everything is disabled first, then record, listen and slow listen are
+                // re-enabled, so all three end up enabled.
+                activity.disableAudioButtons();
+                activity.listenProgressBar.setVisibility(View.INVISIBLE);
+                activity.listenCard.setCardBackgroundColor(activity.getColor(R.color.solsGreen));
+                activity.listenButton.setImageResource(2131165476);
+                activity.enableButton(activity.recordButton);
+                activity.enableButton(activity.listenButton);
+                activity.enableButton(activity.listenSlowButton);
+            }
+        });
+    }
+
+    @Override
+    public void onError(String s) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // On error only checkButton is re-enabled; the audio buttons keep the state
+                // onStart left them in.
+                Toast.makeText(activity, activity.getString(R.string.error), Toast.LENGTH_SHORT).show();
+                activity.checkButton.setEnabled(true);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.os.Build;
+import android.text.Html;
+import android.view.View;
+
+import c.d.d.o.a_2;
+import c.d.d.o.b_2;
+import c.d.d.o.q;
+
+import app.model.LessonContent;
+
+import com.cyritor.solsedupro.YtubeGeneralActivity;
+
+public class LessonInfoListener implements q {
+    public final YtubeGeneralActivity activity;
+
+    public LessonInfoListener(YtubeGeneralActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(a_2 snapshot) {
+        if (snapshot.b()) {
+            LessonContent lessonContent = c.d.d.o.u.x0.o.a_2.b(snapshot.a.d.getValue(), LessonContent.class);
+            if (lessonContent != null) {
+                activity.lessonTitle = lessonContent.getLessonTitle();
+                // emptyText carries the lesson video id and unusedText the description.
+                activity.emptyText = lessonContent.getLessonVideo();
+                activity.unusedText = lessonContent.getLessonDesc();
+                activity.youtubePlayer.setVisibility(View.VISIBLE);
+                String videoId = activity.emptyText;
+                // Passes unusedId, set by LessonVideoLoader, together with the video id through
+                // YoutubeInitListener.
+                activity.youtubePlayer.g(activity.unusedId,
+                        new YoutubeInitListener(activity, videoId));
+                if (activity.unusedText != null && !activity.unusedText.equals("")) {
+                    activity.lessonDescView.setVisibility(View.VISIBLE);
+                    // The flags argument exists only from API 24 (N). Earlier versions use the
+                    // one-argument form.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        activity.lessonDescView.setText(Html.fromHtml(activity.unusedText, 16));
+                    } else {
+                        activity.lessonDescView.setText(Html.fromHtml(activity.unusedText));
+                    }
+                    // The title is set only when a description exists.
+                    activity.lessonTitleView.setText(activity.lessonTitle);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(b_2 error) {
+
+    }
+}

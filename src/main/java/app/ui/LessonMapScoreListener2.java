@@ -1,0 +1,57 @@
+package app.ui;
+
+import app.model.ClassRoomProgress;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+import com.cyritor.solsedupro.LessonMapActivity;
+
+public class LessonMapScoreListener2 implements ValueEventListener {
+
+    public final LessonMapActivity activity;
+
+    public LessonMapScoreListener2(LessonMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
+            Long moduleTime = 0L;
+            Double modulesSum = 0.0;
+            int passedCount = 0;
+            for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                Double moduleScore = dataSnapshot1.child("moduleScore").getValue(Double.class);
+                Long time = dataSnapshot1.child("module_time").getValue(Long.class);
+                if (time == null) {
+                    time = 0L;
+                }
+                if (moduleScore == null) {
+                    moduleScore = 0.0;
+                }
+                moduleTime = moduleTime + time;
+                modulesSum = modulesSum + moduleScore;
+                if (moduleScore >= 0.7) {
+                    passedCount += 1;
+                }
+            }
+            activity.pageIndex = passedCount;
+            activity.averageScore = modulesSum;
+            activity.totalModuleTime = moduleTime;
+            DatabaseReference leaderBoardRef = AppUtils.database().child("leaderBoard")
+                    .child(activity.classId).child(AppUtils.currentUserId());
+            ClassRoomProgress progress = new ClassRoomProgress(activity.classId, activity.progressValue,
+                    activity.pageIndex, activity.totalModuleTime.longValue(), activity.averageScore, activity.userName,
+                    AppUtils.currentUserId());
+            leaderBoardRef.updateChildren(progress.toMap())
+                    .addOnCompleteListener(new ScoreOverviewListener(activity));
+        }
+    }
+
+    @Override
+    public void onCancelled(DatabaseError databaseError) {
+
+    }
+}

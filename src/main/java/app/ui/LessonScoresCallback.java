@@ -1,0 +1,97 @@
+package app.ui;
+
+import c.d.d.o.a_2$a;
+import c.d.d.o.a_2$a$a;
+
+import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
+
+import java.util.HashMap;
+import java.util.Map;
+
+//ExerciseActivityOfflineNew
+
+public class LessonScoresCallback implements c.d.d.o.q {
+    public final ExerciseActivityOfflineNew activity;
+
+
+    public LessonScoresCallback(ExerciseActivityOfflineNew activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(c.d.d.o.a_2 dataSnapshot) {
+        if (dataSnapshot.b()) {
+            Long moduleTime = 0L;
+            a_2$a lessonsSnapshot = (a_2$a) dataSnapshot.c();
+            a_2$a$a lessons = new a_2$a$a(lessonsSnapshot);
+            // Score and time are summed only over lessons that have a lessonScore. Each of those
+            // lessons must also hold userTime, because t is unboxed when it is added.
+            double moduleScore = 0.0;
+            while (lessons.hasNext()) {
+                c.d.d.o.a_2 l = (c.d.d.o.a_2) lessons.next();
+                c.d.d.o.a_2 gsSnapshot = l.a("lessonScore");
+                Double d = c.d.d.o.u.x0.o.a_2.b(gsSnapshot.a.d.getValue(), Double.class);
+                c.d.d.o.a_2 tsSnapshot = l.a("userTime");
+                Long t = c.d.d.o.u.x0.o.a_2.b(tsSnapshot.a.d.getValue(), Long.class);
+                if (d != null) {
+                    moduleScore += d;
+                    moduleTime = moduleTime + t;
+                }
+            }
+
+            // Dividing by lessonCount, not by the number of scored lessons, makes unscored lessons
+            // count as 0. For example, scores 1.0 and 0.5 with lessonCount 4 give 0.375.
+            // lessonCount must not be 0, or the long division of the time throws.
+            moduleScore = moduleScore / activity.lessonCount;
+            moduleTime = moduleTime / activity.lessonCount;
+
+            c.d.d.o.f_2 moduleRef = AppUtils.database()
+                    .j("scores")
+                    .j(AppUtils.currentUserId())
+                    .j(activity.classId)
+                    .j("modules")
+                    .j(activity.moduleId);
+
+            // An average of zero logs the start event and clears the class flag, so the completed
+            // event can fire again later.
+            if (moduleScore == 0) {
+                if (activity.classId.equals("weeClass")) {
+                    activity.logEvent("wee_user_module_started");
+                    activity.toggledFlag = false;
+                } else if (activity.classId.equals("beeClass")) {
+                    activity.logEvent("bee_user_module_started");
+                    activity.pendingFlag = false;
+                }
+            } else {
+                // The completed event is logged once while the flag stays set. Class ids other
+                // than weeClass and beeClass log nothing.
+                if (moduleScore >= 0.7) { // if module is completed
+                    if (activity.classId.equals("weeClass")) {
+                        if (!activity.toggledFlag) {
+                            activity.logEvent("wee_user_module_completed");
+                            activity.toggledFlag = true;
+                        }
+                    } else if (activity.classId.equals("beeClass")) {
+                        if (!activity.pendingFlag) {
+                            activity.logEvent("bee_user_module_completed");
+                            activity.pendingFlag = true;
+                        }
+                    }
+                } else {
+                    if (moduleScore >= 1.0) moduleScore = 1.0;
+                }
+            }
+            Map<String, Object> map = new HashMap<>();
+            map.put("moduleScore", moduleScore);
+            map.put("module_time", moduleTime);
+            // Both fields are written together, and the result goes to ExerciseSaveListener.
+            moduleRef.n(map)
+                    .d(new ExerciseSaveListener(activity));
+        }
+    }
+
+    @Override
+    public void a(c.d.d.o.b_2 databaseError) {
+
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import com.cyritor.solsedupro.StLessonVideoActivity;
+
+public class LessonVideoCallback2 implements ValueEventListener {
+    public final StLessonVideoActivity activity;
+
+    public LessonVideoCallback2(StLessonVideoActivity stLessonVideoActivity) {
+        this.activity = stLessonVideoActivity;
+    }
+
+    @Override // com.google.firebase.database.ValueEventListener
+    public void onCancelled(DatabaseError databaseError) {
+    }
+
+    @Override // com.google.firebase.database.ValueEventListener
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        // The video listener is attached only when this node exists and the device is online.
+        // addValueEventListener keeps listening, and each call made while online attaches one
+        // more.
+        if (dataSnapshot.exists()) {
+            this.activity.unusedId = dataSnapshot.getValue(String.class);
+            StLessonVideoActivity stLessonVideoActivity = this.activity;
+            if (AppUtils.isOnline(stLessonVideoActivity.getApplicationContext())) {
+                AppUtils.database().child("lessonVideos").child(stLessonVideoActivity.language).child(stLessonVideoActivity.courseId).child(stLessonVideoActivity.lessonId).addValueEventListener(new LessonVideoUpdateListener(stLessonVideoActivity));
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.text.Html;
+import android.view.View;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.cyritor.solsedupro.LessonVideoActivity;
+import app.model.LessonContent;
+
+public class LessonVideoListener implements ValueEventListener {
+    public final LessonVideoActivity activity;
+
+    public LessonVideoListener(LessonVideoActivity lessonVideoActivity) {
+        activity = lessonVideoActivity;
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.b()) {
+            // A lesson that does not map to LessonContent gives null, leaving the screen unchanged
+            // and the key unread.
+            LessonContent lessonContent = c.d.d.o.u.x0.o.a_2.b(
+                    snapshot.a.d.getValue(),
+                    LessonContent.class
+            );
+            if (lessonContent != null) {
+                activity.videoUrl = lessonContent.getLessonVideo();
+                activity.extraText = lessonContent.getLessonDesc();
+                if (activity.extraText == null || activity.extraText.isEmpty()) {
+                    activity.lessonDescText.setVisibility(View.GONE);
+                } else {
+                    activity.lessonDescText.setText(Html.fromHtml(activity.extraText));
+                }
+                // The key is read only after videoUrl and extraText are set, so its listener runs
+                // with them in place.
+                AppUtils.database().j("globals").j("youtube_key").b(new YoutubeKeyListener(activity));
+            }
+        } else {
+            // Without lesson data the player is hidden.
+            activity.youtubePlayer.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+
+    }
+}

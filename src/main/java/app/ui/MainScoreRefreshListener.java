@@ -1,0 +1,49 @@
+package app.ui;
+
+import androidx.annotation.NonNull;
+
+import com.cyritor.solsedupro.MainActivity;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import app.model.CourseRating;
+
+/**
+ * Listener that applies the fetched course ratings to the course list
+ * and refreshes it.
+ */
+public class MainScoreRefreshListener implements ValueEventListener {
+
+    private final MainActivity activity;
+
+    public MainScoreRefreshListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDataChange(@NonNull DataSnapshot snapshot) {
+        if (snapshot.exists()) {
+            for (DataSnapshot snap : snapshot.getChildren()) {
+                CourseRating cP = snap.getValue(CourseRating.class);
+                // Ratings are matched to courses by id; courses without a rating keep their values
+                // and null entries are skipped.
+                for (int k = 0; k < activity.courseList.size(); k++) {
+                    if (cP != null && activity.courseList.get(k).getCourseId().equals(cP.getCourseId())) {
+                        activity.courseList.get(k).setCourseRating(cP.getCourseRating());
+                        activity.courseList.get(k).setRatingCount(cP.getRatingCount());
+                    }
+                }
+            }
+        }
+        // notifies the adapter's observers that the data changed
+        activity.courseAdapter.a.b();
+        MainActivity.showCourses(activity);
+    }
+
+    @Override
+    public void onCancelled(@NonNull DatabaseError error) {
+        MainActivity.showCourses(activity);
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.view.View;
+
+import com.cyritor.solsedupro.R;
+
+//FillBlankFragment
+
+public final class PlayClickListener implements View.OnClickListener {
+    public final FillBlankFragment owner;
+
+    public PlayClickListener(FillBlankFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FillBlankFragment f = owner;
+        if (!AppUtils.isOnline(view.getContext())) {
+            AppUtils.showAlert(f.l(), R.string.no_internet_details, R.string.no_internet_title, 2131165449);
+        } else {
+            // Once answered, a tap goes to the placement activity instead of checking again.
+            if (f.answered) {
+                f.placementActivity.v().X();
+            } else {
+                String content = f.inputField.getText().toString().trim();
+                // Empty or whitespace-only input is ignored and leaves answered false.
+                if (!content.equals("")) {
+                    f.answered = true;
+                    //if blankWord is null, then it can mean that there are no blanks and the entire answer is being checked. so set flag
+                    if (f.blankWord == null) f.mode = "full";
+                    // Modes other than "random" and "full" set answered but check nothing.
+                    switch (f.mode) {
+                        case "random":
+                            f.checkAnswer(f.blankWord);
+                            break;
+                        case "full":
+                            f.checkAnswer(f.answerText);
+                            break;
+                        default:
+                    }
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+import android.media.MediaPlayer;
+
+//---------------------player completion listener------------
+public final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final ExerciseScreen activity;
+
+    public PlayerCompletionListener(ExerciseScreen activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mp) {
+        activity.mediaPlayer.stop();
+    }
+}

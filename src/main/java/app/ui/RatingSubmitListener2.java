@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import com.cyritor.solsedupro.LessonMapActivity;
+import com.cyritor.solsedupro.R;
+
+import java.util.HashMap;
+
+/**
+ * After the rating write succeeds, this shows thanks and writes courseId and rating under
+ * userCourseRatings/<course>/<user>. A failed write shows nothing.
+ */
+public class RatingSubmitListener2 implements c.d.a.c.o.e_2<Void> {
+    public final LessonMapActivity lessonMapActivity ;
+    public final Double rating ;
+    public final Dialog ratingDialog ;
+
+    public RatingSubmitListener2(LessonMapActivity lessonMapActivity, Double rating, Dialog ratingDialog) {
+        this.lessonMapActivity = lessonMapActivity;
+        this.rating = rating;
+        this.ratingDialog = ratingDialog;
+    }
+
+    @Override
+    public void a(c.d.a.c.o.j_2<Void> task) {
+
+        if (task.r()) {
+            Toast.makeText(this.lessonMapActivity, this.lessonMapActivity.getString(R.string.rating_thanks), Toast.LENGTH_SHORT).show();
+            HashMap<String, Object> setAttribute = new HashMap<>();
+            setAttribute.put("courseId", this.lessonMapActivity.u);
+            setAttribute.put("courseRating", this.rating);
+            AppUtils.database().j("userCourseRatings").j(this.lessonMapActivity.u).j(AppUtils.currentUserId()).n(setAttribute).d(new c.d.a.c.o.e_2<Void>() {
+
+                @Override
+                public void a(c.d.a.c.o.j_2<Void> jVar1) {
+                    // The dialog closes only after the second write succeeds; on failure it stays
+                    // open.
+                    if (jVar1.r()) {
+                        RatingSubmitListener2.this.ratingDialog.dismiss();
+                    }
+                }
+            });
+        }
+    }
+}

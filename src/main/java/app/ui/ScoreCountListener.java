@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.view.View;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.cyritor.solsedupro.ScoreOverView;
+
+/**
+ * Counts the lessons of one course scored at 0.7 or above, then passes that count on to a listener
+ * reading this user's module scores. When the snapshot check fails, nothing runs and the loading
+ * view is left as it is.
+ */
+public class ScoreCountListener implements ValueEventListener {
+    public final ScoreOverView view;
+    public final String userId;
+    public final String courseId;
+    public final String lessonId;
+
+    public ScoreCountListener(ScoreOverView view, String userId, String courseId, String lessonId) {
+        this.view = view;
+        this.userId = userId;
+        this.courseId = courseId;
+        this.lessonId = lessonId;
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.b()) {
+            int goodLessonsCount = 0;
+
+            // Traverse the entire course map and count lessons with a score of 0.7 or higher
+            for (DataSnapshot module : snapshot.c()) {
+                for (DataSnapshot lesson : module.c()) {
+                    // A lesson with no stored score gives null and is skipped below, not counted.
+                    Double lessonScore = c.d.d.o.u.x0.o.a_2.b(lesson.a("lessonScore").a.d.getValue(), Double.class);
+                    // Count lessons where student obtained a score of 70% or higher
+                    if (lessonScore != null && lessonScore >= 0.7) {
+                        goodLessonsCount++;
+                    }
+                }
+            }
+
+            view.loadingView.setVisibility(View.GONE);
+            // The module scores are read only after the whole count is done, so
+            // ModuleScoresListener always gets the final total.
+            AppUtils.database().j("scores").j(view.uid).j(userId).j("modules")
+                    .b(new ModuleScoresListener(view, userId, goodLessonsCount, courseId, lessonId));
+        }
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+
+    }
+}

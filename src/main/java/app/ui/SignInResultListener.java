@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.cyritor.solsedupro.R;
+import com.cyritor.solsedupro.SignInActivity;
+
+import java.util.Objects;
+
+public class SignInResultListener implements c.d.a.c.o.e_2<Object> {
+    public final SignInActivity activity;
+    public final c.d.d.l.c_2 credential;
+
+    public SignInResultListener(SignInActivity activity, c.d.d.l.c_2 credential) {
+        this.activity = activity;
+        this.credential = credential;
+    }
+
+    @Override
+    public void a(c.d.a.c.o.j_2<Object> task) {
+        // If task.s() is false, the user gets the sign-in-failed toast.
+        if (task.s()) {
+            if (activity.isLoggingIn) {
+                c.d.d.l.p currentUser = activity.auth.f;
+                c.d.d.l.c_2 pendingCredential = activity.pendingCredential;
+                // In this branch pendingCredential must be set. If it is null, this throws
+                // NullPointerException with the message "null reference".
+                Objects.requireNonNull(pendingCredential, "null reference");
+                c.d.a.c.o.j_2<Object> linkTask = FirebaseAuth.getInstance(currentUser.n1()).i(currentUser, pendingCredential);
+                ((c.d.a.c.o.j0) linkTask).e(c.d.a.c.o.l.a, new c.d.a.c.o.e_2<Object>() {
+                    @Override
+                    public void a(c.d.a.c.o.j_2<Object> task) {
+                        if (task.s()) {
+                            // The profile comes from pendingCredential here, not from the
+                            // credential this listener holds.
+                            SignInActivity.saveProviderProfile(activity, activity.pendingCredential.e1());
+                        } else {
+                            Toast.makeText(activity, activity.getString(R.string.unable_to_proceed), Toast.LENGTH_SHORT).show();
+                            // Hiding the progress bar on every failure path keeps the screen from
+                            // spinning with no result.
+                            activity.progressBar.setVisibility(View.GONE);
+                        }
+                    }
+                });
+            } else {
+                SignInActivity.saveProviderProfile(activity, credential.e1());
+            }
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.signin_failed), Toast.LENGTH_SHORT).show();
+            activity.progressBar.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import c.d.a.c.o.e_2;
+import c.d.a.c.o.j_2;
+import c.d.d.o.f_2;
+
+import com.cyritor.solsedupro.ItemClickHandler;
+import com.cyritor.solsedupro.R;
+
+import java.util.Random;
+
+public final class SignupCompleteListener implements e_2 {
+
+
+    public final ItemClickHandler host;
+    public final String userId;
+
+    public SignupCompleteListener(ItemClickHandler itemClickHandler, String currentUserId) {
+        host = itemClickHandler;
+        userId = currentUserId;
+    }
+
+
+    @Override
+    public final void a(j_2 task) {
+        ItemClickHandler handler = this.host;
+        String currentUserId = this.userId;
+        // On failure, only a toast is shown and nothing is written.
+        if (task.s()) {
+            // Identify is called only when a user id exists.
+            if (!AppUtils.currentUserId().equals("")) {
+                g.a.b.d_2.h().x(AppUtils.currentUserId());
+            }
+            // Logs the referral signup once. Changing the flag to "completed" stops it firing
+            // again.
+            if (handler.activity.prefs.sharedPreferences.getString("installAfterReferral", "").equals("yes")) {
+                g.a.b.d_2.i(handler.activity.getApplicationContext()).y("signupAfterReferral");
+                handler.activity.prefs.putString("installAfterReferral", "completed");
+            }
+            String selectedSet = "set1";
+            Random random = new Random();
+            byte firstSetIndex = 0;
+            // nextInt(2) returns 0 or 1 with about equal odds: 0 gives set1 and 1 gives set2.
+            int setIndex = random.nextInt(2);
+            if (setIndex == firstSetIndex) {
+                selectedSet = "set1";
+            } else if (setIndex == 1) {
+                selectedSet = "set2";
+            }
+
+            // Saved locally, then written to usersMetaData/<uid>/set. LanguageSaveListener
+            // continues once the write completes.
+            handler.activity.prefs.putString("set", selectedSet);
+            f_2 userMetaDataRef = AppUtils.database().j("usersMetaData").j(AppUtils.currentUserId());
+            userMetaDataRef.j("set").m(selectedSet).d(new LanguageSaveListener(handler, userMetaDataRef, currentUserId));
+        } else {
+            Toast.makeText(handler.activity, handler.activity.getString(R.string.unable_to_proceed), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

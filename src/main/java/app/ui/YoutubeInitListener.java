@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.cyritor.solsedupro.R;
+import com.cyritor.solsedupro.YtubeGeneralActivity;
+
+public class YoutubeInitListener implements c.d.a.f.a.d_2.a_2 {
+    public final YtubeGeneralActivity activity;
+    public final String videoId;
+
+    public YoutubeInitListener(YtubeGeneralActivity activity, String videoId) {
+        this.activity = activity;
+        this.videoId = videoId;
+    }
+
+    @Override
+    public void b(c.d.a.f.a.d_2.b_2 provider, c.d.a.f.a.d_2 youTubePlayer, boolean wasRestored) {
+        // A restored player is left as it is; the player is stored and the video loaded only on a
+        // fresh init.
+        if (!wasRestored) {
+            activity.lessonScoreListener = youTubePlayer;
+            // With no video id the player view is hidden instead of loading an empty id.
+            if (videoId == null || videoId.isEmpty()) {
+                activity.youtubePlayer.setVisibility(View.GONE);
+            } else {
+                ((c.d.a.f.a.g.l) activity.lessonScoreListener).a(videoId);
+            }
+        }
+    }
+
+    /**
+     * On init failure the user always gets feedback, either a dialog tied to this activity or a
+     * long error toast.
+     */
+    @Override
+    public void a(c.d.a.f.a.d_2.b_2 provider, c.d.a.f.a.c_2 youTubeInitializationResult) {
+        if (youTubeInitializationResult.g()) {
+            youTubeInitializationResult.f(activity, /* RecoveryDialogRequest= */ 1).show();
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.error_playing), Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.cyritor.solsedupro;
+
+import android.view.View;
+
+import c.c.h0.n;
+import c.d.a.c.c.a_2;
+import c.d.a.c.o.j0;
+import c.d.a.c.o.j_2;
+import c.d.a.c.o.l;
+import c.d.d.l.e0.a.a0;
+import c.d.d.l.e0.a.b0;
+import c.d.d.l.e0.a.d1;
+import c.d.d.l.e0.a.s2;
+import c.d.d.l.f0.g0;
+import c.d.d.l.f0.l0;
+import c.d.d.l.p;
+import c.d.d.w.b0.h_2;
+import app.course.ui.LanguageAdapter;
+import app.model.LanguageSetting;
+import app.course.ui.AppUtils;
+import app.ui.LanguageChooserCallback;
+import app.ui.SignupCompleteListener;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.Locale;
+
+/**
+ * Handles a pick in LanguageChooserActivity. It saves the language, starts an auth task when
+ * online, and then tags the user and analytics.
+ */
+public class ItemClickHandler implements LanguageAdapter.OnItemClickListener {
+    public final LanguageChooserActivity activity;
+
+    public ItemClickHandler(LanguageChooserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+
+        // An invisible list takes no touches, so no second item can be picked while the task runs.
+        activity.recyclerView.setVisibility(View.INVISIBLE);
+        activity.progressBar.setVisibility(View.VISIBLE);
+        LanguageSetting language = activity.languageList.get(position);
+        String userLang = language.getUserLang();
+        String sLang = language.getsLang();
+        String sCountry = language.getsCountry();
+
+
+        activity.prefs.saveString("userLang", userLang);
+        activity.prefs.saveString("sLang", sLang);
+        activity.prefs.saveString("sCountry", sCountry);
+
+        sLang = activity.prefs.preferences.getString("sLang", "");
+        sCountry = activity.prefs.preferences.getString("sCountry", "");
+
+        if (sLang != null && sCountry != null) {
+            h_2.l0(new Locale(sLang, sCountry));
+
+        } else {
+            h_2.l0(new Locale("en", "US"));
+        }
+
+        // Offline, no auth task starts and no listener receives userLang; only the alert is shown.
+        if (AppUtils.isOnline(activity)) {
+            FirebaseAuth auth = FirebaseAuth.getInstance();
+            p currentUser = auth.f;
+            j_2 authTask;
+            // Either branch produces authTask, and the same completion listener is attached to it.
+            if (currentUser != null && currentUser.h1()) {
+                l0 user = (l0) auth.f;
+                user.m = false;
+                authTask = a_2.D(new g0(user));
+            } else {
+                b0 api = auth.e;
+                c.d.d.d_2 app = auth.a;
+                FirebaseAuth.c_2 callback = auth.new c_2();
+                String authString = auth.i;
+                s2 request = new d1(authString);
+                request.c(app);
+                request.f(callback);
+                authTask = api.c(request).l(new a0(api, request));
+            }
+            SignupCompleteListener completeListener = new SignupCompleteListener(this, userLang);
+            ((j0) authTask).e(l.a, completeListener);
+        } else {
+            // A dialog cannot be attached to an activity that is already finishing.
+            if (!activity.isFinishing()) {
+                AppUtils.showAlert(activity, R.string.no_internet_details, R.string.no_internet_title, R.drawable.ic_error_outline_24px);
+            }
+        }
+        // tag the current user with the chosen language
+        String userId = AppUtils.currentUserId();
+        if (userId != null) {
+            n.c(userId);
+        }
+        n.d(c.a.c.a.a_2.A("language", userLang), new LanguageChooserCallback(activity));
+        FirebaseAnalytics.getInstance(activity).a.e(null, "language", userLang, false);
+    }
+}

@@ -1,0 +1,155 @@
+package com.cyritor.solsedupro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.c.h0.n;
+import c.d.a.c.o.d_2;
+import c.d.a.c.o.e_2;
+import c.d.a.c.o.f_2;
+import c.d.a.c.o.j_2;
+import c.d.d.w.b0.h_2;
+import app.ui.PreferencesStore;
+import app.course.ui.LanguageAdapter;
+import app.course.ui.AppUtils;
+import app.model.LanguageSetting;
+import app.ui.LanguageActivityCallback;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Language picker that returns a result to its caller. A tap saves the chosen language to prefs
+ * and writes its userLang key under usersMetaData/<current user>/userLang. The activity then
+ * finishes, and only a completed write sets RESULT_OK.
+ */
+public class LanguageActivity extends BaseActivity {
+
+    public LanguageAdapter.OnItemClickListener itemClickListener = new LanguageAdapter.OnItemClickListener() {
+
+        @Override
+        public void onItemClick(View view, int position) {
+
+            // Positions match languageList because the adapter in onCreate is built from this same
+            // list.
+            LanguageSetting language = languageList.get(position);
+            String userLang = language.getUserLang();
+            String sLang = language.getsLang();
+            String sCountry = language.getsCountry();
+
+            // All three keys are stored before the locale is built from them, so the locale always
+            // reflects the values just saved.
+            prefs.saveString("userLang", userLang);
+            prefs.saveString("sLang", sLang);
+            prefs.saveString("sCountry", sCountry);
+
+            sLang = prefs.preferences.getString("sLang", "");
+            sCountry = prefs.preferences.getString("sCountry", "");
+
+            if (sLang != null && sCountry != null) {
+                h_2.l0(new Locale(sLang, sCountry));
+
+            } else {
+                h_2.l0(new Locale("en", "US"));
+            }
+            // This is the userLang key (e.g. "malay"), not the ISO code. The database, the user
+            // tag and analytics all get this key.
+            String locale = userLang;
+
+            j_2<Void> task = AppUtils.database()
+                    .j("usersMetaData")
+                    .j(AppUtils.currentUserId())
+                    .j("userLang")
+                    .m(locale);
+            // All three callbacks finish the activity. Only the first sets RESULT_OK with
+            // result=1, so the other paths return the default canceled result.
+            task.d(new e_2<Void>() {
+                @Override
+                public void a(j_2<Void> task) {
+                    Intent data = new Intent();
+                    data.putExtra("result", 1);
+                    setResult(Activity.RESULT_OK, data);
+                    // tag the current user with the chosen language
+                    String userId = AppUtils.currentUserId();
+                    // The user is only tagged while someone is signed in; the language tag below
+                    // is sent either way.
+                    if (userId != null) {
+                        n.c(userId);
+                    }
+                    n.d(c.a.c.a.a_2.A("language", locale), new LanguageActivityCallback(LanguageActivity.this));
+                    FirebaseAnalytics.getInstance(LanguageActivity.this).a.e(null, "language", locale, false);
+                    finish();
+                }
+            }).a(new d_2() {
+                @Override
+                public void d() {
+                    finish();
+                }
+            }).f(new f_2() {
+                @Override
+                public void c(Exception e) {
+                    finish();
+                }
+            });
+        }
+    };
+    public PreferencesStore prefs;
+    public ArrayList<LanguageSetting> languageList;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_language);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.language_rv);
+
+        toolbarTitle.setText(getString(R.string.choose_language));
+
+        z().y(toolbar);
+        if (A() != null) {
+            A().n(false);
+        }
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                LanguageActivity.this.finish();
+            }
+        });
+
+        // The click listener reads prefs, so prefs has to be assigned here before any item can be
+        // tapped.
+        prefs = new PreferencesStore(getApplicationContext());
+        prefs.preferences.getBoolean("firstStart", false);
+
+        // Arguments are flag, label, userLang key, language code and country code; "ms" with "MY"
+        // yields Locale ms_MY.
+        LanguageSetting lan = new LanguageSetting(R.drawable.flag_malaysia, getString(R.string.language_malay), "malay","ms","MY");
+        LanguageSetting lan2 = new LanguageSetting(R.drawable.flag_china, getString(R.string.language_mandarin), "mandarin","zh","CN");
+        LanguageSetting lan3 = new LanguageSetting(R.drawable.flag_indo, getString(R.string.language_indo), "indo","id","ID");
+
+        // The order here fixes the positions: 0 is malay, 1 is mandarin and 2 is indo.
+        languageList = new ArrayList<>();
+        languageList.add(lan);
+        languageList.add(lan2);
+        languageList.add(lan3);
+
+        // use a linear layout manager
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        recyclerView.setLayoutManager(layoutManager);
+        // specify an adapter
+        LanguageAdapter mAdapter = new LanguageAdapter(this, languageList, itemClickListener);
+        recyclerView.setAdapter(mAdapter);
+    }
+}

@@ -1,0 +1,651 @@
+package com.cyritor.solsedupro;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.edu.main.AppUtils;
+import app.ui.BillingListener;
+import app.ui.MainActivityFailureListener;
+import app.ui.MainScoreRefreshListener;
+import app.ui.PreferencesStore;
+import app.ui.ServerTimeListener;
+import app.ui.SignOutDialogListener;
+import app.ui.SubscriptionUpdateCallback;
+import app.ui.SubscriptionVerifyListener;
+import app.ui.UserProfileListener;
+import app.course.ui.CourseListAdapter;
+import app.dateformat.DateFormatPattern;
+import app.listener.OnItemClickListener;
+import app.model.CourseDetail;
+import app.model.CourseEntitlement;
+import app.model.SubscriptionRecord;
+
+import c.a.a.a.c_2;
+import c.a.a.a.d_2;
+import c.a.a.a.h_2;
+import c.a.a.a.i_2;
+import c.a.a.a.m;
+import c.a.a.a.v;
+import c.d.a.c.o.j0;
+import c.d.a.c.o.j_2;
+import c.d.d.l.c0;
+import c.d.d.l.f0.l0;
+import c.d.d.l.p;
+import c.d.d.o.f_2;
+import c.d.d.o.o;
+import c.d.d.o.q;
+import c.d.d.o.w.t;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainActivity extends BaseActivity implements NavigationView.a_2, OnItemClickListener, i_2 {
+    public static final int DEFAULT_CODE = 0;
+    public TextView userName, userEmail;
+    public ImageView userProfileImage;
+    public RecyclerView courseRecyclerView;
+    public Toolbar toolbar;
+    public String userId;
+    public DrawerLayout drawerLayout;
+    public ProgressBar progressBar;
+    public View navHeader;
+    public BottomNavigationView bottomNav;
+    public CourseListAdapter courseAdapter;
+    public p firebaseUser;
+    public NavigationView navigationView;
+    public c.d.d.o.i_2 database;
+    public String enquiryEmail = "";
+    public String userLang = "malay";
+    public PreferencesStore prefs;
+    public Long lastLoginMillis = 0L;
+    public List<CourseDetail> courses = new ArrayList<>();
+    public ArrayList<SubscriptionRecord> weeSubscriptions = new ArrayList<>();
+    public ArrayList<SubscriptionRecord> beeSubscriptions = new ArrayList<>();
+    public boolean isCourseActive = false;
+    public Boolean shouldQueryPurchases = false;
+    public String pendingMessage;
+    public BottomNavigationView.b_2 bottomNavListener = new BottomNavigationView.b_2() {
+        @Override
+        public boolean a(@NonNull MenuItem menuItem) {
+            switch (menuItem.getItemId()) {
+                case R.id.nav_report_card:
+                    AppUtils.logEvent(MainActivity.this, "nav_my_course", "tab", "home_page");
+                    startActivity(new Intent(MainActivity.this, MyCourseListActivity.class));
+                    break;
+                case R.id.nav_rewards:
+                    AppUtils.logEvent(MainActivity.this, "nav_rewards", "tab", "home_page");
+                    startActivity(new Intent(MainActivity.this, PostListActivity.class));
+                    break;
+                case R.id.nav_settings:
+                    AppUtils.logEvent(MainActivity.this, "nav_settings", "tab", "home_page");
+                    startActivity(new Intent(MainActivity.this, SettingsActivity.class));
+                    break;
+            }
+            return false;
+        }
+    };
+    public d_2 billingClient;
+    public boolean isWeeMultiple = false;
+    public boolean isBeeMultiple = false;
+    public c_2 purchaseListener = new c_2() {
+        @Override
+        public void a(@NonNull h_2 billingResult) {
+            Toast.makeText(MainActivity.this, getString(R.string.sub_success) + billingResult.a, Toast.LENGTH_SHORT).show();
+        }
+    };
+
+    public static void hideProgress(MainActivity mainActivity) {
+        mainActivity.progressBar.setVisibility(View.GONE);
+    }
+
+    public static void openLessonMap(MainActivity mainActivity, String classIdentity, String classId, boolean isUserPremium) {
+        mainActivity.progressBar.setVisibility(View.GONE);
+        Intent intent = (new Intent(mainActivity.getApplicationContext(), LessonMapActivity.class));
+        intent.putExtra("classId", classId);
+        intent.putExtra("isAnonUser", false);
+        intent.putExtra("userLang", mainActivity.userLang);
+        intent.putExtra("classIdentity", classIdentity);
+        intent.putExtra("currentMilliSeconds", mainActivity.lastLoginMillis);
+        intent.putExtra("isUserPremium", isUserPremium);
+        mainActivity.startActivity(intent);
+    }
+
+    public static void checkRewardExpiry(MainActivity mainActivity, ArrayList subscriptionList, String userTokenValue, String userClass, String type, String courseTypeName) {
+        AppUtils.getDatabaseInstance().c().j("userPrivateData").j(userTokenValue).j("userGlobals").j(type).j("rewardExpiryTs").b(new ServerTimeListener(mainActivity, userClass, type, subscriptionList, courseTypeName));
+    }
+
+    public static void validateSubscriptions(MainActivity mainActivity, ArrayList purchaseList, String userTokenValue, String userClass, String userId) {
+        Log.i("myLogger", "validateSubscription: ");
+        Log.i("myLogger", "validateSubscription: purchaseList size" + purchaseList.size());
+        mainActivity.progressBar.setVisibility(View.VISIBLE);
+
+        if (!purchaseList.isEmpty()) {
+            if (purchaseList.size() > 1) {
+                Toast.makeText(mainActivity, "You have multiple active subscriptions, please check your play store.", Toast.LENGTH_SHORT).show();
+            } else {
+                String subscriptionSku = ((SubscriptionRecord) purchaseList.get(0)).getProductId();
+                mainActivity.verifySubscription(((SubscriptionRecord) purchaseList.get(0)).getPackageName(), subscriptionSku, ((SubscriptionRecord) purchaseList.get(0)).getPurchaseToken(), userTokenValue, userClass, ((SubscriptionRecord) purchaseList.get(0)).getPurchaseToken());
+            }
+        } else {
+            mainActivity.goToPlans(userClass);
+        }
+    }
+
+    public final void fetchLastLogin() {
+        progressBar.setVisibility(View.VISIBLE);
+        f_2 lastLoginQuery = AppUtils.database().j("usersMetaData").j(AppUtils.currentUserId()).j("lastLogin");
+        lastLoginQuery.m(o.a).d(new c.d.a.c.o.e_2<Void>() {
+            @Override
+            public void a(@NonNull j_2<Void> task) {
+                lastLoginQuery.b(new q() {
+                    @Override
+                    public void b(@NonNull c.d.d.o.a_2 dataSnapshot) {
+                        if (dataSnapshot.b()) {
+                            lastLoginMillis = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), Long.class);
+                            hideProgress(MainActivity.this);
+                        }
+                    }
+
+                    @Override
+                    public void a(@NonNull c.d.d.o.b_2 databaseError) {
+                        hideProgress(MainActivity.this);
+                    }
+                });
+            }
+        });
+    }
+
+    public final void queryPurchases() {
+        beeSubscriptions.clear();
+        weeSubscriptions.clear();
+        Purchase.a_2 result;
+        HashMap<String, Object> hashMap = new HashMap<>();
+        c.a.a.a.e_2 billingClientImpl = (c.a.a.a.e_2) billingClient;
+        if (!billingClientImpl.g()) {
+            result = new Purchase.a_2(v.m, null);
+        } else if (TextUtils.isEmpty("subs")) {
+            c.d.a.c.i.n.a_2.f("BillingClient", "Please provide a valid SKU type.");
+            result = new Purchase.a_2(v.g, null);
+        } else {
+            Future future = billingClientImpl.i(new m(billingClientImpl, "subs"), 5000L, null);
+            try {
+                result = (Purchase.a_2) future.get(5000L, TimeUnit.MILLISECONDS);
+            } catch (TimeoutException | CancellationException e) {
+                result = new Purchase.a_2(v.n, null);
+            } catch (Exception e) {
+                result = new Purchase.a_2(v.k, null);
+            }
+        }
+
+        Objects.requireNonNull(result.a);
+        if (result.a.isEmpty()) {
+            Log.i("myLogger", "queryPurchase: purchase list is empty");
+        } else {
+            for (int i2 = 0; i2 < result.a.size(); i2++) {
+                c.a.a.a.a_2 accountIdentifiers;
+                Purchase purchase = result.a.get(i2);
+                String obfuscatedAccountId = purchase.c.optString("obfuscatedAccountId");
+                String obfuscatedProfileId = purchase.c.optString("obfuscatedProfileId");
+                if (obfuscatedAccountId == null && obfuscatedProfileId == null) {
+                    accountIdentifiers = null;
+                } else {
+                    accountIdentifiers = new c.a.a.a.a_2(obfuscatedAccountId, obfuscatedProfileId);
+                }
+                Objects.requireNonNull(accountIdentifiers);
+                String str = accountIdentifiers.a;
+                SubscriptionRecord subscriptionRecord = new SubscriptionRecord();
+                subscriptionRecord.setOrderId((result.a.get(i2)).a());
+                subscriptionRecord.setPackageName((result.a.get(i2)).b());
+                subscriptionRecord.setProductId((result.a.get(i2)).f());
+                subscriptionRecord.setPurchaseTime(AppUtils.formatDate((result.a.get(i2)).d(), DateFormatPattern.DD_MM_YYYY_TIME));
+                subscriptionRecord.setPurchaseState((result.a.get(i2)).c());
+                subscriptionRecord.setPurchaseToken((result.a.get(i2)).e());
+                subscriptionRecord.setAutoRenewing((result.a.get(i2)).h());
+                subscriptionRecord.setAcknowledged((result.a.get(i2)).g());
+                Log.i("myLogger", "=========================");
+                if (str == null || !str.equals(AppUtils.currentUserId())) {
+                    Log.i("myLogger", "validateUserTokenFb: ");
+                    HashMap<String, Object> paramsMap = new HashMap<>();
+                    c.d.d.o.m tokenQuery = AppUtils.database().j("userPurchaseTokens").j(subscriptionRecord.getProductId());
+                    if (tokenQuery.d) {
+                        throw new IllegalArgumentException("You can't combine multiple orderBy calls!");
+                    }
+                    // copy the query params with the ordering index set, then match this purchase token
+                    c.d.d.o.u.y0.j_2 orderedParams = tokenQuery.c_4.a();
+                    orderedParams.g = t.a;
+                    c.d.d.o.m query = new c.d.d.o.m(tokenQuery.a, tokenQuery.b, orderedParams, true).d(subscriptionRecord.getPurchaseToken()).f(1);
+                    query.b(new SubscriptionUpdateCallback(this, subscriptionRecord, paramsMap));
+                } else {
+                    if (subscriptionRecord.getAutoRenewing()) {
+                        if (subscriptionRecord.getProductId().equals("wee_monthly") || subscriptionRecord.getProductId().equals("wee_yearly")) {
+                            weeSubscriptions.add(subscriptionRecord);
+                        } else if (subscriptionRecord.getProductId().equals("bee_monthly") || subscriptionRecord.getProductId().equals("bee_yearly")) {
+                            beeSubscriptions.add(subscriptionRecord);
+                        }
+                    }
+                    hashMap.put(subscriptionRecord.getProductId(), subscriptionRecord.toMap());
+                    AppUtils.database().j("userPrivateData").j(userId).j("userSubscriptions").n(hashMap);
+                }
+            }
+        }
+    }
+
+    public final void verifySubscription(String packageName, String skuId, String purchaseToken, String userTokenValue, String userClass, String userId) {
+        HashMap<String, Object> paramsMap = new HashMap<>();
+        paramsMap.put("sku_id", skuId);
+        paramsMap.put("purchase_token", purchaseToken);
+        paramsMap.put("package_name", packageName);
+        c.d.d.t.i_2 functions = c.d.d.t.i_2.a();
+        c.d.d.t.n options = new c.d.d.t.n();
+        j_2 task = c.d.d.t.i_2.g.a.l(new c.d.d.t.e_2(functions)).l(new c.d.d.t.f_2(functions, "verifySubscription", paramsMap, options));
+        SubscriptionVerifyListener purchaseVerifyListener = new SubscriptionVerifyListener(this, userClass, userTokenValue, userId);
+        j0 j0Var = (j0) task;
+        Objects.requireNonNull(j0Var);
+        Executor executor = c.d.a.c.o.l.a;
+        j0Var.e(executor, purchaseVerifyListener);
+        j0Var.g(executor, new MainActivityFailureListener(this));
+    }
+
+    public final void checkCourseAccess(ArrayList<SubscriptionRecord> subscriptionList, String userTokenValue, String userClass, String type, String courseTypeName) {
+        progressBar.setVisibility(View.VISIBLE);
+        AppUtils.database().j("userCourses").j(AppUtils.currentUserId()).j(type).b(new q() {
+            @Override
+            public void b(@NonNull c.d.d.o.a_2 dataSnapshot) {
+                if (dataSnapshot.b()) {
+                    CourseEntitlement courseEntitlement = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), CourseEntitlement.class);
+                    if (courseEntitlement != null) {
+                        boolean hasCertificate = dataSnapshot.f("certificate");
+                        if (hasCertificate) {
+                            courseEntitlement.isCertificate();
+                        }
+                        int defaultCode = DEFAULT_CODE;
+                        boolean hasPurchase = dataSnapshot.f("purchase");
+                        if (hasPurchase) {
+                            courseEntitlement.isPurchase();
+                        }
+                        boolean hasUnlock = dataSnapshot.f("unlock");
+                        if (hasUnlock) {
+                            courseEntitlement.isUnlock();
+                        }
+                        boolean hasExpiryDate = dataSnapshot.f("expiryDate");
+                        isCourseActive = hasExpiryDate && courseEntitlement.getExpiryDate() - lastLoginMillis > 0L;
+
+                        if (isCourseActive) {
+                            openLessonMap(MainActivity.this, userClass, type, false);
+                        } else {
+                            checkRewardExpiry(MainActivity.this, subscriptionList, userTokenValue, userClass, type, courseTypeName);
+                        }
+                    } else {
+                        checkRewardExpiry(MainActivity.this, subscriptionList, userTokenValue, userClass, type, courseTypeName);
+                    }
+                } else {
+                    checkRewardExpiry(MainActivity.this, subscriptionList, userTokenValue, userClass, type, courseTypeName);
+                }
+            }
+
+            @Override
+            public void a(@NonNull c.d.d.o.b_2 databaseError) {
+            }
+        });
+    }
+
+    @Override
+    public void i(@NonNull h_2 billingResult, @Nullable List<Purchase> list) {
+        int i2 = billingResult.a;
+        if (i2 == 0 && list != null) {
+            for (Purchase purchase : list) {
+                // Acknowledge purchased items and record their tokens
+                if (purchase.c() == 1) {
+                    if (!purchase.g()) {
+                        c.a.a.a.b_2.a_2 acknowledgePurchaseParamsBuilder = c.a.a.a.b_2.a();
+                        acknowledgePurchaseParamsBuilder.a = purchase.e();
+                        c.a.a.a.b_2 acknowledgePurchaseParams = acknowledgePurchaseParamsBuilder.a();
+                        billingClient.a(acknowledgePurchaseParams, purchaseListener);
+                    }
+                    String productId = purchase.f();
+                    String purchaseToken = purchase.e();
+
+                    //update token
+                    AppUtils.database().j("userPurchaseTokens").j(productId).j(AppUtils.currentUserId()).m(purchaseToken);
+
+                    queryPurchases();
+                }
+            }
+        } else if (i2 == 1) {
+            Toast.makeText(this, getString(R.string.subscription_cancelled), Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(this, getString(R.string.subscription_unsuccessful), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.n(GravityCompat.START)) {
+            drawerLayout.b(GravityCompat.START);
+        } else {
+            h.a();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        prefs = new PreferencesStore(getApplicationContext());
+        AppUtils.database();
+        userLang = prefs.preferences.getString("userLang", "");
+        if (userLang == null || userLang.equals("")) {
+            userLang = "malay";
+        }
+        firebaseUser = AppUtils.currentUser();
+        FirebaseAnalytics.getInstance(this);
+        AppUtils.fetchPaymentKey();
+        c.d.d.e0.b_2.b().d();
+        database = AppUtils.getDatabaseInstance();
+        userId = firebaseUser.g1();
+        database.d("userPrivateData").j(userId).j("userSubscriptions").j("beeSubscription");
+        database.d("userPrivateData").j(userId).j("userSubscriptions").j("weeSubscription");
+        database.d("users");
+
+
+        bottomNav = findViewById(R.id.bottom_nav_view);
+        navigationView = findViewById(R.id.nav_view);
+
+        toolbar = findViewById(R.id.toolbar);
+        E(toolbar);
+        final TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
+        toolbarTitle.setText(getString(R.string.app_name));
+        progressBar = findViewById(R.id.progress_bar_center);
+        if (A() != null) {
+            A().n(false);
+        }
+        enquiryEmail = getString(R.string.general_enquiry);
+
+        courseRecyclerView = findViewById(R.id.courseRv);
+
+        drawerLayout = findViewById(R.id.drawer_layout);
+        final TextView textVersionNumber = findViewById(R.id.version_number);
+        textVersionNumber.setText("v. 1.4.3");
+        navHeader = navigationView.j.e.getChildAt(0);
+        userName = navHeader.findViewById(R.id.user_name);
+        userEmail = navHeader.findViewById(R.id.user_email);
+        userProfileImage = navHeader.findViewById(R.id.user_profile_image);
+        courseAdapter = new CourseListAdapter(MainActivity.this, courses, lastLoginMillis);
+        courseRecyclerView.setHasFixedSize(true);
+        courseRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        courseRecyclerView.setAdapter(courseAdapter);
+        courseRecyclerView.setItemViewCacheSize(20);
+        courseAdapter.listener = this;
+        bottomNav.setOnNavigationItemSelectedListener(bottomNavListener);
+        bottomNav.getMenu().findItem(R.id.nav_home).setChecked(true);
+        b.b.c.c_2 toggle = new b.b.c.c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        // register the toggle as a drawer listener and sync its indicator with the drawer state
+        if (drawerLayout.w == null) {
+            drawerLayout.w = new ArrayList<>();
+        }
+        drawerLayout.w.add(toggle);
+        toggle.e(toggle.b.n(GravityCompat.START) ? 1.0F : 0.0F);
+        b.b.e.a.d_2 arrowDrawable = toggle.c;
+        int descriptionRes = toggle.b.n(GravityCompat.START) ? toggle.e : toggle.d;
+        if (!toggle.f && !toggle.a.b()) {
+            Log.w("ActionBarDrawerToggle",
+                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            toggle.f = true;
+        }
+        toggle.a.a(arrowDrawable, descriptionRes);
+        navigationView.setNavigationItemSelectedListener(this);
+        toolbar.setNavigationIcon(R.drawable.menu);
+
+        if (firebaseUser != null) {
+
+            String userTokenValue = firebaseUser.g1();
+
+            if (!((l0) firebaseUser).e.k) {
+                boolean hasSocialProvider = false;
+                for (c0 profile : firebaseUser.e1()) {
+                    String providerId = profile.R0();
+                    if (providerId.equals("facebook.com") || providerId.equals("google.com")) {
+                        hasSocialProvider = true;
+                        break;
+                    }
+                }
+
+                if (!hasSocialProvider) {
+                    b.b.c.f_2.a_2 builder = new b.b.c.f_2.a_2(MainActivity.this);
+                    builder.a.g = getString(R.string.verify_email_message, firebaseUser.s0());
+                    builder.a.n = false;
+                    builder.d(getString(R.string.log_in), new SignOutDialogListener(this));
+                    builder.e(R.string.verify_email_title);
+                    builder.a.c = R.drawable.email_alert_24px;
+                    b.b.c.f_2 verifyAlert = builder.a();
+                    verifyAlert.show();
+                }
+            }
+            fetchLastLogin();
+            AppUtils.getDatabaseInstance().c().j("users").j(userTokenValue).b(new UserProfileListener(this));
+
+            try {
+                String dataContent = null;
+                String fileName = "content/courses_" + userLang + ".json";
+                InputStream is;
+                {
+                    dataContent = null;
+                    try {
+                        int size;
+                        is = getAssets().open(fileName);
+                        size = is.available();
+                        byte[] buffer = new byte[size];
+                        is.read(buffer);
+                        is.close();
+                        dataContent = new String(buffer, StandardCharsets.UTF_8);
+
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                JSONArray jsonArray = new JSONArray(dataContent);
+
+                for (int n = 0; n < jsonArray.length();  n++) {
+                    CourseDetail courseDetail = new CourseDetail();
+                    JSONObject object = jsonArray.getJSONObject(n);
+                    courseDetail.setCourseId(object.getString("courseId"));
+                    courseDetail.setCourseCurrency(object.getString("courseCurrency"));
+                    courseDetail.setCourseDesc(object.getString("courseDesc"));
+                    courseDetail.setCourseDuration(object.getInt("courseDuration"));
+                    courseDetail.setCourseImage(object.getString("courseImage"));
+                    courseDetail.setCourseIndex(object.getInt("courseIndex"));
+                    courseDetail.setCourseRating(object.getInt("courseRating"));
+                    courseDetail.setCoursePrice(object.getDouble("coursePrice"));
+                    courseDetail.setCourseIntroVideo(object.getString("courseIntroVideo"));
+                    courseDetail.setCourseStatus(object.getInt("courseStatus"));
+                    courseDetail.setCourseTag(object.getString("courseTag"));
+                    courseDetail.setCourseTitle(object.getString("courseTitle"));
+                    courseDetail.setCourseType(object.getInt("courseType"));
+                    courseDetail.setCourseMode(object.getInt("courseMode"));
+                    courseDetail.setCourseTypeName(object.getString("courseTypeName"));
+                    courseDetail.setCoursePriceText(object.getString("coursePriceText"));
+                    courseDetail.setRatingCount(object.getInt("ratingCount"));
+                    if (object.getInt("courseType") == 1) {
+                        courseDetail.setItemVisible(true);
+                    }
+                    courses.add(courseDetail);
+                }
+                AppUtils.database().j("courseRatings").b(new MainScoreRefreshListener(this));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        d_2.a_2 customPrefETBuilder = d_2.d(this);
+        customPrefETBuilder.a = true;
+        customPrefETBuilder.c = this;
+        billingClient = customPrefETBuilder.a();
+
+        billingClient.f(new BillingListener(this));
+    }
+
+    public final void goToPlans(String classId) {
+        Log.i("myLogger", "goToPlans: " + classId);
+        Intent intent2 = new Intent(this, PlansActivity.class);
+        intent2.putExtra("classId", classId);
+        intent2.putExtra("currentMilliSeconds", lastLoginMillis);
+        intent2.putExtra("isWeeMultiple", isWeeMultiple);
+        intent2.putExtra("isBeeMultiple", isBeeMultiple);
+        startActivity(intent2);
+        progressBar.setVisibility(View.GONE);
+    }
+
+    public final void openSupportLink(String supportType) {
+        AppUtils.database().j("globals").j("support").j(userLang).j(supportType).b(new q() {
+            @Override
+            public void b(@NonNull c.d.d.o.a_2 dataSnapshot) {
+                if (dataSnapshot.b()) {
+                    String url = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), String.class);
+                    Intent i2 = new Intent(Intent.ACTION_VIEW);
+                    i2.setData(Uri.parse(url));
+                    startActivity(i2);
+                }
+            }
+
+            @Override
+            public void a(@NonNull c.d.d.o.b_2 databaseError) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(View view, int courseIndex) {
+        int id = view.getId();
+        String courseId = courses.get(courseIndex).getCourseId();
+        if (id == R.id.btnStartCourse) {
+            if (courses.get(courseIndex).getCourseType() == 1) {
+                if (courseId.equals("weeClass")) {
+                    AppUtils.logEvent(this, "course_map_view", "course_id", "weeClass");
+                    checkCourseAccess(weeSubscriptions, firebaseUser.g1(), "wee", "weeClass", "isWeePremium");
+                } else {
+                    AppUtils.logEvent(this, "course_map_view", "course_id", "beeClass");
+                    checkCourseAccess(beeSubscriptions, firebaseUser.g1(), "bee", "beeClass", "isBeePremium");
+                }
+            } else {
+                AppUtils.logEvent(this, "course_map_view", "course_id", courseId);
+                Intent intent2 = new Intent(this, StLessonMapActivity.class);
+                intent2.putExtra("courseId", courses.get(courseIndex).getCourseId());
+                intent2.putExtra("courseTitle", courses.get(courseIndex).getCourseTitle());
+                intent2.putExtra("courseImage", courses.get(courseIndex).getCourseImage());
+                intent2.putExtra("ratingCount", courses.get(courseIndex).getRatingCount());
+                intent2.putExtra("courseRatingSum", courses.get(courseIndex).getCourseRating());
+                intent2.putExtra("currentMilliSeconds", lastLoginMillis);
+                startActivityForResult(intent2, 1);
+            }
+
+        } else if (id == R.id.btnMoreDetails || id == R.id.coursePrice) {
+            AppUtils.logEvent(this, "course_price_info_view", "course_id", courseId);
+            Intent intent = new Intent(this, ListPostDetailsActivity.class);
+            intent.putExtra("courseId", courseId);
+            intent.putExtra("userLang", userLang);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 1) {
+
+            if (resultCode == RESULT_OK) {
+                recreate();
+            }
+            if (resultCode == RESULT_CANCELED) {
+                progressBar.setVisibility(View.GONE);
+            }
+        }
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.language_menu, menu);
+        MenuItem language = menu.getItem(0);
+        switch (userLang) {
+            case "mandarin":
+                language.setIcon(R.drawable.flag_china);
+                return true;
+            case "malay":
+                language.setIcon(R.drawable.flag_malaysia);
+                return true;
+            case "indo":
+                language.setIcon(R.drawable.flag_indo);
+                return true;
+            default:
+                language.setIcon(2131165434);
+                break;
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+        billingClient.b();
+
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.nav_language) {
+            Intent langIntent = new Intent(this, LanguageActivity.class);
+            startActivityForResult(langIntent, 1);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        fetchLastLogin();
+        if (shouldQueryPurchases) {
+            queryPurchases();
+        }
+        super.onResume();
+    }
+}

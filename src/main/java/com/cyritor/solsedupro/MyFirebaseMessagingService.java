@@ -1,0 +1,40 @@
+package com.cyritor.solsedupro;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.RingtoneManager;
+
+import b.i.b.l;
+import b.i.b.m;
+
+import c.d.d.a0.s;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void e(s remoteMessage) {
+        // Every notification is built on the "channel_id" channel.
+        m builder = new m(this, "channel_id");
+        builder.e(remoteMessage.d1().a);
+        builder.d(remoteMessage.d1().b);
+        builder.i = 0;
+        builder.h(new l());
+        builder.g(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.r.icon = R.mipmap.ic_launcher;
+        builder.c(true);
+
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // The fixed id 0 makes each new message replace the previous notification instead of
+        // adding another.
+        notificationManager.notify(0, builder.a());
+    }
+
+    @Override
+    public void g(String token) {
+    }
+
+}

@@ -1,0 +1,333 @@
+package com.cyritor.solsedupro;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import app.dateformat.DateFormatPattern;
+import app.model.SubscriptionRecord;
+import app.ui.AppUtils;
+import app.ui.BeeMonthlyPurchaseListener;
+import app.ui.BeeYearlyPurchaseListener;
+import app.ui.MonthlyPlanClickListener;
+import app.ui.PlansCloseListener;
+import app.ui.PlansDismissListener;
+import app.ui.PlansListener;
+import app.ui.PlansSkuListener;
+import app.ui.PromoCodeClick;
+import app.ui.PromoCodeOpenClick;
+import app.ui.PurchaseCompleteListener;
+import app.ui.SubscriptionSuccessListener;
+import app.ui.WeeYearlyPurchaseListener;
+
+import c.a.a.a.b_2;
+import c.a.a.a.c_2;
+import c.a.a.a.d_2;
+import c.a.a.a.h_2;
+import c.a.a.a.i_2;
+import c.a.a.a.j_2;
+import c.c.h0.n;
+import c.c.s;
+import c.c.w;
+
+import com.android.billingclient.api.Purchase;
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows subscription plans and handles purchases. Billing results arrive in i().
+ */
+public class PlansActivity extends BaseActivity implements i_2 {
+
+    public MaterialButton weeMonthButton, backHomeButton, weeYearButton, noThanksButton1,
+            noThanksButton2, weeAddPromoButton, beeAddPromoButton;
+    public MaterialButton beeMonthButton, beeYearButton, checkSubscriptionButton;
+    public d_2 billingClient;
+    public ProgressBar progressBar;
+    public TextView noticeText;
+    public String privateDataPath = "userPrivateData", subscriptionsPath = "userSubscriptions", classId, region = "";
+    public SubscriptionRecord subscriptionRecord;
+    public boolean weeMultiple = false, beeMultiple = false;
+    public c.d.d.o.i_2 database;
+    public String userId;
+    public FirebaseAnalytics analytics;
+    public Long currentMilliSeconds;
+    public final static int defaultValue = 0;
+    public n subscriptionHelper;
+
+    // for google play store payment
+    public c_2 acknowledgeListener = new c_2() {
+        @Override
+        public void a(h_2 billingResult) {
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plans);
+        getWindow().getAttributes();
+
+        subscriptionHelper = n.b(this);
+        analytics = FirebaseAnalytics.getInstance(this);
+
+        // This value is passed to the signature check on each purchase in i().
+        region = AppUtils.fetchPaymentKey();
+
+        database = AppUtils.getDatabaseInstance();
+        userId = AppUtils.currentUserId();
+        database.d(privateDataPath).j(userId).j(subscriptionsPath);
+        subscriptionRecord = new SubscriptionRecord();
+
+        d_2.a_2 billingBuilder = d_2.d(this); // initialise billing client here
+        billingBuilder.a = true;
+        // Setting this activity as the builder's listener routes purchase results to i().
+        billingBuilder.c = this;
+        billingClient = billingBuilder.a();
+        billingClient.f(new PlansListener(this)); // initialise listener here
+
+        noticeText = findViewById(R.id.tvNotice);
+        checkSubscriptionButton = findViewById(R.id.checkSubscription);
+        progressBar = findViewById(R.id.progressBar);
+        backHomeButton = findViewById(R.id.btnbackHome);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        E(toolbar);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
+        title.setText(getString(R.string.select_plan));
+
+        if (A() != null) {
+            A().n(false);
+        }
+
+        // show back as X
+        toolbar.setNavigationIcon(R.drawable.ic_baseline_clear);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        weeMonthButton = findViewById(R.id.wee_month_button);
+        weeYearButton = findViewById(R.id.wee_year_button);
+        noThanksButton1 = findViewById(R.id.no_thanks_btn_1);
+        noThanksButton2 = findViewById(R.id.no_thanks_btn_2);
+
+        /*
+          Bee and wee buttons
+         */
+        beeMonthButton = findViewById(R.id.bee_month_button);
+        beeYearButton = findViewById(R.id.bee_year_button);
+        weeAddPromoButton = findViewById(R.id.weeAddPromoCode);
+        beeAddPromoButton = findViewById(R.id.beeAddPromoCode);
+
+        CardView monthlyCard = findViewById(R.id.wee_card);
+        CardView beeCard = findViewById(R.id.bee_card);
+
+        Intent tIntent = getIntent();
+        classId = tIntent.getStringExtra("classId");
+        // If the extra is absent, this defaults to 0.
+        currentMilliSeconds = tIntent.getLongExtra("currentMilliSeconds", defaultValue);
+        beeMultiple = tIntent.getBooleanExtra("isBeeMultiple", false);
+        weeMultiple = tIntent.getBooleanExtra("isWeeMultiple", false);
+
+        // monthly plan button
+        weeMonthButton.setOnClickListener(new MonthlyPlanClickListener(this));
+
+        weeYearButton.setOnClickListener(new WeeYearlyPurchaseListener(this));
+        beeMonthButton.setOnClickListener(new BeeMonthlyPurchaseListener(this));
+
+        beeYearButton.setOnClickListener(new BeeYearlyPurchaseListener(this));
+        noThanksButton1.setOnClickListener(new PlansCloseListener(this));
+        noThanksButton2.setOnClickListener(new PlansDismissListener(this));
+        weeAddPromoButton.setOnClickListener(new PromoCodeClick(this));
+        beeAddPromoButton.setOnClickListener(new PromoCodeOpenClick(this));
+
+        // The "classId" extra must be present, since equals on null throws. A plan card appears
+        // only when the user does not already hold multiple subscriptions for that class;
+        // otherwise the warning is shown.
+        if (classId.equals("weeClass") && !weeMultiple) {
+            monthlyCard.setVisibility(View.VISIBLE);
+        } else if (classId.equals("beeClass") && !beeMultiple) {
+            beeCard.setVisibility(View.VISIBLE);
+        } else {
+            noticeText.setVisibility(View.VISIBLE);
+            noticeText.setText(getString(R.string.multiple_subs_warning));
+        }
+
+        // check subs in play store
+        checkSubscriptionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils
+                        .logEvent(PlansActivity.this, "check_subs_play_store", "tab", "plans_page");
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+                // The package is pinned, so the link opens only in the Play Store app, for this
+                // app's package.
+                browserIntent.setData(Uri
+                        .parse(getString(R.string.subscription_link) + "?package=com.cyritor.solsedupro"));
+                browserIntent.setPackage("com.android.vending");
+                startActivity(browserIntent);
+            }
+        });
+
+        backHomeButton.setOnClickListener(new SubscriptionSuccessListener(this));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    // google play store methods
+    @Override
+    public void i(h_2 billingResult, List<Purchase> purchases) {
+        // Response code 0 means OK and 1 means the user cancelled; every other code is handled as
+        // a failure below.
+        int responseCode = billingResult.a;
+        if (responseCode == 0 && purchases != null) { // OK
+            for (Purchase purchase : purchases) {
+                // Only purchases in state 1 are recorded; purchases in any other state are passed
+                // over.
+                if (purchase.c() == 1) { // purchased
+                    boolean valid = false;
+                    try {
+                        // An IOException leaves valid false, so the purchase is treated as
+                        // unverified.
+                        valid = c.d.d.w.b0.h_2.q0(region, purchase.a, purchase.b);
+                    } catch (IOException e) {
+                    }
+                    if (!valid) {
+                        // This return ends the whole loop, so later purchases in the same list are
+                        // not processed.
+                        return; // signature not valid.
+                    }
+                    subscriptionRecord.setOrderId(purchase.a());
+                    subscriptionRecord.setPackageName(purchase.b());
+                    subscriptionRecord.setProductId(purchase.f());
+
+                    String purchaseTime = AppUtils
+                            .formatDate(purchase.d(), DateFormatPattern.DD_MM_YYYY_TIME);
+                    subscriptionRecord.setPurchaseTime(purchaseTime);
+
+                    subscriptionRecord.setPurchaseState(purchase.c());
+                    subscriptionRecord.setPurchaseToken(purchase.e());
+                    subscriptionRecord.setAutoRenewing(purchase.h());
+                    subscriptionRecord.setAcknowledged(purchase.g());
+                    noticeText.setText(getString(R.string.sub_success));
+
+                    // Unacknowledged purchases are acknowledged here. The record is marked
+                    // acknowledged at once, before acknowledgeListener reports back.
+                    if (!purchase.g()) {
+                        b_2.a_2 builder = b_2.a();
+                        builder.a = purchase.e();
+                        b_2 acknowledgeParams = builder.a();
+                        billingClient.a(acknowledgeParams, acknowledgeListener);
+                        noticeText.setText(getString(R.string.please_wait));
+                        subscriptionRecord.setAcknowledged(Boolean.TRUE);
+                    }
+                    String productId = purchase.f();
+                    String purchaseToken = purchase.e();
+
+                    // The token is written under product id, then user id, so each user keeps one
+                    // token per product.
+                    AppUtils.database()
+                            .j("userPurchaseTokens")
+                            .j(productId)
+                            .j(AppUtils.currentUserId())
+                            .m(purchaseToken);
+
+                    // One shared record instance is reused for every purchase in the loop, and
+                    // each purchase overwrites its fields.
+                    SubscriptionRecord record = subscriptionRecord;
+
+                    HashMap<String, Object> recordMap = new HashMap<>();
+                    // The map is keyed by product id, so each product gets one entry in the user's
+                    // subscriptions.
+                    recordMap.put(record.getProductId(), record.toMap());
+
+                    AppUtils.database()
+                            .j("userPrivateData")
+                            .j(userId)
+                            .j("userSubscriptions")
+                            .n(recordMap)
+                            .d(new PurchaseCompleteListener(this, recordMap, record));
+                }
+            }
+        } else if (responseCode == 1) { // user cancelled
+            Toast.makeText(this, getString(R.string.subscription_cancelled), Toast.LENGTH_SHORT)
+                    .show();
+
+            noticeText.setText(getString(R.string.subscription_cancelled));
+            // A cancellation restores the plan options that querySubscription hid, and hides the
+            // notice and spinner.
+            LinearLayout layout = findViewById(R.id.plansLinearLayout);
+            layout.setVisibility(View.VISIBLE);
+            noticeText.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+
+        } else {
+            // Other failures only show the message; the spinner and layout are left as they are.
+            Toast.makeText(this, getString(R.string.subscription_unsuccessful), Toast.LENGTH_SHORT)
+                    .show();
+            noticeText.setText(getString(R.string.subscription_unsuccessful));
+        }
+    }
+
+    // close iap payment client
+    @Override
+    public void onDestroy() {
+        billingClient.b();
+        super.onDestroy();
+    }
+
+    /**
+     * subType is used both as the bundle key and as the event name, with version as its value.
+     */
+    public void logEvent(String subType, int version) {
+        n.c(userId);
+        Bundle params = new Bundle();
+        params.putInt(subType, version);
+        n.d(params, new s.c_2() {
+            @Override
+            public void a(w facebookException) {
+            }
+        });
+        analytics.a.e(null, subType, String.valueOf(version), false);
+    }
+
+    public static void querySubscription(PlansActivity plansActivity, String productId) {
+        // The options are hidden and the notice and spinner shown while the query runs; the cancel
+        // branch in i() reverses this.
+        LinearLayout optionsLayout = plansActivity.findViewById(R.id.plansLinearLayout);
+        optionsLayout.setVisibility(View.GONE);
+        plansActivity.noticeText.setVisibility(View.VISIBLE);
+        plansActivity.progressBar.setVisibility(View.VISIBLE);
+
+        ArrayList<String> skuList = new ArrayList<>();
+        skuList.add(productId);
+        ArrayList<String> cloned = new ArrayList<>(skuList);
+
+        d_2 billingClient = plansActivity.billingClient;
+        j_2 skuParams = new j_2();
+        // "subs" asks billing for subscription products rather than one-time items.
+        skuParams.a = "subs";
+        skuParams.b = cloned;
+        billingClient.e(skuParams, new PlansSkuListener(plansActivity));
+    }
+}

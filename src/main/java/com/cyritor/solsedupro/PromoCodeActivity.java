@@ -1,0 +1,122 @@
+package com.cyritor.solsedupro;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import c.d.d.o.f_2;
+import c.d.d.o.o;
+import app.model.ClassInfo;
+import app.ui.AppUtils;
+import app.ui.PromoCodeCallback;
+import app.ui.PromoCodeStatusListener;
+import app.ui.PromoCodeSubmitListener;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Checks a promo code for one course and applies it through the user's userCourses entry.
+ */
+public class PromoCodeActivity extends BaseActivity {
+
+    public String courseId;
+    public ClassInfo course;
+    public String promoCode = "";
+    public Long remainingDays;
+    public MaterialButton checkButton;
+    public MaterialButton applyButton;
+    public TextView messageView, courseTitleView, expiryView, offerDetails;
+    public CardView promoDetailsCard;
+    public ProgressBar progressBar;
+    public EditText codeInput;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_promo_code);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
+        checkButton = findViewById(R.id.btnCheckPromoCode);
+        messageView = findViewById(R.id.promoCodeMessage);
+        courseTitleView = findViewById(R.id.courseTitle);
+        ImageView courseImage = findViewById(R.id.courseImage);
+        expiryView = findViewById(R.id.expiryDate);
+        offerDetails = findViewById(R.id.offerDetails);
+        promoDetailsCard = findViewById(R.id.cardPromoDetails);
+        codeInput = findViewById(R.id.etCode);
+        progressBar = findViewById(R.id.progressBar);
+        applyButton = findViewById(R.id.btnApplyPromoCode);
+
+        Intent intent = getIntent();
+        courseId = intent.getStringExtra("courseId");
+        // The progress bar is shown until the lastLogin listener answers.
+        progressBar.setVisibility(View.VISIBLE);
+        f_2 myRef = AppUtils.database().j("usersMetaData").j(AppUtils.currentUserId()).j("lastLogin");
+        myRef.m(o.a).d(new PromoCodeStatusListener(this, myRef));
+        setSupportActionBar(toolbar);
+
+        toolbarTitle.setText(getString(R.string.promo_code));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().n(false);
+        }
+
+        toolbar.setNavigationIcon(2131165415);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        checkButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Each check clears the previous details and re-enables apply, so a new code
+                // starts from a clean state.
+                promoDetailsCard.setVisibility(View.GONE);
+                applyButton.setEnabled(true);
+                if (codeInput.getText().toString().trim().equals("")) {
+                    messageView.setVisibility(View.VISIBLE);
+                    messageView.setText(getString(R.string.empty_code));
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
+                    // remainingDays must be set before this runs, since the comparison unboxes it.
+                    // The lookup happens only with a course id and a positive count.
+                    if (courseId != null && remainingDays > 0) {
+                        promoCode = codeInput.getText().toString().trim();
+                        // Codes are looked up in upper case, so "abc1 " and "ABC1" reach the same
+                        // node, while promoCode keeps what the user typed.
+                        String code = promoCode.toUpperCase().trim();
+                        AppUtils.database().j("globals").j("promoCodes").j(courseId).j(code).b(new PromoCodeCallback(PromoCodeActivity.this));
+                    }
+                }
+            }
+        });
+
+        applyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                progressBar.setVisibility(View.VISIBLE);
+                // Apply is disabled before the write so repeated taps cannot submit twice; the
+                // next check re-enables it.
+                applyButton.setEnabled(false);
+                addPromoCodeCourse();
+            }
+        });
+    }
+
+    /**
+     * Path is userCourses/<current user id>/<courseId>; courseId comes from the launching intent.
+     */
+    private void addPromoCodeCourse() {
+        AppUtils.database().j("userCourses").j(AppUtils.currentUserId()).j(courseId).b(new PromoCodeSubmitListener(this));
+    }
+
+}

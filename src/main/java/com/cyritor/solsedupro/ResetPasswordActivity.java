@@ -1,0 +1,105 @@
+package com.cyritor.solsedupro;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import c.d.a.c.o.e_2;
+import c.d.a.c.o.j0;
+import c.d.a.c.o.j_2;
+import c.d.a.c.o.l;
+import c.d.d.d_2;
+import c.d.d.l.e0.a.a0;
+import c.d.d.l.e0.a.b0;
+import c.d.d.l.e0.a.b1;
+import c.d.d.l.e0.a.s2;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+
+/**
+ * Sends a password reset request for the entered email. On success it logs an analytics event and
+ * returns to sign-in with a fresh task.
+ */
+public class ResetPasswordActivity extends BaseActivity {
+
+    public FirebaseAuth mAuth;
+    public FirebaseAnalytics mFirebaseAnalytics;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reset_password);
+
+        // Initialize Firebase Auth
+        mAuth = FirebaseAuth.getInstance();
+
+        // Firebase Analytics
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        EditText etResetEmail = findViewById(R.id.email_field);
+        MaterialButton btnResetPwd = findViewById(R.id.reset_password_button);
+        ProgressBar progressBar = findViewById(R.id.progressBar);
+
+        btnResetPwd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String email = etResetEmail.getText().toString();
+                // Only emptiness is checked. The text is not trimmed, so whitespace-only input is
+                // passed on as is.
+                if (TextUtils.isEmpty(email)) {
+                    etResetEmail.setError(getText(R.string.email_required));
+                    return;
+                }
+                progressBar.setVisibility(View.VISIBLE);
+
+                // Building and sending the password reset request
+                FirebaseAuth auth = mAuth;
+                c.d.a.c.c.a_2.h(email);
+                c.d.a.c.c.a_2.h(email);
+                c.d.d.l.a_2 actionSettings = c.d.d.l.a_2.d1();
+                actionSettings.l = 1;
+                b0 authApi = auth.e;
+                d_2 firebaseApp = auth.a;
+                String authSetting = auth.i;
+                actionSettings.l = 1;
+                s2 resetRequest = new b1(email, actionSettings, authSetting, "sendPasswordResetEmail");
+                resetRequest.c(firebaseApp);
+                j_2 resetTask = authApi.c(resetRequest).l(new a0(authApi, resetRequest));
+                e_2 resetListener = new e_2<Void>() {
+                    @Override
+                    public void a(j_2<Void> task) {
+                        if (task.s()) {
+                            // The progress bar is hidden in both branches, so it never stays
+                            // visible after a result.
+                            Toast.makeText(ResetPasswordActivity.this, getString(R.string.reset_pw_email_sent_to) + email, Toast.LENGTH_SHORT).show();
+                            progressBar.setVisibility(View.GONE);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("email_status", "sent");
+                            // The analytics event is logged only on success, with email_status
+                            // "sent".
+                            mFirebaseAnalytics.logEvent("reset_password", bundle);
+                            // Go to Signin page
+                            Intent i = new Intent(ResetPasswordActivity.this, SignInActivity.class);
+                            // NEW_TASK with CLEAR_TASK empties the back stack, so back from
+                            // sign-in cannot return here or to earlier screens.
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(i);
+                            finish();
+                        } else {
+                            Toast.makeText(getApplicationContext(), getString(R.string.email_send_error), Toast.LENGTH_LONG).show();
+                            progressBar.setVisibility(View.GONE);
+                        }
+                    }
+                };
+                ((j0) resetTask).e(l.a, resetListener);
+            }
+        });
+    }
+
+}

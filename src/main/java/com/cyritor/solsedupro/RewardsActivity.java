@@ -1,0 +1,347 @@
+package com.cyritor.solsedupro;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.ui.AppUtils;
+import app.ui.PreferencesStore;
+import app.ui.ReferralShareListener;
+import app.ui.RewardsDataListener;
+import app.ui.RewardsDataListener2;
+import app.ui.RewardsFailureListener;
+import app.ui.RewardsPromoCallback;
+import app.ui.RewardsStatusListener;
+
+import c.c.h0.n;
+import c.d.a.c.o.e_2;
+import c.d.a.c.o.j0;
+import c.d.a.c.o.j_2;
+import c.d.a.c.o.l;
+import c.d.d.d_2;
+import c.d.d.o.o;
+import c.d.d.o.q;
+import c.d.d.q.d.f_2;
+import c.d.d.q.d.i_2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+/**
+ * Rewards screen for the two classes, "beeClass" and "weeClass": it shares referral links, applies
+ * promo codes and loads each class's reward state from the database.
+ */
+public class RewardsActivity extends BaseActivity {
+
+    public Long lastLoginTime = 0L;
+
+    public String linkDomain;
+
+    public n eventLogger;
+    public FirebaseAnalytics firebaseAnalytics;
+
+    public MaterialButton weeShareButton;
+    public MaterialButton beeShareButton;
+
+    public TextView weeExtra;
+    public TextView beeExtra;
+
+    public String language = "malay";
+
+    public PreferencesStore preferences;
+
+    public EditText promoCodeBee;
+    public EditText promoCodeWee;
+
+    public TextView validityWee;
+    public TextView validityBee;
+
+    public MaterialButton applyWeeButton;
+    public MaterialButton applyBeeButton;
+    public static final int defaultInt = 0;
+
+    /**
+     * Every branch returns false, so the bottom bar never marks the tapped item itself. A known
+     * item opens its screen and finishes this one. Any other item, including Rewards, does
+     * nothing.
+     */
+    public BottomNavigationView.b_2 navigationListener = new BottomNavigationView.b_2() {
+        @Override
+        public boolean a(MenuItem menuItem) {
+            Intent intent;
+            int itemId = menuItem.getItemId();
+            if (itemId == R.id.nav_home) {
+                AppUtils.logEvent(RewardsActivity.this, "nav_home_view", "tab", "Rewards");
+                intent = new Intent(RewardsActivity.this, MainActivity.class);
+            } else if (itemId == R.id.nav_report_card) {
+                AppUtils.logEvent(RewardsActivity.this, "nav_report_card_view", "tab", "Rewards");
+                intent = new Intent(RewardsActivity.this, ScoreOverView.class);
+            } else if (itemId != R.id.nav_settings) {
+                return false;
+            } else {
+                AppUtils.logEvent(RewardsActivity.this, "nav_settings_view", "tab", "Rewards");
+                intent = new Intent(RewardsActivity.this, SettingsActivity.class);
+            }
+            RewardsActivity.this.startActivity(intent);
+            RewardsActivity.this.finish();
+            return false;
+        }
+    };
+
+    /**
+     * The bundle holds a single entry, type → status. The same bundle goes to both loggers under
+     * the same event name.
+     */
+    public void logAnalyticsEvent(String type, String status, String eventName) {
+        Bundle bundle = new Bundle();
+        bundle.putString(type, status);
+        this.eventLogger.a.d(eventName, bundle);
+        this.firebaseAnalytics.a(eventName, bundle);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_rewards);
+        this.eventLogger = n.b(this);
+        this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        AppUtils.getDatabaseInstance();
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        E(toolbar);
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_nav_view);
+        bottomNavigationView.setOnNavigationItemSelectedListener(this.navigationListener);
+        bottomNavigationView.getMenu().findItem(R.id.nav_rewards).setChecked(true);
+        ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(getString(R.string.rewards));
+        if (A() != null) {
+            A().n(false);
+        }
+        TextView textView = (TextView) findViewById(R.id.reward_bee_refer_info);
+        TextView textView2 = (TextView) findViewById(R.id.reward_wee_refer_info);
+        beeShareButton = (MaterialButton) findViewById(R.id.rewards_button_bee);
+        weeShareButton = (MaterialButton) findViewById(R.id.rewards_button_wee);
+        weeExtra = (TextView) findViewById(R.id.rewards_wee_extra);
+        beeExtra = (TextView) findViewById(R.id.rewards_bee_extra);
+        AppUtils.currentUserId();
+        this.preferences = new PreferencesStore(getApplicationContext());
+        // An absent or empty stored language falls back to "malay", the same value as the field's
+        // default.
+        String string = this.preferences.preferences.getString("userLang", "");
+        this.language = string;
+        if (string == null || string.equals("")) {
+            this.language = "malay";
+        }
+        // Store the login time on the server, then read it back before loading the class data
+        final c.d.d.o.f_2 lastLoginRef = AppUtils.database().j("usersMetaData").j(AppUtils.currentUserId()).j("lastLogin");
+        lastLoginRef.m(o.a).d(new e_2<Void>() {
+            @Override
+            public void a(j_2<Void> task) {
+                lastLoginRef.b(new q() {
+                    @Override
+                    public void b(c.d.d.o.a_2 dataSnapshot) {
+                        // This can be null when nothing is stored at the path. In that case it
+                        // replaces the initial 0L.
+                        Long l2 = (Long) c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), Long.class);
+                        RewardsActivity rewardsActivity = RewardsActivity.this;
+                        // lastLoginTime is assigned before either class listener is created.
+                        // Listeners that read it from the activity therefore see the value just
+                        // read.
+                        rewardsActivity.lastLoginTime = l2;
+                        AppUtils.database().j("userPrivateData").j(AppUtils.currentUserId()).j("userGlobals").j("beeClass").b(new RewardsDataListener(rewardsActivity));
+                        loadWeeClass(RewardsActivity.this);
+                    }
+
+                    // Read errors are ignored, so on failure neither class's data is loaded.
+                    @Override
+                    public void a(c.d.d.o.b_2 databaseError) {
+
+                    }
+                });
+            }
+        });
+        beeShareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Nothing is shared while offline. The alert is skipped when the activity is
+                // already finishing.
+                if (!AppUtils.isOnline(RewardsActivity.this.getApplicationContext())) {
+                    if (!RewardsActivity.this.isFinishing()) {
+                        AppUtils.showAlert(RewardsActivity.this, R.string.no_internet_details, R.string.no_internet_title, R.drawable.no_wifi);
+                        return;
+                    }
+                    return;
+                }
+                RewardsActivity rewardsActivity = RewardsActivity.this;
+                rewardsActivity.logAnalyticsEvent("status", "opened", "bee_share_sheet_opened");
+                // A cached referral text under "beeRef" is sent straight through a plain-text SEND
+                // intent. Only an empty cache leads to a new link being built.
+                String string2 = RewardsActivity.this.preferences.preferences.getString("beeRef", "");
+                if (!string2.equals("")) {
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.SEND");
+                    intent.putExtra("android.intent.extra.TITLE", "Refer");
+                    intent.putExtra("android.intent.extra.TEXT", string2);
+                    intent.setType("text/plain");
+                    RewardsActivity.this.startActivity(intent);
+                    return;
+                }
+                RewardsActivity.createReferralLink(RewardsActivity.this, "beeClass");
+            }
+        });
+        weeShareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!AppUtils.isOnline(RewardsActivity.this.getApplicationContext())) {
+                    if (!RewardsActivity.this.isFinishing()) {
+                        AppUtils.showAlert(RewardsActivity.this, R.string.no_internet_details, R.string.no_internet_title, R.drawable.no_wifi);
+                    }
+                } else {
+                    RewardsActivity rewardsActivity = RewardsActivity.this;
+                    rewardsActivity.logAnalyticsEvent("status", "opened", "wee_share_sheet_opened");
+                    // Same flow as the bee button, using the "weeRef" cache and the "weeClass" id.
+                    String string2 = RewardsActivity.this.preferences.preferences.getString("weeRef", "");
+                    if (!string2.equals("")) {
+                        Intent intent = new Intent();
+                        intent.setAction("android.intent.action.SEND");
+                        intent.putExtra("android.intent.extra.TITLE", "Refer");
+                        intent.putExtra("android.intent.extra.TEXT", string2);
+                        intent.setType("text/plain");
+                        RewardsActivity.this.startActivity(intent);
+                        return;
+                    }
+                    RewardsActivity.createReferralLink(RewardsActivity.this, "weeClass");
+                }
+            }
+        });
+        promoCodeBee = (EditText) findViewById(R.id.promo_code_bee);
+        promoCodeWee = (EditText) findViewById(R.id.promo_code_wee);
+        validityWee = (TextView) findViewById(R.id.rewards_validity_wee);
+        validityBee = (TextView) findViewById(R.id.rewards_validity_bee);
+        applyBeeButton = (MaterialButton) findViewById(R.id.apply_btn_bee);
+        applyWeeButton = (MaterialButton) findViewById(R.id.apply_btn_wee);
+        applyBeeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RewardsActivity.applyPromoCode(RewardsActivity.this, "beeClass", promoCodeBee, applyBeeButton);
+            }
+        });
+        applyWeeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RewardsActivity.applyPromoCode(RewardsActivity.this, "weeClass", promoCodeWee, applyWeeButton);
+            }
+        });
+    }
+
+    /**
+     * Only the wee class's reward data is read here. The bee class is read inside the lastLogin
+     * listener in onCreate.
+     */
+    public static void loadWeeClass(final RewardsActivity rewardsActivity) {
+        AppUtils.database().j("userPrivateData").j(AppUtils.currentUserId()).j("userGlobals").j("weeClass").b(new RewardsStatusListener(rewardsActivity));
+    }
+
+    //-- apply promo code ---------------------------------------------------
+    public static void applyPromoCode(final RewardsActivity rewardsActivity, String classId, final EditText promoCodeEditText, final MaterialButton applyPromoButton) {
+        // The class's activePromo node is read first. The callback receives the input field and
+        // the button so it can act on them.
+        AppUtils.database()
+                .j("userPrivateData")
+                .j(AppUtils.currentUserId())
+                .j("userGlobals")
+                .j(classId)
+                .j("activePromo")
+                .b(new RewardsPromoCallback(rewardsActivity, classId, promoCodeEditText, applyPromoButton));
+
+    }
+
+    /**
+     * Watches rewardExpiryTs for one class. The key and value are handed to the listener
+     * unchanged.
+     */
+    public final void observeRewardExpiry(String classId, String rewardKey, final Long rewardValue) {
+        AppUtils.database().j("userPrivateData").j(AppUtils.currentUserId()).j("userGlobals").j(classId).j("rewardExpiryTs").b(new RewardsDataListener2(this, classId, rewardKey, rewardValue));
+    }
+
+    // Builds a dynamic referral link and shares it once it has been created
+    public static void createReferralLink(RewardsActivity activity, final String referralClassId) {
+        c.d.d.q.b_2 dynamicLinks;
+        final RewardsActivity referralActivity = activity;
+        // This host matches neither pattern checked below, so only "domainUriPrefix" is set, not
+        // the "domain" key.
+        referralActivity.linkDomain = "https://invite.example";
+        // The user id and class id are appended as path-like segments, e.g.
+        // ".../?invitedby=<uid>/?classId=weeClass".
+        String deepLinkUrl = "https://play.google.com/store/apps/details?id=com.cyritor.solsedupro/?invitedby=" + AppUtils.currentUserId() + "/?classId=" + referralClassId;
+        Class<c.d.d.q.b_2> cls = c.d.d.q.b_2.class;
+        // Both blocks lock the same Class monitor. Java monitors are reentrant, so the inner block
+        // does not block the thread against itself.
+        synchronized (cls) {
+            d_2 firebaseApp = d_2.c();
+            synchronized (cls) {
+                firebaseApp.a();
+                dynamicLinks = firebaseApp.d.a(cls);
+            }
+        }
+        c.d.d.q.a_2 linkBuilder = dynamicLinks.a();
+        linkBuilder.c_4.putParcelable("link", Uri.parse(deepLinkUrl));
+        String domain = referralActivity.linkDomain;
+        if (domain.matches("(https:\\/\\/)?[a-z0-9]{3,}\\.app\\.goo\\.gl$") || domain.matches("(https:\\/\\/)?[a-z0-9]{3,}\\.page\\.link$")) {
+            linkBuilder.b.putString("domain", domain.replace("https://", ""));
+        }
+        linkBuilder.b.putString("domainUriPrefix", domain);
+        Bundle androidParameters = new Bundle();
+        androidParameters.putString("apn", "com.cyritor.solsedupro");
+        // These are Dynamic Links Android parameters: package name and minimum version code 21.
+        androidParameters.putInt("amv", 21);
+        linkBuilder.c_4.putAll(androidParameters);
+        Bundle socialParameters = new Bundle();
+        // These are social meta tags: title, description and preview image.
+        socialParameters.putString("st", "REFER AND GET 7 DAYS FREE");
+        socialParameters.putString("sd", referralActivity.getString(R.string.refer_friend_description));
+        socialParameters.putParcelable("si", Uri.parse("https://media.example/feature-graphic.png"));
+        linkBuilder.c_4.putAll(socialParameters);
+        // Nothing in this method sets "apiKey", so the builder must already carry it or this
+        // throws.
+        if (linkBuilder.b.getString("apiKey") == null) {
+            throw new IllegalArgumentException("Missing API key. Set with setApiKey().");
+        }
+        f_2 linksImpl = linkBuilder.a;
+        Bundle bundle = linkBuilder.b;
+        Objects.requireNonNull(linksImpl);
+        Uri dynamicLink = (Uri) bundle.getParcelable("dynamicLink");
+        // This check passes whenever linkDomain is non-empty, because it was stored as
+        // domainUriPrefix above.
+        if (TextUtils.isEmpty(bundle.getString("domainUriPrefix")) && dynamicLink == null) {
+            throw new IllegalArgumentException("FDL domain is missing. Set with setDomainUriPrefix() or setDynamicLinkDomain().");
+        }
+        j_2 task = linksImpl.a.d(1, new i_2(bundle));
+        // On success the listener gets the class id, so the new link is tied to the class that was
+        // tapped. Failure goes to the separate failure listener.
+        ReferralShareListener listener = new ReferralShareListener(activity, referralClassId);
+        j0 linkTask = (j0) task;
+        Executor executor = l.a;
+        linkTask.i(executor, listener);
+        linkTask.g(executor, new RewardsFailureListener(activity));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only request code 1 with RESULT_OK (-1) rebuilds the screen, which reruns onCreate and
+        // all its database reads.
+        if (requestCode == 1 && resultCode == -1) {
+            recreate();
+        }
+    }
+}

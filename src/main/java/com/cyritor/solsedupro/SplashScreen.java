@@ -1,0 +1,211 @@
+package com.cyritor.solsedupro;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import c.d.a.c.f.e_2;
+import c.d.a.c.f.f_2;
+import c.d.a.e.a.a.h_2;
+import c.d.a.e.a.a.t;
+import c.d.a.e.a.h.o;
+import app.ui.AppUtils;
+import app.ui.PreferencesStore;
+import app.ui.AppUpdateResultListener;
+import app.ui.SplashEnableRunnable;
+import app.ui.SplashNavigator;
+
+import com.google.android.material.button.MaterialButton;
+
+import g.a.b.d_2;
+import g.a.b.g_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Entry screen: checks for app updates, records referral installs, then shows the start buttons to
+ * users without an account or moves a signed-in user on.
+ */
+public class SplashScreen extends BaseActivity implements View.OnClickListener {
+
+    public boolean signedIn;
+    public Handler handler;
+    public MaterialButton getStartedButton, alreadyHaveAccountButton;
+    public PreferencesStore prefs;
+    /**
+     * Reset from preferences in onCreate; an empty stored value falls back to "malay".
+     */
+    public String userLang="malay";
+    public String contentSet;
+    public int modulesToUnlock;
+    public boolean lessonMap = false;
+    public boolean ptStarted = false;
+    /**
+     * A result with this code is ignored; only code 1, from LanguageActivity, leads on to sign-up.
+     */
+    public int requestCode = 123;
+
+    public ProgressBar progressBar;
+
+    // Records whether the app was opened from a Branch link
+    public d_2.c_2 branchListener = new d_2.c_2() {
+        @Override
+        public void a(JSONObject referringParams, g_2 error) {
+            try {
+                // A missing or false flag saves "no"; a JSON error keeps the last saved value.
+                if (referringParams.has("+clicked_branch_link") &&
+                        referringParams.getBoolean("+clicked_branch_link") == true) {
+                    prefs.saveString("installAfterReferral", "yes");
+                } else {
+                    prefs.saveString("installAfterReferral", "no");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle icicle) {
+
+        super.onCreate(icicle);
+        setContentView(R.layout.activity_splash_screen);
+
+        progressBar = findViewById(R.id.progressBar);
+
+        prefs = new PreferencesStore(getApplicationContext());
+        handler = new Handler();
+
+
+        // The update check runs only when this check returns 0.
+        if (e_2.d.b(this, f_2.a)== 0) {
+            //check for updates
+            t updateComponent;
+            // Creates the shared component once under the class lock, preferring the application
+            // context and falling back to this activity.
+            synchronized (c.d.a.d.a_2.class) {
+                if (c.d.a.d.a_2.a == null) {
+                    Context applicationContext = getApplicationContext();
+                    h_2 updateModule = new h_2(applicationContext == null ? this : applicationContext);
+                    c.d.a.d.a_2.P(updateModule, h_2.class);
+                    c.d.a.d.a_2.a = new t(updateModule);
+                }
+                updateComponent = c.d.a.d.a_2.a;
+            }
+            c.d.a.e.a.a.b_2 appUpdateManager = updateComponent.f.d();
+            o<c.d.a.e.a.a.a_2> appUpdateInfoTask = appUpdateManager.a();
+            AppUpdateResultListener onSuccessListener = new AppUpdateResultListener(appUpdateManager, SplashScreen.this);
+            appUpdateInfoTask.b(c.d.a.e.a.h.d_2.a, onSuccessListener);
+        }
+
+        signedIn =  AppUtils.isSignedIn();
+        userLang = prefs.preferences.getString("userLang","");
+        if (userLang == null || userLang.equals("")) {
+            userLang = "malay";
+        }
+
+        lessonMap = prefs.preferences.getBoolean("lessonMap",false);
+        ptStarted = prefs.preferences.getBoolean("ptStarted",false);
+        modulesToUnlock = prefs.preferences.getInt("modulesToUnlock",0);
+
+        contentSet = prefs.preferences.getString("set", "");
+        // The "set1" default is saved so later reads find a value.
+        if (contentSet.equals("")) {
+            prefs.saveString("set", "set1");
+            contentSet = "set1";
+        }
+
+        if (AppUtils.isOnline(this)) {
+
+            if (AppUtils.currentUser() == null) {
+                LinearLayout linearLayout = findViewById(R.id.linear_layout);
+                getStartedButton = findViewById(R.id.get_started_button);
+                alreadyHaveAccountButton = findViewById(R.id.already_have_account_button);
+                // The buttons fade in from 4000 and 4500 ms over 500 ms each, so both are visible
+                // by the 5000 ms runnable.
+                getStartedButton.animate().setStartDelay(4000).alpha(1).setDuration(500).start();
+                alreadyHaveAccountButton.animate().setStartDelay(4500).alpha(1).setDuration(500).start();
+
+                handler.postDelayed(new SplashEnableRunnable(this), 5000);
+                getStartedButton.setOnClickListener(this);
+                alreadyHaveAccountButton.setOnClickListener(this);
+            }
+            else{
+                signedIn =  AppUtils.isSignedIn();
+                // An existing user is moved on after 2500 ms without seeing the buttons.
+                handler.postDelayed(new SplashNavigator(this), 2500);
+            }
+
+        } else {
+            // Offline, nothing is scheduled and the splash stays until the alert is dealt with.
+            if (!isFinishing()) {
+                AppUtils.showAlert(SplashScreen.this,R.string.no_internet_details,R.string.no_internet_title, R.drawable.ic_signal_wifi_off);
+            }
+        }
+    }
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Stored so later getIntent calls return the new intent.
+        this.setIntent(intent);
+        // Branch session for the new intent
+        d_2.f_2 sessionBuilder = d_2.w(this);
+        sessionBuilder.a = branchListener;
+        sessionBuilder.c_4 = true;
+        sessionBuilder.a();
+    }
+    @Override
+    public void onStart() {
+        super.onStart();
+        d_2.f_2 sessionBuilder = d_2.w(this);
+        sessionBuilder.a = branchListener;
+        // Passes the launch intent's data, or null when there is no intent.
+        sessionBuilder.b = this.getIntent() != null ? this.getIntent().getData() : null;
+        sessionBuilder.a();
+    }
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == requestCode) {
+        }
+        else if (i == 1) {
+            startActivity(new Intent(SplashScreen.this, SignUpActivity.class));
+            finish();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.get_started_button:
+                AppUtils.logEvent(SplashScreen.this,"user_get_started","user_type","anonymous");
+                // Get started marks an anonymous first start; the account button clears both flags
+                // and waits for the language result.
+                prefs.saveBoolean("firstStart", true);
+                prefs.saveBoolean("isAnonUser", true);
+                startActivity(new Intent(SplashScreen.this, LanguageChooserActivity.class));
+                finish();
+                break;
+            case R.id.already_have_account_button:
+                AppUtils.logEvent(SplashScreen.this,"user_view_all_courses","user_type","register_or_login");
+                prefs.saveBoolean("isAnonUser", false);
+                prefs.saveBoolean("firstStart", false);
+                startActivityForResult(new Intent(SplashScreen.this, LanguageActivity.class),1);
+            break;
+        }
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.cyritor.solsedupro;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ProgressBar;
+
+import c.d.d.o.f_2;
+import c.d.d.o.q;
+import app.ui.AppUtils;
+import app.ui.ContentCardsListener;
+import app.ui.ContentCheckerListener;
+import app.ui.LessonScoreResetListener;
+import app.ui.PreferencesStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Looks up the user's score state for a lesson, then opens the quiz or loads the lesson's cards.
+ */
+public class StFbContentChecker extends BaseActivity {
+
+    public String userLang;
+    public String lessonId,courseId,moduleId;
+    public String lessonTitle;
+    public PreferencesStore prefs;
+    public int cardsCount;
+    public int lessonType,lessonCount;
+
+    private List<Object> questions = new ArrayList<>();
+
+
+    @Override
+    public void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+        // Full-screen window without a title
+        z().u(1);
+
+        // 1024 is the full-screen flag, passed as value and mask so no other flag changes.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_firebase_sync);
+        ProgressBar progressBar = findViewById(R.id.progressBarContent);
+
+        prefs = new PreferencesStore(getApplicationContext());
+        userLang = prefs.preferences.getString("userLang","");
+        Intent intent = getIntent();
+        lessonId = intent.getStringExtra("lessonId");
+        moduleId = intent.getStringExtra("moduleId");
+        courseId = intent.getStringExtra("courseId");
+        lessonTitle = intent.getStringExtra("lessonTitle");
+        intent.getIntExtra("index",1);
+        // Missing extras default to lessonCount 1, cardsCount 1 and lessonType 2.
+        lessonCount = intent.getIntExtra("lessonCount",1);
+
+        cardsCount = intent.getIntExtra("cardsCount",1);
+        lessonType = intent.getIntExtra("lessonType",2);
+
+        if (userLang == null || userLang.equals("")) {
+            userLang = "malay";
+        }
+
+        // Reads scores/<user>/<courseId>/modules/<moduleId>.
+        f_2 messageRef = AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(courseId).j("modules").j(moduleId);
+        q listener = new ContentCheckerListener(this,messageRef);
+        messageRef.b(listener);
+    }
+    /**
+     * When card scores already exist for this lesson the quiz opens directly; otherwise the
+     * lesson's cards are queried in the user's language. A database error is ignored, leaving the
+     * progress bar showing.
+     */
+    public void checkCardsAvailable(){
+        q cardCheckListener = new q() {
+            @Override
+            public void b(c.d.d.o.a_2 dataS) {
+                if(dataS.b()){
+                    openQuizActivity(StFbContentChecker.this);
+                }
+                else {
+                    AppUtils.database().j("contentOnline").j(userLang).j(courseId).j("cards").g("lessonId").d(lessonId)
+                            .b(new ContentCardsListener(StFbContentChecker.this));
+                }
+            }
+
+            @Override
+            public void a(c.d.d.o.b_2 databaseError) {}
+        };
+        AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(courseId).j("cards").j(lessonId).b(cardCheckListener);
+    }
+
+    public static void loadScores(StFbContentChecker checker){
+        f_2 scoresRef = AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(checker.courseId).j("lessons").j(checker.moduleId).j(checker.lessonId);
+
+        q scoreRefListener = new LessonScoreResetListener(checker,scoresRef);
+        scoresRef.b(scoreRefListener);
+    }
+
+  
+    /**
+     * Forwards the same lesson extras; offline the screen stays open behind an alert.
+     */
+    public static void openQuizActivity(StFbContentChecker checker) {
+        if (AppUtils.isOnline(checker.getApplicationContext())) {
+            Intent quizActivity = new Intent(checker, QuizExerciseActivity.class);
+            quizActivity.putExtra("lessonId", checker.lessonId);
+            quizActivity.putExtra("moduleId", checker.moduleId);
+            quizActivity.putExtra("cardsCount", checker.cardsCount);
+            quizActivity.putExtra("courseId", checker.courseId);
+            quizActivity.putExtra("lessonCount", checker.lessonCount);
+
+            quizActivity.putExtra("lessonType",checker.lessonType);
+            quizActivity.putExtra("lessonTitle",checker.lessonTitle);
+
+
+            checker.startActivity(quizActivity);
+            checker.finish();
+        }
+        else{
+            if (!checker.isFinishing()) {
+                AppUtils.showAlert(checker,R.string.no_internet_details,R.string.no_internet_title, R.drawable.ic_error_signal_outline_24px);
+            }
+        }
+    }
+}
