@@ -15,7 +15,7 @@ public final class Url {
   public Url(UrlBuilder builder, Url.Marker container) {
     percentDecode("", 0, 0, false);
     percentDecode("", 0, 0, false);
-    scheme = builder.host;
+    scheme = builder.scheme;
     // A port of -1 in the builder means none was set. It then falls back to the scheme default,
     // and stays -1 for schemes other than http and https.
     port = builder.port != -1 ? builder.port : defaultPort(builder.scheme);
