@@ -149,6 +149,14 @@ public class UserProfile {
     this.userType = userType;
   }
 
+  /**
+   * Writes the whole profile to users/<uid> of the signed-in user; the returned task reports the
+   * write.
+   */
+  public static c.d.a.c.o.j_2<Void> save(UserProfile profile) {
+    return app.ui.AppUtils.database().j("users").j(app.ui.AppUtils.currentUserId()).m(profile.toMap());
+  }
+
   @c.d.d.o.h_2
   public Map<String, Object> toMap() {
     // HashMap keeps no key order, so the order of the puts below has no effect.

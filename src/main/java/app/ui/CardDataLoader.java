@@ -19,12 +19,12 @@ public final class CardDataLoader implements Runnable {
         // Without arguments all fields keep their values; missing keys give null strings and 0.0
         // for cardScorePt.
         if (b != null) {
-            f.cardId = b.getString("cardId");
-            f.cardImageUrl = b.getString("cardImageUrl");
-            f.cardTitleMain = b.getString("cardTitleMain");
-            f.cardTitleDirect = b.getString("cardTitleDirect");
-            f.cardTitleEnglish = b.getString("cardTitleEnglish");
-            f.cardScorePt = b.getDouble("cardScorePt");
+            f.translation = b.getString("cardId");
+            f.imageUrl = b.getString("cardImageUrl");
+            f.sentence = b.getString("cardTitleMain");
+            f.directText = b.getString("cardTitleDirect");
+            f.answerText = b.getString("cardTitleEnglish");
+            f.score = b.getDouble("cardScorePt");
         }
     }
 }

@@ -102,26 +102,26 @@ public class CardLoadCallback implements q {
                     Random random = new Random();
                     bundle.putString("cardTitleMain", cardTitleMain);
                     bundle.putStringArrayList("wordList", wordList);
-                    bundle.putString(" wordListType", wordListType);
+                    bundle.putString("wordListType", wordListType);
 
                     // each card gets a randomly chosen exercise type
                     Fragment fragment;
-                    // The first flip picks DirectTitleFragment about half the time. Otherwise a
+                    // The first flip picks FillBlankFragment about half the time. Otherwise a
                     // second flip picks McqImageFragment only when isHuddle is true. With four or
                     // more cards the odds are 1/2, 1/4 and 1/4; with three or fewer,
-                    // WordListFragment takes the other half.
+                    // McqWordFragment takes the other half.
                     if (random.nextBoolean()) {
                         bundle.putString("cardTitleMain", cardTitleMain);
                         bundle.putString("cardTitleDirect", cardTitleDirect);
-                        fragment = new DirectTitleFragment();
+                        fragment = new FillBlankFragment();
                     } else if (random.nextBoolean() && isHuddle) {
                         bundle.putStringArrayList("imageUrlList", imageUrlList);
                         fragment = new McqImageFragment();
                     } else {
                         bundle.putString("cardTitleMain", cardTitleMain);
                         bundle.putStringArrayList("wordList", wordList);
-                        bundle.putString(" wordListType", wordListType);
-                        fragment = new WordListFragment();
+                        bundle.putString("wordListType", wordListType);
+                        fragment = new McqWordFragment();
                     }
 
                     transaction.b(R.id.container, fragment);

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageButton;
 
 public final class CardSelectListener implements View.OnClickListener {
-    public final ExerciseScreen host;
+    public final McqImageFragment host;
 
-    public CardSelectListener(ExerciseScreen host) {
+    public CardSelectListener(McqImageFragment host) {
         this.host = host;
     }
 

@@ -3,25 +3,25 @@ package app.ui;
 import com.cyritor.solsedupro.R;
 
 public final class CardStateRestorer implements Runnable {
-    public final ExerciseScreen host;
+    public final McqImageFragment host;
 
-    public CardStateRestorer(ExerciseScreen host) {
+    public CardStateRestorer(McqImageFragment host) {
         this.host = host;
     }
 
     @Override
     public final void run() {
-        ExerciseScreen host = this.host;
+        McqImageFragment host = this.host;
         // Without arguments the fields keep their earlier values.
-        if (host.arguments != null) {
+        if (host.h != null) {
             // Each field takes the argument stored under the key shown, whatever its name
             // suggests.
-            host.mediaUrl = host.arguments.getString("cardId");
-            host.correctAnswer = host.arguments.getString("cardImageUrl");
-            String str = host.arguments.getString("cardTitleEnglish");
+            host.mediaUrl = host.h.getString("cardId");
+            host.correctAnswer = host.h.getString("cardImageUrl");
+            String str = host.h.getString("cardTitleEnglish");
             host.cardTitle = str;
-            host.score = host.arguments.getDouble("cardScorePt");
-            host.otherOptions = host.arguments.getStringArrayList("imageUrlList");
+            host.score = host.h.getDouble("cardScorePt");
+            host.otherOptions = host.h.getStringArrayList("imageUrlList");
         }
         // Check is re-enabled only when a selection survived.
         if (host.selectedButton != null) {

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import app.ui.OnCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -40,19 +40,19 @@ public class CertificateRequestCallback implements ValueEventListener {
             // completion whether or not the write succeeded.
             Toast.makeText(activity, (CharSequence) activity.getString(R.string.cert_req_submitted), 0).show();
             certificateRef.setValue(true).addOnCompleteListener(new OnCompleteListener<Void>() {
-                @Override // app.ui.OnCompleteListener
+                @Override // com.google.android.gms.tasks.OnCompleteListener
                 public void onComplete(@NonNull Task<Void> task) {
                     AppUtils.logScreen(activity, "certificate_requested", "requested");
                 }
             });
             LessonMapActivity lessonMapActivity = activity;
-            int i = LessonMapActivity.DEFAULT_INDEX;
+            int i = LessonMapActivity.defaultIndex;
             Objects.requireNonNull(lessonMapActivity);
             HashMap hashMap = new HashMap();
             hashMap.put("userId", AppUtils.currentUserId());
             hashMap.put("courseId", lessonMapActivity.classId);
             // Falls back to an empty name when none is stored.
-            hashMap.put("userName", lessonMapActivity.prefs.sharedPreferences.getString("userName", ""));
+            hashMap.put("userName", lessonMapActivity.prefs.preferences.getString("userName", ""));
             hashMap.put("isCertRequested", true);
             hashMap.put("isCertPosted", false);
             hashMap.put("trackingNumber", "TBD");

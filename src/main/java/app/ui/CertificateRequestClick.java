@@ -23,7 +23,7 @@ public class CertificateRequestClick implements View.OnClickListener {
             f_2 databaseReference = AppUtils.database().j("userCertRequests").j(AppUtils.currentUserId())
                     .j(activity.courseId);
             // The listener receives the same reference for this user and course.
-            databaseReference.b(new CertificateRequestListener2(activity, databaseReference));
+            databaseReference.b(new CertificateRequestListener2(activity, (com.google.firebase.database.DatabaseReference) databaseReference));
         } else {
             Toast.makeText(activity, activity.getString(R.string.certi_error_free_user), Toast.LENGTH_SHORT).show();
         }

@@ -22,11 +22,11 @@ public class CertificateRequestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Free users only get a toast; no event is logged and nothing is read.
-        if (activity.isPaidUser) {
-            FirebaseUtil.logEventWithParam(activity,"cert_request_select", "course_id", activity.courseId);
-            DatabaseReference docRef = FirebaseUtil.getRootRef().child("userCertRequests")
-                    .child(FirebaseUtil.getCurrentUserUid())
-                    .child(activity.courseId);
+        if (activity.isPremium) {
+            AppUtils.logEvent(activity,"cert_request_select", "course_id", activity.classId);
+            DatabaseReference docRef = AppUtils.database().child("userCertRequests")
+                    .child(AppUtils.currentUserId())
+                    .child(activity.classId);
             // Reads this user's request for the course once; the callback gets docRef so it acts
             // on the same path.
             docRef.addListenerForSingleValueEvent(new CertificateRequestCallback(activity, docRef));

@@ -43,7 +43,7 @@ public class CertificateSubmitListener implements c.d.a.c.o.e_2<Void> {
         Bundle bundle = new Bundle();
         bundle.putString("cert_request_status", "success");
         // The same event and bundle go to both analytics sinks.
-        activity.analytics.a.d(eventName, bundle);
-        activity.eventLogger.a(eventName, bundle);
+        activity.dataHelper.a.d(eventName, bundle);
+        activity.firebaseAnalytics.a(eventName, bundle);
     }
 }

@@ -27,9 +27,9 @@ public class ClassCodeJoinListener implements View.OnClickListener {
         // Trimmed, so a code of only whitespace counts as empty.
         final String code = codeInput.getText().toString().trim();
         if (!code.equals("")) {
-            // Looks up globals/classRoomCodes/<classRoomId>/<code>. ClassRoomCodeListener handles
+            // Looks up globals/classRoomCodes/<classRoomId>/<code>. ClassCodeListener handles
             // the result.
-            AppUtils.database().j("globals").j("classRoomCodes").j(classRoomId).j(code).b(new ClassRoomCodeListener(scoreView, classRoomId, code));
+            AppUtils.database().j("globals").j("classRoomCodes").j(classRoomId).j(code).b(new ClassCodeListener(scoreView, classRoomId, code));
         } else {
             Toast.makeText(scoreView, scoreView.getString(R.string.empty_code), Toast.LENGTH_SHORT).show();
             codeInput.setText("");

@@ -24,14 +24,14 @@ public class ClassCodeListener implements c.d.d.o.q {
             // listener receives this user's leaderBoard reference for it.
             AppUtils.database()
                     .j("userClassRooms")
-                    .j(scoreOverView.Z)
+                    .j(scoreOverView.userId)
                     .j(classRoomId).m(classCode)
                     .d(new ClassroomLabelListener(
                                     scoreOverView,
                                     AppUtils.database()
                                     .j("leaderBoard")
                                     .j(classRoomId)
-                                    .j(scoreOverView.Z)
+                                    .j(scoreOverView.userId)
                                     .j("classRoomId")
                             ,
                             classCode,

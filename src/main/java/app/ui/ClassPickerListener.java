@@ -27,12 +27,12 @@ public class ClassPickerListener implements ValueEventListener {
                 String item = itemSnap.getValue(String.class);
                 items.add(item);
             }
-            if (AppUtils.isConnected(activity)) {
+            if (AppUtils.isOnline(activity)) {
                 CharSequence[] choices = (CharSequence[]) items.toArray(new CharSequence[0]);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(R.string.choose_option);
                 builder.setCancelable(true);
-                builder.setPositiveButton(R.string.dialog_send, new SendEnquiryListener(activity));
+                builder.setPositiveButton(R.string.dialog_send, new FeedbackEmailClickListener(activity));
                 builder.setNegativeButton(activity.getString(R.string.cancel), new DialogCancelListener(activity));
                 builder.setSingleChoiceItems(choices, 0, new ClassChoiceListener(activity, choices));
                 builder.create().show();

@@ -39,24 +39,24 @@ public class ClassScoreCallback implements q {
 
             if (classId.equals("beeClass")) {
 
-                view.beeClassLayout.setVisibility(View.VISIBLE);
+                view.beeCard.setVisibility(View.VISIBLE);
 
                 // Score, own time and class average time are each divided by 48 before grading.
                 // For example, a totalScore of 96 is passed as 2.
-                view.beeGradeText.setText(ScoreOverView.calculateGrade(view,
+                view.beeGrade.setText(ScoreOverView.calculateGrade(view,
                         progress.getTotalScore() / 48, progress.getTotalTime() / 48, view.beeAverageTime / 48));
 
-                view.beeModulesText.setText(String.valueOf(progress.getModulesCompleted()));
+                view.beeModulesCompleted.setText(String.valueOf(progress.getModulesCompleted()));
 
                 // Total time is shown as it is with the minutes label and, divided by 60, with the
                 // hours label. For example, 150 and 150/60.
-                view.beeMyTimeText.setText(view.getString(R.string.my_time) + " "
+                view.beeUserTime.setText(view.getString(R.string.my_time) + " "
                         + ScoreOverView.formatMinutes(view, progress.getTotalTime())
                         + view.getString(R.string.minutes)
                         + " ("
                         + ScoreOverView.formatMinutes(view, progress.getTotalTime()/60)
                         + view.getString(R.string.hours) + ")");
-                view.beeAverageTimeText.setText(view.getString(R.string.average_time) + " "
+                view.beeAvgTime.setText(view.getString(R.string.average_time) + " "
                         + ScoreOverView.formatMinutes(view, view.beeAverageTime/60)
                         + view.getString(R.string.hours));
 
@@ -68,38 +68,38 @@ public class ClassScoreCallback implements q {
 
                 // The certificate view is only ever hidden here, never made visible.
                 if (ScoreOverView.formatPercent(view, percent) < 90) {
-                    view.beeCertificateView.setVisibility(View.GONE);
+                    view.beeCertificateButton.setVisibility(View.GONE);
                 }
 
-                view.beePercentText.setText(ScoreOverView.formatPercent(view, percent) + "%");
-                view.beeLessonsText.setText(String.valueOf(progress.getLessonsCompleted()));
+                view.beeGradeProgress.setText(ScoreOverView.formatPercent(view, percent) + "%");
+                view.beeLessonsCompleted.setText(String.valueOf(progress.getLessonsCompleted()));
 
                 // A null or "none" classroom id leaves the classroom text, the button and the
                 // stored id unchanged.
                 if (progress.getClassRoomId() != null && !progress.getClassRoomId().equals("none"))
                 {
-                    view.beeClassroomText.setText(view.getString(R.string.my_classroom) + progress.getClassRoomId());
-                    view.beeLeaderboardButton.setText(view.getString(R.string.leaderboard));
+                    view.beeJoinText.setText(view.getString(R.string.my_classroom) + progress.getClassRoomId());
+                    view.beeJoinButton.setText(view.getString(R.string.leaderboard));
                     view.beeClassRoomId = progress.getClassRoomId();
                 }
             }
 
             if (classId.equals("weeClass")) {
 
-                view.weeClassLayout.setVisibility(View.VISIBLE);
+                view.weeCard.setVisibility(View.VISIBLE);
 
-                view.weeModulesText.setText(String.valueOf(progress.getModulesCompleted()));
-                view.weeGradeText.setText(ScoreOverView.calculateGrade(view,
+                view.weeModulesCompleted.setText(String.valueOf(progress.getModulesCompleted()));
+                view.weeGrade.setText(ScoreOverView.calculateGrade(view,
                         progress.getTotalScore() / 29, progress.getTotalTime() / 29, view.weeAverageTime / 29));
 
-                view.weeMyTimeText.setText(view.getString(R.string.my_time) + " "
+                view.weeUserTime.setText(view.getString(R.string.my_time) + " "
                         + ScoreOverView.formatMinutes(view, progress.getTotalTime())
                         + view.getString(R.string.minutes)
                         + " ("
                         + ScoreOverView.formatMinutes(view, progress.getTotalTime()/60)
                         + view.getString(R.string.hours) + ")");
 
-                view.weeAverageTimeText.setText(view.getString(R.string.average_time) + " "+
+                view.weeAvgTime.setText(view.getString(R.string.average_time) + " "+
                         ScoreOverView.formatMinutes(view, view.weeAverageTime/60) + view.getString(R.string.hours));
 
                 // The wee class divides by 159. Here the certificate check runs before the cap, so
@@ -108,29 +108,29 @@ public class ClassScoreCallback implements q {
 
 
                 if (ScoreOverView.formatPercent(view, percent) < 90) {
-                    view.weeCertificateView.setVisibility(View.GONE);
+                    view.weeCertificateButton.setVisibility(View.GONE);
                 }
 
                 percent = Math.min(percent, 1);
 
-                view.weePercentText.setText(ScoreOverView.formatPercent(view, percent) + "%");
-                view.weeLessonsText.setText(String.valueOf(progress.getLessonsCompleted()));
+                view.weeGradeProgress.setText(ScoreOverView.formatPercent(view, percent) + "%");
+                view.weeLessonsCompleted.setText(String.valueOf(progress.getLessonsCompleted()));
 
                 if (progress.getClassRoomId() != null && !progress.getClassRoomId().equals("none"))
                 {
-                    view.weeClassroomText.setText(view.getString(R.string.my_classroom) + progress.getClassRoomId());
-                    view.weeLeaderboardButton.setText(view.getString(R.string.leaderboard));
+                    view.weeJoinText.setText(view.getString(R.string.my_classroom) + progress.getClassRoomId());
+                    view.weeJoinButton.setText(view.getString(R.string.leaderboard));
                     view.weeClassRoomId = progress.getClassRoomId();
                 }
             }
 
             // A low grade means the panel text is C, D or empty. A panel this call did not fill
             // keeps its earlier text, so the result also depends on earlier callbacks.
-            view.weeLowGrade = view.weeGradeText.getText().equals("C") || view.weeGradeText.getText().equals("D")
-                    || view.weeGradeText.getText().equals("");
+            view.weeLowGrade = view.weeGrade.getText().equals("C") || view.weeGrade.getText().equals("D")
+                    || view.weeGrade.getText().equals("");
 
-            view.beeLowGrade = view.beeGradeText.getText().equals("C") || view.beeGradeText.getText().equals("D")
-                    || view.beeGradeText.getText().equals("");
+            view.beeLowGrade = view.beeGrade.getText().equals("C") || view.beeGrade.getText().equals("D")
+                    || view.beeGrade.getText().equals("");
 
             // Exactly one of these four calls runs: 0 when both are low, 1 when only bee is low, 2
             // when only wee is low, and 3 when neither is.
@@ -148,9 +148,9 @@ public class ClassScoreCallback implements q {
             }
 
             if (classId.equals("weeClass")) {
-                view.weeClassLayout.setVisibility(View.VISIBLE);
+                view.weeCard.setVisibility(View.VISIBLE);
             } else {
-                view.beeClassLayout.setVisibility(View.VISIBLE);
+                view.beeCard.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ui.OnCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
 
@@ -33,15 +33,15 @@ public class ClassroomLabelListener implements OnCompleteListener<Void> {
 
         //------------------set my classroom---------------------
         if (classType.equals("beeClass")) {
-            view.beeClassroomText.setText(view.getString(R.string.my_classroom) + topic);
-            view.beeLeaderboardText.setText(view.getString(R.string.leaderboard));
-            view.beeClassName = topic;
+            view.beeJoinText.setText(view.getString(R.string.my_classroom) + topic);
+            view.beeJoinButton.setText(view.getString(R.string.leaderboard));
+            view.beeClassRoomId = topic;
         }
         // Class types other than "beeClass" and "weeClass" leave every label unchanged.
         if (classType.equals("weeClass")) {
-            view.weeClassroomText.setText(view.getString(R.string.my_classroom) + topic);
-            view.weeLeaderboardText.setText(view.getString(R.string.leaderboard));
-            view.weeClassName = topic;
+            view.weeJoinText.setText(view.getString(R.string.my_classroom) + topic);
+            view.weeJoinButton.setText(view.getString(R.string.leaderboard));
+            view.weeClassRoomId = topic;
 
         }
     }

@@ -23,7 +23,7 @@ public final class EnterKeyListener implements View.OnKeyListener {
         // Check if the key press is 'Enter' and the action is 'ACTION_DOWN'
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             // Trigger the submit button click
-            f.submitButton.callOnClick();
+            f.checkButton.callOnClick();
 
             // Consume the event to prevent further processing
             return true;

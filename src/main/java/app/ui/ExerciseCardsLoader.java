@@ -70,11 +70,11 @@ public class ExerciseCardsLoader implements q {
                 activity.cards.addAll(activity.cardList);
             }
             // The current card's id is taken before resetQuestion and loadCard run, and
-            // updateViews comes last.
-            activity.cardId = activity.cards.get(activity.currentIndex).getCardId();
+            // hideLoading comes last.
+            activity.currentCardId = activity.cards.get(activity.currentIndex).getCardId();
             activity.resetQuestion();
             activity.loadCard(activity.currentIndex);
-            activity.updateViews();
+            activity.hideLoading();
         }
     }
 

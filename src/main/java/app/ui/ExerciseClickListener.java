@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
 
 /**
- * Click handler for the third image option; passes mcqImage3 to checkImageAnswer as the chosen
+ * Click handler for the third image option; passes mcqImage3 to checkMcqImageAnswer as the chosen
  * view.
  */
 public class ExerciseClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ public class ExerciseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ExerciseActivityOfflineNew exerciseActivityOfflineNew = this.exerciseActivity;
-        ExerciseActivityOfflineNew.checkImageAnswer(exerciseActivityOfflineNew, exerciseActivityOfflineNew.mcqImage3);
+        ExerciseActivityOfflineNew.checkMcqImageAnswer(exerciseActivityOfflineNew, exerciseActivityOfflineNew.mcqImage3);
     }
 
     public ExerciseClickListener(ExerciseActivityOfflineNew exerciseActivityOfflineNew) {

@@ -19,9 +19,9 @@ public class ExerciseCopyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The button's own label is checked as the answer; disabling it afterwards stops the same
         // answer being submitted again.
-        ExerciseActivityOfflineNew.checkAnswer(activity,
-                activity.answerButton.getText().toString(),
-                activity.answerButton);
-        activity.answerButton.setEnabled(false);
+        ExerciseActivityOfflineNew.checkMcqButtonAnswer(activity,
+                activity.option2Button.getText().toString(),
+                activity.option2Button);
+        activity.option2Button.setEnabled(false);
     }
 }

@@ -50,25 +50,25 @@ public class ExerciseModuleScoreListener implements ValueEventListener {
             Long moduleTime = time / activity.lessonCount;
 
 
-            DatabaseReference docRef = FirebaseUtil.getRootRef().child("scores")
-                    .child(FirebaseUtil.getCurrentUserUid())
-                    .child(activity.classType).child("modules").child(activity.moduleId);
+            DatabaseReference docRef = AppUtils.database().child("scores")
+                    .child(AppUtils.currentUserId())
+                    .child(activity.classId).child("modules").child(activity.moduleId);
 
             // Exactly 0 logs a start and clears the flag so a later completion is logged again;
             // 0.7 or more logs completion once per class type until then.
             if (moduleScore == 0.0) {
-                if (activity.classType.equals("weeClass")) {
+                if (activity.classId.equals("weeClass")) {
                     activity.logModuleEvent("wee_user_module_started");
                     activity.weeModuleLogged = false;
-                } else if (activity.classType.equals("beeClass")) {
+                } else if (activity.classId.equals("beeClass")) {
                     activity.logModuleEvent("bee_user_module_started");
                     activity.beeModuleLogged = false;
                 }
             } else if (moduleScore >= 0.7) {
-                if (activity.classType.equals("weeClass") && !activity.weeModuleLogged) {
+                if (activity.classId.equals("weeClass") && !activity.weeModuleLogged) {
                     activity.logModuleEvent("wee_user_module_completed");
                     activity.weeModuleLogged = true;
-                } else if (activity.classType.equals("beeClass") && !activity.beeModuleLogged) {
+                } else if (activity.classId.equals("beeClass") && !activity.beeModuleLogged) {
                     activity.logModuleEvent("bee_user_module_completed");
                     activity.beeModuleLogged = true;
                 }

@@ -18,6 +18,6 @@ public class ExerciseNextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each click submits mcqImage1 as the chosen image answer; the button is not disabled
         // here.
-        ExerciseActivityOfflineNew.checkImageAnswer(activity, activity.mcqImage1);
+        ExerciseActivityOfflineNew.checkMcqImageAnswer(activity, activity.mcqImage1);
     }
 }

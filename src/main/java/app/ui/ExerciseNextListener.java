@@ -16,6 +16,6 @@ public class ExerciseNextListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Checks the answer against mcqImage2. The clicked view is ignored.
-        ExerciseActivityOfflineNew.checkImageAnswer(activity, activity.mcqImage2);
+        ExerciseActivityOfflineNew.checkMcqImageAnswer(activity, activity.mcqImage2);
     }
 }

@@ -41,8 +41,8 @@ public class ExerciseProgressListener implements ValueEventListener {
             long storedTime = lessonScore.getuserTime();
             // adds the time passed since the last timestamp and restarts it
             long now = System.currentTimeMillis();
-            long lastTimestamp = activity.lastTimestamp;
-            activity.lastTimestamp = System.currentTimeMillis();
+            long lastTimestamp = activity.lastCheckTime;
+            activity.lastCheckTime = System.currentTimeMillis();
             // Example: stored 60000 ms and last timestamp 10000 ms ago give 70000 ms. The
             // timestamp is restarted so the next update adds only time after this one.
             activity.userTime = storedTime + (now - lastTimestamp);
@@ -55,14 +55,14 @@ public class ExerciseProgressListener implements ValueEventListener {
             map.put("lessonScore", dbLessonScore);
             map.put("status", "unlocked");
             map.put("userTime", activity.userTime);
-            map.put("index", activity.lessonIndex);
+            map.put("index", activity.index);
             // The module score is read only after this write succeeds, so the average includes the
             // new lesson score.
             docRef.updateChildren(map).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void unused) {
-                    FirebaseUtil.getRootRef().child("scores").child(FirebaseUtil.getCurrentUserUid())
-                            .child(activity.classType).child("lessons").child(activity.moduleId)
+                    AppUtils.database().child("scores").child(AppUtils.currentUserId())
+                            .child(activity.classId).child("lessons").child(activity.moduleId)
                             .addListenerForSingleValueEvent(new ExerciseModuleScoreListener(activity));
                 }
             });

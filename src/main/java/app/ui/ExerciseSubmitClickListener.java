@@ -18,7 +18,7 @@ public class ExerciseSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Submits the third option's label as the answer, then disables that button so it cannot
         // be submitted again.
-        ExerciseActivityOfflineNew.checkMcqAnswer(activity, activity.option3Button.getText().toString(), activity.option3Button);
+        ExerciseActivityOfflineNew.checkMcqButtonAnswer(activity, activity.option3Button.getText().toString(), activity.option3Button);
         activity.option3Button.setEnabled(false);
     }
 }

@@ -15,7 +15,7 @@ public class ExerciseSubmitClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Answers with option 1's label, then disables that button so the same option can't be
         // picked again.
-        ExerciseActivityOfflineNew.checkMcqAnswer(activity, activity.option1Button.getText().toString(), activity.option1Button);
+        ExerciseActivityOfflineNew.checkMcqButtonAnswer(activity, activity.option1Button.getText().toString(), activity.option1Button);
         activity.option1Button.setEnabled(false);
     }
 }

@@ -31,8 +31,8 @@ public class ExerciseUnlockClickListener implements View.OnClickListener {
             exerciseActivity.listenProgressBar.setVisibility(View.VISIBLE);
 
             if (exerciseActivity.audioUrl.equals("")) {
-                new ExerciseLoader(exerciseActivity);
-                throw null;
+                ExerciseActivityOfflineNew.speakText(exerciseActivity, 0.5f);
+                return;
             }
             try {
                 ExerciseActivityOfflineNew.playRemoteAudio(exerciseActivity, exerciseActivity.audioUrl, 0.5f);

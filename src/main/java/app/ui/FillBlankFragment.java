@@ -124,7 +124,7 @@ public class FillBlankFragment extends Fragment {
                 words = new ArrayList<>(Arrays.asList(splitAnswer));
                 // Pick one of the two word lists at random and look for its words in the answer
                 List<String> wordList = Arrays.asList(
-                        new Random().nextBoolean() ? BlankWordLists.first : BlankWordLists.second);
+                        new Random().nextBoolean() ? WordLists.functionWords : WordLists.vocabularyWords);
                 ArrayList<String> candidates = new ArrayList<>(wordList);
                 int found = 0;
                 for (String word : words) {

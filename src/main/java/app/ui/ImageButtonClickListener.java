@@ -7,9 +7,9 @@ import android.widget.ImageButton;
  * Always selects host.option3Button, whichever view was clicked.
  */
 public final class ImageButtonClickListener implements View.OnClickListener {
-    public final ExerciseScreen host;
+    public final McqImageFragment host;
 
-    public ImageButtonClickListener(ExerciseScreen host) {
+    public ImageButtonClickListener(McqImageFragment host) {
         this.host = host;
     }
 

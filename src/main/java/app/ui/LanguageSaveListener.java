@@ -8,15 +8,15 @@ import c.d.a.c.o.j_2;
 import c.d.d.o.f_2;
 
 import com.cyritor.solsedupro.ChoosePathActivity;
-import com.cyritor.solsedupro.LanguageChooserActivity;
+import com.cyritor.solsedupro.ItemClickHandler;
 
 public class LanguageSaveListener implements e_2<Void> {
 
-    public final LanguageChooserActivity.ItemClickHandler chooser;
+    public final ItemClickHandler chooser;
     public final f_2 database;
     public final String language;
 
-    public LanguageSaveListener(LanguageChooserActivity.ItemClickHandler itemClickHandler, f_2 db, String s) {
+    public LanguageSaveListener(ItemClickHandler itemClickHandler, f_2 db, String s) {
         this.chooser = itemClickHandler;
         this.database = db;
         this.language = s;

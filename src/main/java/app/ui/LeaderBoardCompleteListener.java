@@ -18,6 +18,6 @@ public class LeaderBoardCompleteListener implements e_2<Void> {
     @Override
     public void a(j_2<Void> task) {
         // Reads back the same leaderBoard entry without checking the task's result.
-        AppUtils.database().j("leaderBoard").j(userId).j(view.userId).b(new LeaderBoardEntryListener(view, userId));
+        AppUtils.database().j("leaderBoard").j(userId).j(view.userId).b(new ClassScoreCallback(view, userId));
     }
 }

@@ -12,7 +12,7 @@ public class LessonCertListener implements c.d.d.o.q {
     @Override
     public void b(c.d.d.o.a_2 snapshot) {
         if (snapshot.b()) {
-            lessonMapActivity.snapshotExists= true;
+            lessonMapActivity.rated= true;
         }
 
         AppUtils.database().j("userCertRequests").j(AppUtils.currentUserId()).j(lessonMapActivity.courseId).b(new CourseLoadListener(lessonMapActivity));

@@ -24,8 +24,8 @@ public class LessonVideoCompleteListener implements OnCompleteListener<Void> {
         // Module score is recalculated only after a successful write, from the same lesson path
         // under this user and class type. A failed write leaves it unchanged.
         if (task.isSuccessful()) {
-            FirebaseUtil.getRootRef().child("scores").child(FirebaseUtil.getCurrentUserUid())
-                    .child(activity.classType).child("lessons").child(activity.moduleId)
+            AppUtils.database().child("scores").child(AppUtils.currentUserId())
+                    .child(activity.courseId).child("lessons").child(activity.moduleId)
                     .addListenerForSingleValueEvent(new ModuleScoreListener(activity));
         }
     }

@@ -35,7 +35,7 @@ public class LessonVideoListener implements ValueEventListener {
                 }
                 // The key is read only after videoUrl and extraText are set, so its listener runs
                 // with them in place.
-                AppUtils.database().j("globals").j("youtube_key").b(new YoutubeKeyListener(activity));
+                AppUtils.database().j("globals").j("youtube_key").b(new VideoLoadListener(activity));
             }
         } else {
             // Without lesson data the player is hidden.

@@ -29,21 +29,21 @@ public class MainScoreRefreshListener implements ValueEventListener {
                 CourseRating cP = snap.getValue(CourseRating.class);
                 // Ratings are matched to courses by id; courses without a rating keep their values
                 // and null entries are skipped.
-                for (int k = 0; k < activity.courseList.size(); k++) {
-                    if (cP != null && activity.courseList.get(k).getCourseId().equals(cP.getCourseId())) {
-                        activity.courseList.get(k).setCourseRating(cP.getCourseRating());
-                        activity.courseList.get(k).setRatingCount(cP.getRatingCount());
+                for (int k = 0; k < activity.courses.size(); k++) {
+                    if (cP != null && activity.courses.get(k).getCourseId().equals(cP.getCourseId())) {
+                        activity.courses.get(k).setCourseRating(cP.getCourseRating());
+                        activity.courses.get(k).setRatingCount(cP.getRatingCount());
                     }
                 }
             }
         }
         // notifies the adapter's observers that the data changed
         activity.courseAdapter.a.b();
-        MainActivity.showCourses(activity);
+        MainActivity.hideProgress(activity);
     }
 
     @Override
     public void onCancelled(@NonNull DatabaseError error) {
-        MainActivity.showCourses(activity);
+        MainActivity.hideProgress(activity);
     }
 }

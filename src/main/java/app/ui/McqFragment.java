@@ -45,8 +45,8 @@ public class McqFragment extends Fragment {
     public MaterialButton mcqOption1, mcqOption2, mcqOption3;
     public String[] wordArray;
     public ArrayList<String> sentenceWords, allWords, optionPool;
-    public ArrayList<String> simpleWords = new ArrayList<>(Arrays.asList(WordBank.functionWords));
-    public ArrayList<String> verbWords = new ArrayList<>(Arrays.asList(WordBank.vocabularyWords));
+    public ArrayList<String> simpleWords = new ArrayList<>(Arrays.asList(WordLists.functionWords));
+    public ArrayList<String> verbWords = new ArrayList<>(Arrays.asList(WordLists.vocabularyWords));
 
     public Context context;
 

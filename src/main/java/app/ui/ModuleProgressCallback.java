@@ -52,7 +52,7 @@ public class ModuleProgressCallback implements c.d.d.o.q {
                     .j(AppUtils.currentUserId())
                     .j(activity.classId)
                     .j("modules");
-            scoresRef.b(new ModuleScoresCallback(activity));
+            scoresRef.b(new LessonMapScoreListener2(activity));
         } else {
             activity.progressBar.setVisibility(View.GONE);
             Toast.makeText(activity, activity.getString(R.string.progress_not_found), Toast.LENGTH_SHORT).show();

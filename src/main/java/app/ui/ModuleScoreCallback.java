@@ -41,11 +41,11 @@ public class ModuleScoreCallback implements q {
             progressRef.n(module).d(new c.d.a.c.o.e_2<Void>() {
                 @Override
                 public void a(c.d.a.c.o.j_2<Void> task) {
-                    FirebaseContentChecker.continueCheck(checker);
+                    FirebaseContentChecker.loadLessonScore(checker);
                 }
             });
         } else  {
-            FirebaseContentChecker.continueCheck(checker);
+            FirebaseContentChecker.loadLessonScore(checker);
         }
     }
 }

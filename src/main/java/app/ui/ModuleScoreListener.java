@@ -35,9 +35,9 @@ public class ModuleScoreListener implements ValueEventListener {
             // Divided by lessonCount, so lessons without entries count as 0. Example: 3 lessons
             // scoring 1.0 and 0.5 give 0.5. Values above 1.0 are capped.
             Double moduleScore = score / activity.lessonCount;
-            DatabaseReference docRef = FirebaseUtil.getRootRef().child("scores")
-                    .child(FirebaseUtil.getCurrentUserUid())
-                    .child(activity.classType).child("modules").child(activity.moduleId);
+            DatabaseReference docRef = AppUtils.database().child("scores")
+                    .child(AppUtils.currentUserId())
+                    .child(activity.courseId).child("modules").child(activity.moduleId);
             if (moduleScore > 1.0) {
                 moduleScore = 1.0;
             }

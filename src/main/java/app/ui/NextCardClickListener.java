@@ -56,6 +56,7 @@ public class NextCardClickListener implements View.OnClickListener {
                     activity.loadCardsFromServer();
                 }
                 else {
+                    activity.currentCardId = activity.cards.get(activity.currentIndex).getCardId();
                     activity.resetQuestion();
                     activity.showLoading();
                     activity.loadCard(activity.currentIndex);
@@ -70,8 +71,8 @@ public class NextCardClickListener implements View.OnClickListener {
                     // In "rm" mode, a card below full score is recorded as exactly one third.
                     if (rmScore < 1.0) {
                         rmScore = (double) 1 / 3;
-                        activity.score = rmScore;
-                        activity.updateScore(activity.cardId, rmScore, 0, "rm");
+                        activity.currentScore = rmScore;
+                        activity.updateScore(activity.currentCardId, rmScore, 0, "rm");
                     }
                 } else if (viewMode.equals("fib")) {
                     double fibScore = activity.cards.get(activity.currentIndex)

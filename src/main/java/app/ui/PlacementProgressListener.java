@@ -33,9 +33,9 @@ public class PlacementProgressListener implements q {
         double moduleCount = 26.0;
         double cardScoreParcentage = totalScore/moduleCount;
         activity.scoreProgress.setProgress(PlacementTestActivity.toPercent(activity, cardScoreParcentage));
-        // With more than one module, the quiz bar shows snapshot.d() out of 15. Otherwise scores
-        // are reloaded and the quiz bar is left unchanged.
-        if (activity.currentScores().getModuleCount() > 1.0d) {
+        // With more than one card on the back stack, the quiz bar shows snapshot.d() out of 15.
+        // Otherwise scores are reloaded and the quiz bar is left unchanged.
+        if (activity.v().K() > 1.0d) {
             double quizScore = 0.0;
             quizScore = snapshot.d();
             double maxOverall = 15.0;

@@ -23,8 +23,7 @@ public class PlayAudioClickListener implements View.OnClickListener {
 
         if (AppUtils.isOnline(v.getContext())) {
             if (activity.audioUrl.equals("")) {
-                new MotionLoadListenerEx(activity);
-                throw new NullPointerException();
+                ExerciseActivityOfflineNew.speakText(activity, 1f);
             } else {
                 try {
                     ExerciseActivityOfflineNew.playRemoteAudio(activity, activity.audioUrl, 1f);

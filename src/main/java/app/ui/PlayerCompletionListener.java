@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 
 //---------------------player completion listener------------
 public final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final ExerciseScreen activity;
+    public final McqImageFragment activity;
 
-    public PlayerCompletionListener(ExerciseScreen activity) {
+    public PlayerCompletionListener(McqImageFragment activity) {
         this.activity = activity;
     }
 

@@ -33,13 +33,13 @@ public class PromoCodeStatusListener implements OnCompleteListener<Void> {
      ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                // With no stored value, promoValue and the screen stay unchanged. Once a value
+                // With no stored value, remainingDays and the screen stay unchanged. Once a value
                 // exists, the input is hidden and the submit button greyed.
                 if (snapshot.exists()) {
-                    activity.promoValue = snapshot.getValue(Long.class);
-                    activity.promoInputLayout.setVisibility(View.GONE);
-                    activity.submitButton.setBackgroundColor(activity.getColor(R.color.dark_grey));
-                    activity.submitButton.setTextColor(activity.getColor(R.color.white));
+                    activity.remainingDays = snapshot.getValue(Long.class);
+                    activity.codeInput.setVisibility(View.GONE);
+                    activity.checkButton.setBackgroundColor(activity.getColor(R.color.dark_grey));
+                    activity.checkButton.setTextColor(activity.getColor(R.color.white));
                 }
             }
 

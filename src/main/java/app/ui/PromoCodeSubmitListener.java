@@ -39,11 +39,11 @@ public class PromoCodeSubmitListener implements ValueEventListener {
         // An existing entry means this code was already used: the message is shown, the input
         // hidden, and the function not called.
         if (snapshot.exists()) {
-            activity.messageText.setText(activity.getString(R.string.promo_code_used));
-            activity.messageText.setVisibility(View.VISIBLE);
-            activity.promoInputLayout.setVisibility(View.GONE);
+            activity.messageView.setText(activity.getString(R.string.promo_code_used));
+            activity.messageView.setVisibility(View.VISIBLE);
+            activity.codeInput.setVisibility(View.GONE);
         } else {
-            activity.messageText.setVisibility(View.GONE);
+            activity.messageView.setVisibility(View.GONE);
             // The code is upper-cased and trimmed before sending, together with the course id.
             String code = activity.codeInput.getText().toString().toUpperCase().trim();
             String courseId = activity.courseId;
@@ -72,8 +72,8 @@ public class PromoCodeSubmitListener implements ValueEventListener {
                             FirebaseFunctionsException.Code errorCode = ((FirebaseFunctionsException) e).getCode();
                         }
                     } else {
-                        FirebaseUtil.logEventWithValue(activity, "promo_code_used",
-                                activity.eventValue);
+                        AppUtils.logScreen(activity, "promo_code_used",
+                                activity.promoCode);
                         Toast.makeText(activity, activity.getString(R.string.code_is_valid), Toast.LENGTH_SHORT).show();
                         // On success the caller gets RESULT_OK with "result" set to 1, and this
                         // activity finishes.

@@ -73,7 +73,7 @@ public class PromoRewardListener implements c.d.d.o.q {
                 Intent intent = new Intent(activity.getApplicationContext(), LessonMapActivity.class);
                 intent.putExtra("classId", classId);
                 intent.putExtra("isAnnonUser", false);
-                intent.putExtra("userLang", activity.userLang);
+                intent.putExtra("userLang", activity.language);
                 activity.startActivity(intent);
                 // Finishing stops Back from returning to the rewards screen.
                 activity.finish();

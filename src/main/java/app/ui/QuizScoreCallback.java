@@ -111,7 +111,7 @@ public class QuizScoreCallback implements q {
                 activity.currentIndex = 0;
 
                 activity.hideProgress();
-                activity.quizContent.setVisibility(View.VISIBLE);
+                activity.scrollView.setVisibility(View.VISIBLE);
 
 
         } else {

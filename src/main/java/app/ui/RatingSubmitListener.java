@@ -36,11 +36,11 @@ public class RatingSubmitListener implements View.OnClickListener {
         ratingBar.setIsIndicator(true);
         submitButton.setEnabled(false);
         submitButton.setVisibility(View.GONE);
-        // The float rating is widened to Double for RatingUpdateListener. The thanks text is shown
+        // The float rating is widened to Double for CourseRatingUpdateListener. The thanks text is shown
         // at once, without waiting for the read.
         Double newRating = (double) ratingBar.getRating();
-        FirebaseUtil.getRootRef().child("courseRatings").child(activity.courseId)
-                .addListenerForSingleValueEvent(new RatingUpdateListener(activity, newRating, dialog));
+        AppUtils.database().child("courseRatings").child(activity.classId)
+                .addListenerForSingleValueEvent(new CourseRatingUpdateListener(activity, newRating, dialog));
         thanksText.setText(activity.getString(R.string.rating_thanks));
     }
 }

@@ -29,9 +29,9 @@ public class RatingSubmitListener2 implements c.d.a.c.o.e_2<Void> {
         if (task.r()) {
             Toast.makeText(this.lessonMapActivity, this.lessonMapActivity.getString(R.string.rating_thanks), Toast.LENGTH_SHORT).show();
             HashMap<String, Object> setAttribute = new HashMap<>();
-            setAttribute.put("courseId", this.lessonMapActivity.u);
+            setAttribute.put("courseId", this.lessonMapActivity.classId);
             setAttribute.put("courseRating", this.rating);
-            AppUtils.database().j("userCourseRatings").j(this.lessonMapActivity.u).j(AppUtils.currentUserId()).n(setAttribute).d(new c.d.a.c.o.e_2<Void>() {
+            AppUtils.database().j("userCourseRatings").j(this.lessonMapActivity.classId).j(AppUtils.currentUserId()).n(setAttribute).d(new c.d.a.c.o.e_2<Void>() {
 
                 @Override
                 public void a(c.d.a.c.o.j_2<Void> jVar1) {

@@ -17,7 +17,7 @@ public class RecordAudioClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The counters rise on every tap, even when permission is missing and nothing records.
         activity.playCount++;
-        activity.listenCount++;
+        activity.attemptCount++;
         Objects.requireNonNull(activity);
         // Without RECORD_AUDIO, the user is asked, through a rationale dialog when the platform
         // requests one, and this tap does not set isLoading.

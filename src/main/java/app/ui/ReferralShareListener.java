@@ -30,11 +30,11 @@ public class ReferralShareListener implements OnSuccessListener {
         if (classType.equals("beeClass")) {
             // The link is stored under a key for each class type; other class types store nothing
             // but are still shared.
-            activity.prefs.c("beeRef",
+            activity.preferences.saveString("beeRef",
                     shortLink.getShortLink().toString());
         }
         if (classType.equals("weeClass")) {
-            activity.prefs.c("weeRef",
+            activity.preferences.saveString("weeRef",
                     shortLink.getShortLink().toString());
         }
 

@@ -28,8 +28,8 @@ public class RewardsMessageListener implements ValueEventListener {
         // Read errors are ignored too.
         if (snapshot.exists()) {
             String message = snapshot.getValue(String.class);
-            activity.messageText.setText(message);
-            activity.messageText.setVisibility(View.VISIBLE);
+            activity.beeExtra.setText(message);
+            activity.beeExtra.setVisibility(View.VISIBLE);
         }
     }
 

@@ -42,11 +42,11 @@ public class ScoreCountListener implements ValueEventListener {
                 }
             }
 
-            view.loadingView.setVisibility(View.GONE);
+            view.progressBar.setVisibility(View.GONE);
             // The module scores are read only after the whole count is done, so
-            // ModuleScoresListener always gets the final total.
-            AppUtils.database().j("scores").j(view.uid).j(userId).j("modules")
-                    .b(new ModuleScoresListener(view, userId, goodLessonsCount, courseId, lessonId));
+            // LeaderBoardWriter always gets the final total.
+            AppUtils.database().j("scores").j(view.userId).j(userId).j("modules")
+                    .b(new LeaderBoardWriter(view, userId, goodLessonsCount, courseId, lessonId));
         }
     }
 

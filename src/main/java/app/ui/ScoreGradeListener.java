@@ -36,18 +36,18 @@ public class ScoreGradeListener implements ValueEventListener {
             } else {
                 score = 0;
             }
-            activity.scoreProgress.e(0, score, 1000L);
-            activity.lessonsCompletedText.setText(String.valueOf(progress.getLessonsCompleted()));
-            activity.modulesCompletedText.setText(String.valueOf(progress.getModulesCompleted()));
+            activity.progressView.e(0, score, 1000L);
+            activity.lessonsCompletedView.setText(String.valueOf(progress.getLessonsCompleted()));
+            activity.modulesCompletedView.setText(String.valueOf(progress.getModulesCompleted()));
             // Bands: 93 and up A+, 90 A, 80 B+, 75 B, 70 C+, 60 C, anything lower D.
             String grade = score >= 93 ? "A+"
                     : score >= 90 ? "A" : score >= 80 ? "B+" : score >= 75 ? "B" : score >= 70 ? "C+" : score >= 60 ? "C" : "D";
             // The badge needs more than 80, so exactly 80 earns B+ but no badge. It is never
             // hidden here.
             if (score > 80) {
-                activity.badgeView.setVisibility(View.VISIBLE);
+                activity.certificateButton.setVisibility(View.VISIBLE);
             }
-            activity.gradeText.setText(grade);
+            activity.gradeView.setText(grade);
         }
     }
 

@@ -85,7 +85,7 @@ public class ScoreOverviewListener implements c.d.a.c.o.e_2<Void> {
 
         // This is relative overtime in minutes. Example: 30 min spent against a 20 min limit gives
         // (30-20)/20 = 0.5, so timeScore is 0.805.
-        double difference = (activity.timeSpentMillis / (double) 60000 - activity.classTimeLimit) / activity.classTimeLimit;
+        double difference = (activity.totalModuleTime / (double) 60000 - activity.classTimeLimit) / activity.classTimeLimit;
         // Stays 0.5 when difference is above 28.
         double timeScore = 0.5;
 

@@ -28,7 +28,7 @@ public class ScoreProgressListener implements c.d.d.o.q {
             ((CircleProgressView) exerciseActivity2.findViewById(R.id.lesson_progress_tv)).setProgress(percent != null ? Integer.parseInt("00".concat(String.valueOf((int) (percent * 100.0d)))) : 0);
             // Path scores/<user>/<class>/lessons/<module>/<lesson>.
             c.d.d.o.f_2 reference = AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(exerciseActivity2.classId).j("lessons").j(exerciseActivity2.moduleId).j(exerciseActivity2.lessonId);
-            reference.b(new ExerciseProgressListener(exerciseActivity2, percent, reference));
+            reference.b(new ExerciseProgressListener(exerciseActivity2, percent, (com.google.firebase.database.DatabaseReference) reference));
 
         }
     }

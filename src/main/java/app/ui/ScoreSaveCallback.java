@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.ui.OnCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -32,7 +32,7 @@ public class ScoreSaveCallback implements ValueEventListener {
             while (it.hasNext()) { hashMap.put(((DataSnapshot) it.next()).getKey(), hashMap2); }
             // The quiz opens when the update finishes, whether it succeeded or failed.
             AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(this.checker.courseId).child("cards").child(this.checker.lessonId).updateChildren(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
-                @Override // app.ui.OnCompleteListener
+                @Override // com.google.android.gms.tasks.OnCompleteListener
                 public void onComplete(Task<Void> task) { StFbContentChecker.openQuizActivity(ScoreSaveCallback.this.checker); }
             });
             return;

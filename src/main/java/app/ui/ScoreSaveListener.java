@@ -16,9 +16,9 @@ public class ScoreSaveListener implements c.d.a.c.o.e_2<Void> {
     @Override
     public void a(c.d.a.c.o.j_2<Void> task) {
         if (task.s()) {
-            AppUtils.getRootReference()
+            AppUtils.database()
                     .j("scores")
-                    .j(AppUtils.getUserId())
+                    .j(AppUtils.currentUserId())
                     .j(activity.courseId)
                     .j("lessons")
                     .j(activity.moduleId)

@@ -16,7 +16,7 @@ public class ScoreSyncListener implements c.d.a.c.o.e_2<Void> {
 
         if (task.s()) {
             QuizExerciseActivity activity = this.activity;
-            AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(activity.V).j("lessons").j(activity.Y).b(new QuizScoreListener(activity));
+            AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(activity.courseId).j("lessons").j(activity.moduleId).b(new QuizScoreListener(activity));
         } else {
             Toast.makeText(this.activity, "Unable to Sync the score, please check your internet", Toast.LENGTH_SHORT).show();
 

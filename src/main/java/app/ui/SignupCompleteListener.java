@@ -35,9 +35,9 @@ public final class SignupCompleteListener implements e_2 {
             }
             // Logs the referral signup once. Changing the flag to "completed" stops it firing
             // again.
-            if (handler.activity.prefs.sharedPreferences.getString("installAfterReferral", "").equals("yes")) {
+            if (handler.activity.prefs.preferences.getString("installAfterReferral", "").equals("yes")) {
                 g.a.b.d_2.i(handler.activity.getApplicationContext()).y("signupAfterReferral");
-                handler.activity.prefs.putString("installAfterReferral", "completed");
+                handler.activity.prefs.saveString("installAfterReferral", "completed");
             }
             String selectedSet = "set1";
             Random random = new Random();
@@ -52,7 +52,7 @@ public final class SignupCompleteListener implements e_2 {
 
             // Saved locally, then written to usersMetaData/<uid>/set. LanguageSaveListener
             // continues once the write completes.
-            handler.activity.prefs.putString("set", selectedSet);
+            handler.activity.prefs.saveString("set", selectedSet);
             f_2 userMetaDataRef = AppUtils.database().j("usersMetaData").j(AppUtils.currentUserId());
             userMetaDataRef.j("set").m(selectedSet).d(new LanguageSaveListener(handler, userMetaDataRef, currentUserId));
         } else {

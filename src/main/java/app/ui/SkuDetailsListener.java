@@ -15,14 +15,14 @@ public class SkuDetailsListener implements c.a.a.a.k_2 {
     @Override
     public void a(c.a.a.a.h_2 billingResult, List<SkuDetails> list) {
         // A non-zero response code, a null list or an empty list all mean no product: a toast is
-        // shown and P hidden.
+        // shown and actionButton hidden.
         if (billingResult.a != 0 || list == null || list.isEmpty()) {
             Toast.makeText(this.activity, this.activity.getString(R.string.no_product), Toast.LENGTH_SHORT).show();
-            this.activity.P.setVisibility(View.GONE);
+            this.activity.actionButton.setVisibility(View.GONE);
             return;
         }
         // Only the first SKU is kept.
-        this.activity.F = (SkuDetails) list.get(0);
+        this.activity.skuDetails = (SkuDetails) list.get(0);
 
     }
 

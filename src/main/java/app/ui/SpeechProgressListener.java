@@ -24,7 +24,7 @@ public class SpeechProgressListener extends UtteranceProgressListener {
             @Override
             public void run() {
                 // On the UI thread.
-                ReadModeFragment.incrementListenCount(screen);
+                screen.listenCount++;
                 // Since we are playing the audio, disable all buttons.
                 screen.disableButtons();
                 screen.listenProgressBar.setVisibility(View.VISIBLE);

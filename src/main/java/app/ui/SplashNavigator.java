@@ -21,41 +21,41 @@ public final class SplashNavigator implements Runnable {
     @Override
     public final void run() {
         AppUtils.database().child("usersMetaData").child(AppUtils.currentUserId())
-                .addListenerForSingleValueEvent(new UserMetaDataListener(activity));
+                .addListenerForSingleValueEvent(new SplashSettingsCallback(activity));
         Intent intent;
         switch (activity.userLang) {
             case "indo": {
-                activity.prefs.putString("userLang", "indo");
-                activity.prefs.putString("sLang", "in");
-                activity.prefs.putString("sCountry", "ID");
+                activity.prefs.saveString("userLang", "indo");
+                activity.prefs.saveString("sLang", "in");
+                activity.prefs.saveString("sCountry", "ID");
                 c.d.d.w.b0.h_2.l0(new Locale("in", "ID"));
                 break;
             }
             case "mandarin": {
-                activity.prefs.putString("userLang", "mandarin");
-                activity.prefs.putString("sLang", "zh");
-                activity.prefs.putString("sCountry", "CN");
+                activity.prefs.saveString("userLang", "mandarin");
+                activity.prefs.saveString("sLang", "zh");
+                activity.prefs.saveString("sCountry", "CN");
                 c.d.d.w.b0.h_2.l0(new Locale("zh", "CN"));
                 break;
             }
             default: {
-                activity.prefs.putString("userLang", "malay");
-                activity.prefs.putString("sLang", "ms");
-                activity.prefs.putString("sCountry", "MY");
+                activity.prefs.saveString("userLang", "malay");
+                activity.prefs.saveString("sLang", "ms");
+                activity.prefs.saveString("sCountry", "MY");
                 c.d.d.w.b0.h_2.l0(new Locale("ms", "MY"));
             }
         }
-        if (activity.isReady && activity.isPtStarted) {
+        if (activity.signedIn && activity.ptStarted) {
             intent = new Intent(activity, PlacementTestActivity.class);
             intent.putExtra("classId", "weeClass");
             intent.putExtra("classIdentity", "wee");
-            intent.putExtra("set", activity.lessonSet);
-        } else if (activity.isReady && activity.hasLessonMap) {
+            intent.putExtra("set", activity.contentSet);
+        } else if (activity.signedIn && activity.lessonMap) {
             intent = new Intent(activity, LessonMapActivity.class);
             intent.putExtra("classId", "weeClass");
             intent.putExtra("classIdentity", "wee");
             intent.putExtra("modulesToUnlock", activity.modulesToUnlock);
-        } else if (!activity.isReady) {
+        } else if (!activity.signedIn) {
             intent = new Intent(activity, MainActivity.class);
         } else {
             intent = new Intent(activity, ChoosePathActivity.class);

@@ -29,7 +29,7 @@ public class SplashSettingsCallback implements c.d.d.o.q {
                 int unlockCount = unlockedLessons;
                 // apply() writes in the background, so a read right after may still see the old
                 // value in storage.
-                splashScreen.prefs.sharedPreferences.edit().putInt("modulesToUnlock", unlockCount).apply();
+                splashScreen.prefs.preferences.edit().putInt("modulesToUnlock", unlockCount).apply();
             }
             if (dataSnapshot.f("set")) {
                 c.d.d.o.a_2 setSnapshot = dataSnapshot.a("set");

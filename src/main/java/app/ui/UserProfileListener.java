@@ -24,10 +24,10 @@ public class UserProfileListener implements q {
         if (dataSnapshot.b()) {
             UserProfile userProfile = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), UserProfile.class);
             activity.userName.setText(userProfile.getUserName());
-            // The name is kept on the activity and also stored under the key userNameTd through
+            // The name is kept on the activity and also stored under the key userName through
             // prefs.
             activity.pendingMessage = userProfile.getUserName();
-            activity.prefs.c("userNameTd", activity.pendingMessage);
+            activity.prefs.saveString("userName", activity.pendingMessage);
             activity.userEmail.setText(userProfile.getUserEmail());
             // An empty photo or the no_url marker shows the bundled avatar; any other value is
             // loaded as the image.

@@ -17,7 +17,7 @@ public class VideoInitListener implements c.d.a.f.a.d_2.a_2 {
             this.activity.p = player;
             // Without a URL, o is hidden instead of loading.
             if (this.lessonUrl == null || lessonUrl.isEmpty()) {
-                this.activity.o.setVisibility(View.GONE);
+                this.activity.youtubePlayer.setVisibility(View.GONE);
             } else {
                 ((c.d.a.f.a.g.l) this.activity.p).a(this.lessonUrl);
             }

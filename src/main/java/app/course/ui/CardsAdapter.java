@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.d.d.o.u.q0;
-import app.course.AppUtils;
+import app.ui.AppUtils;
 import app.model.Card;
 
 import com.cyritor.solsedupro.R;

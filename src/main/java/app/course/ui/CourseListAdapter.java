@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.course.listener.OnItemClickListener;
+import app.listener.OnItemClickListener;
 import app.model.CourseDetail;
 
 import com.google.android.material.button.MaterialButton;

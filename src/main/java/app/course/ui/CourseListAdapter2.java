@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.course.ui.AppUtils;
+import app.ui.AppUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.cyritor.solsedupro.R;
@@ -93,7 +93,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<CourseListAdapter2.
         vh.lessonTitle.setText(c.getLessonTitle());
         vh.courseProgress.c(0, c.getCourseProgress(),1000);
 
-        String courseType = this.courses.get(position).getCourseType();
+        int courseType = this.courses.get(position).getCourseType();
 
     }
 

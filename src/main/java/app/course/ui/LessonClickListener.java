@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.model.LessonProgress;
-import app.course.AppUtils;
+import app.ui.AppUtils;
 
 import com.cyritor.solsedupro.FirebaseContentChecker;
 import com.cyritor.solsedupro.R;
@@ -42,7 +42,7 @@ public class LessonClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putString("lesson_id", eventLabel);
             // The same event and bundle go to both loggers.
-            activity.eventLogger.a.d(eventName, bundle);
+            activity.store.a.d(eventName, bundle);
             activity.analytics.a(eventName, bundle);
         } else {
             AppUtils.showAlert(activity.context, R.string.no_internet_details, R.string.no_internet_title, R.drawable.no_internet);

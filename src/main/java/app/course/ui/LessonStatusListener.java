@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import app.model.LessonProgress;
 import app.model.LessonScore;
-import app.course.AppUtils;
+import app.ui.AppUtils;
 import app.support.FormatSupport;
 
 import com.cyritor.solsedupro.R;

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.course.ui.AppUtils;
+import app.ui.AppUtils;
 
 import com.google.firebase.database.DatabaseReference;
 import com.cyritor.solsedupro.R;

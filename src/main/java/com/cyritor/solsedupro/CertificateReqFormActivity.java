@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.edu.ui.AppUtils;
+import app.ui.AppUtils;
 import app.ui.CertificateSubmitListener;
 
 import c.c.h0.n;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.edu.ui.AppUtils;
+import app.ui.AppUtils;
 import app.ui.CourseDetailsCallback;
 import app.ui.PreferencesStore;
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.edu.ui.AppUtils;
+import app.ui.AppUtils;
 import app.ui.CardScoreUpdateListener;
 import app.ui.CardsLoadedCallback;
 import app.ui.PreferencesStore;
@@ -55,6 +55,8 @@ public class ExcerciseActivityOffline extends BaseActivity {
     public ImageButton youtubeButton;
     public CircleProgressView lessonProgress;
     public long lastCheckTime = 0, startTime;
+    public long userTime;
+    public boolean weeModuleLogged, beeModuleLogged;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -333,7 +335,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
     /**
      * Tags the event with module_id and sends it to both dataHelper and firebaseAnalytics.
      */
-    public void logEvent(String eventName) {
+    public void logModuleEvent(String eventName) {
         Bundle bundle = new Bundle();
         bundle.putString("module_id", moduleId);
         dataHelper.a.d(eventName, bundle);

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -111,9 +113,10 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
     public String userLang = "malay";
 
     public ProgressBar listenProgressBar, playProgressBar;
-    public long elapsedTime;
+    public long timestamp;
     public boolean pendingFlag;
-    public boolean answerChecked;
+    public boolean toggledFlag;
+    public boolean isActiveFlag;
     public String audioUrl;
     public String currentCardId;
     public StringBuilder sentenceBuilder;
@@ -132,10 +135,13 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
     public Double currentScore = 0.0;
     public MediaRecorder recorder = null;
     public MediaPlayer audioPlayer = null;
-    public boolean permissionGranted = false;
+    public boolean isLoading = false;
     public String[] permissions = new String[]{"android.permission.RECORD_AUDIO"};
     public boolean isRecording = false;
     public boolean startPlaying = true;
+    public boolean isEnabledFlag = true;
+    public boolean saveCompleted;
+    public TextToSpeech tts;
     public boolean isPlaying = false;
 
     public ExerciseActivityOfflineNew() {
@@ -372,6 +378,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
         // Pause, stop and destroy all do the same teardown, so audio never outlives the visible
         // screen.
         super.onDestroy();
+        if (tts != null) tts.shutdown();
         // stop recording here
         stopRecordingOrPlayback();
         resetAudioViews();
@@ -868,6 +875,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
     }
 
     public final void enableContinue() {
+        isActiveFlag = true;
         checkButton.setEnabled(true);
         checkButton.setText(getString(R.string.continue_));
         checkButton.setBackgroundResource(R.drawable.flat_button_green);
@@ -957,6 +965,20 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
         progressBar.setVisibility(View.GONE);
     }
 
+    /**
+     * Hides the loading overlay once a card is shown; after a round ends the cards are reloaded
+     * first, and the overlay goes when they arrive.
+     */
+    public final void updateProgress() {
+        if (!cards.isEmpty()) hideLoading();
+    }
+
+    /**
+     * Follow-up to the module score write; nothing more is needed here.
+     */
+    public void onSaveComplete() {
+    }
+
     public ImageButton listenButton, listenSlowButton, recordButton, playButton;
 
     /**
@@ -1041,6 +1063,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
                 int mistakes = activity.mistakeCount;
                 // each mistake takes a third off the score
                 activity.updateScore(cardId, (1.0 - mistakes * 0.3333333333333333) / 3.0, mistakes, "mcq");
+                activity.enableContinue();
             } else {
                 activity.mistakeCount++;
                 activity.errorPlayer = MediaPlayer.create(activity, R.raw.error);
@@ -1055,7 +1078,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
      * All audio buttons stay disabled while the clip loads and plays. speed is handed to the
      * prepared listener, and playback starts once it is ready.
      */
-    public static void playAudio(ExerciseActivityOfflineNew activity, String url, float speed) {
+    public static void playRemoteAudio(ExerciseActivityOfflineNew activity, String url, float speed) throws IOException {
         activity.listenProgressBar.setVisibility(View.VISIBLE);
         activity.disableAudioButtons();
         activity.audioPlayer = new MediaPlayer();
@@ -1071,6 +1094,49 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
         activity.audioPlayer.prepareAsync();
         activity.audioPlayer.setOnPreparedListener(new SpeedPreparedListener(activity, speed));
         activity.audioPlayer.setOnCompletionListener(new ExerciseAudioCompletionListener(activity));
+    }
+
+    /**
+     * For a card without an audio file: speaks its English text with text-to-speech at the given
+     * rate, then gives the listen and record buttons back.
+     */
+    public static void speakText(final ExerciseActivityOfflineNew activity, final float speed) {
+        final Runnable restore = new Runnable() {
+            @Override
+            public void run() {
+                activity.listenProgressBar.setVisibility(View.INVISIBLE);
+                activity.enableButton(activity.recordButton);
+                activity.enableButton(activity.listenButton);
+                activity.enableButton(activity.listenSlowButton);
+            }
+        };
+        if (activity.tts != null) activity.tts.shutdown();
+        activity.tts = new TextToSpeech(activity, new TextToSpeech.OnInitListener() {
+            @Override
+            public void onInit(int status) {
+                if (status == TextToSpeech.SUCCESS) {
+                    activity.tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+                        @Override
+                        public void onStart(String utteranceId) {
+                        }
+
+                        @Override
+                        public void onDone(String utteranceId) {
+                            activity.runOnUiThread(restore);
+                        }
+
+                        @Override
+                        public void onError(String utteranceId) {
+                            activity.runOnUiThread(restore);
+                        }
+                    });
+                    activity.tts.setSpeechRate(speed);
+                    if (activity.tts.speak(activity.englishTitle, TextToSpeech.QUEUE_FLUSH, null, "card")
+                            == TextToSpeech.SUCCESS) return;
+                }
+                restore.run();
+            }
+        });
     }
 
     public static void toggleRecording(ExerciseActivityOfflineNew activity) throws IOException {
@@ -1144,6 +1210,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
             // two mistakes and the lowest score is 0.1111.
             Double score = (1.0 - activity.mistakeCount * 0.3333333333333333) / 3.0;
             activity.updateScore(activity.currentCardId, score, activity.mistakeCount, "mcq");
+            activity.enableContinue();
         } else {
             activity.mistakeCount++;
             view.setBackgroundResource(R.drawable.flat_button_red);
@@ -1153,7 +1220,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
         }
     }
 
-    public static int incrementRecordAttempts(ExerciseActivityOfflineNew activity) {
+    public static int nextRecordAttempt(ExerciseActivityOfflineNew activity) {
         // Post-increment: the value before the increment is returned, so the first call returns 0
         // and leaves recordAttempts at 1.
         return activity.recordAttempts++;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import app.edu.ui.AppUtils;
+import app.ui.AppUtils;
 import app.ui.CardScoreInitializer;
 import app.ui.ContentLinkListener;
 import app.ui.ContentLockWriter;

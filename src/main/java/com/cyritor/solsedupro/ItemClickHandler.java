@@ -17,7 +17,7 @@ import c.d.d.l.p;
 import c.d.d.w.b0.h_2;
 import app.course.ui.LanguageAdapter;
 import app.model.LanguageSetting;
-import app.course.ui.AppUtils;
+import app.ui.AppUtils;
 import app.ui.LanguageChooserCallback;
 import app.ui.SignupCompleteListener;
 

@@ -18,7 +18,7 @@ import c.d.a.c.o.j_2;
 import c.d.d.w.b0.h_2;
 import app.ui.PreferencesStore;
 import app.course.ui.LanguageAdapter;
-import app.course.ui.AppUtils;
+import app.ui.AppUtils;
 import app.model.LanguageSetting;
 import app.ui.LanguageActivityCallback;
 

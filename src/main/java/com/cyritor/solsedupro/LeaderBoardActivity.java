@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.course.ui.LeaderBoardAdapter;
-import app.course.ui.AppUtils;
+import app.ui.AppUtils;
 import app.model.ClassRoomProgress;
 import app.ui.ClassRoomListener;
 import app.ui.LeaderBoardDataListener;

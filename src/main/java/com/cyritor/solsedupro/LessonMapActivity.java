@@ -24,7 +24,7 @@ import app.ui.PreferencesStore;
 import app.ui.DialogDismissListener;
 import app.ui.SignUpDialogClick;
 import app.course.ui.ModuleMapAdapter;
-import app.edu.ui.AppUtils;
+import app.ui.AppUtils;
 import app.model.LessonProgress;
 import app.model.ModuleSection;
 
@@ -56,7 +56,7 @@ public class LessonMapActivity extends BaseActivity {
     public ProgressBar progressBar;
     public long classTimeLimit;
     public Long currentMilliSeconds;
-    public Long selectedMilliSeconds;
+    public Long totalModuleTime;
     public List<ModuleSection> modules = new ArrayList<>();
     public String userLang = "malay";
     public static final int defaultIndex = 0;
@@ -73,9 +73,9 @@ public class LessonMapActivity extends BaseActivity {
     public MaterialButton promoCodeButton;
     public MaterialButton placementTestButton;
     public Double overallScore;
-    public Double courseScore;
-    public int completedLessons;
-    public int totalLessons;
+    public Double averageScore;
+    public int progressValue;
+    public int pageIndex;
 
     /**
      * Guests get the login dialog instead of any tab action. The listener always returns false, so
@@ -165,7 +165,7 @@ public class LessonMapActivity extends BaseActivity {
         // The course image lookup is keyed by language, then class, using the value userLang holds
         // at this point.
         AppUtils.database().j("courses").j(userLang).j(classId).b(new CourseImageListener(this));
-        userName = prefs.preferences.getString("userNameId", "");
+        userName = prefs.preferences.getString("userName", "");
 
         //initialize layouts and button
         planDetailsLayout = findViewById(R.id.planDetails);

@@ -12,7 +12,7 @@ import app.ui.CloseClickListener;
 import app.ui.OfflineExerciseClickListener;
 import app.ui.PreferencesStore;
 import app.ui.LessonVideoListener;
-import app.edu.ui.AppUtils;
+import app.ui.AppUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.youtube.player.YouTubePlayerView;

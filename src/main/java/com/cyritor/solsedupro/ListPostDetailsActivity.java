@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.d.a.f.a.b_2;
 import app.course.ui.PostDetailsAdapter;
-import app.edu.ui.AppUtils;
+import app.ui.AppUtils;
 import app.ui.ListPostDetailsListener;
 import app.model.CardContent;
 import app.listener.OnItemClickListener;

@@ -21,7 +21,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.edu.main.AppUtils;
+import app.ui.AppUtils;
 import app.ui.BillingListener;
 import app.ui.MainActivityFailureListener;
 import app.ui.MainScoreRefreshListener;
@@ -94,6 +94,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
     public String enquiryEmail = "";
     public String userLang = "malay";
     public PreferencesStore prefs;
+    public c.d.a.c.b.a.e.a_2 authClient;
     public Long lastLoginMillis = 0L;
     public List<CourseDetail> courses = new ArrayList<>();
     public ArrayList<SubscriptionRecord> weeSubscriptions = new ArrayList<>();
@@ -370,6 +371,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         prefs = new PreferencesStore(getApplicationContext());
+        authClient = new c.d.a.c.b.a.e.a_2(this, com.google.android.gms.auth.api.signin.GoogleSignInOptions.s);
         AppUtils.database();
         userLang = prefs.preferences.getString("userLang", "");
         if (userLang == null || userLang.equals("")) {

@@ -15,8 +15,8 @@ import androidx.cardview.widget.CardView;
 import app.dateformat.DateFormatPattern;
 import app.model.SubscriptionRecord;
 import app.ui.AppUtils;
-import app.ui.BeeMonthlyPurchaseListener;
-import app.ui.BeeYearlyPurchaseListener;
+import app.ui.BeeMonthlyClickListener;
+import app.ui.BeeYearlyClickListener;
 import app.ui.MonthlyPlanClickListener;
 import app.ui.PlansCloseListener;
 import app.ui.PlansDismissListener;
@@ -26,7 +26,7 @@ import app.ui.PromoCodeClick;
 import app.ui.PromoCodeOpenClick;
 import app.ui.PurchaseCompleteListener;
 import app.ui.SubscriptionSuccessListener;
-import app.ui.WeeYearlyPurchaseListener;
+import app.ui.WeeYearlyClickListener;
 
 import c.a.a.a.b_2;
 import c.a.a.a.c_2;
@@ -149,10 +149,10 @@ public class PlansActivity extends BaseActivity implements i_2 {
         // monthly plan button
         weeMonthButton.setOnClickListener(new MonthlyPlanClickListener(this));
 
-        weeYearButton.setOnClickListener(new WeeYearlyPurchaseListener(this));
-        beeMonthButton.setOnClickListener(new BeeMonthlyPurchaseListener(this));
+        weeYearButton.setOnClickListener(new WeeYearlyClickListener(this));
+        beeMonthButton.setOnClickListener(new BeeMonthlyClickListener(this));
 
-        beeYearButton.setOnClickListener(new BeeYearlyPurchaseListener(this));
+        beeYearButton.setOnClickListener(new BeeYearlyClickListener(this));
         noThanksButton1.setOnClickListener(new PlansCloseListener(this));
         noThanksButton2.setOnClickListener(new PlansDismissListener(this));
         weeAddPromoButton.setOnClickListener(new PromoCodeClick(this));

@@ -59,7 +59,7 @@ public class PromoCodeActivity extends BaseActivity {
         // The progress bar is shown until the lastLogin listener answers.
         progressBar.setVisibility(View.VISIBLE);
         f_2 myRef = AppUtils.database().j("usersMetaData").j(AppUtils.currentUserId()).j("lastLogin");
-        myRef.m(o.a).d(new PromoCodeStatusListener(this, myRef));
+        myRef.m(o.a).d(new PromoCodeStatusListener(this, (com.google.firebase.database.DatabaseReference) myRef));
         setSupportActionBar(toolbar);
 
         toolbarTitle.setText(getString(R.string.promo_code));

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.core.AppUtils;
+import app.ui.AppUtils;
 import app.ui.PreferencesStore;
 import app.ui.QuizDataListener;
 import app.ui.ScoreSyncListener;
@@ -34,7 +34,7 @@ import c.d.a.c.o.e_2;
 import c.d.a.c.o.j_2;
 import c.d.d.o.f_2;
 import c.d.d.w.b0.h_2;
-import core.util.text.format.Strings;
+import app.support.FormatSupport;
 
 import com.google.android.material.button.MaterialButton;
 import com.white.progressview.CircleProgressView;
@@ -446,7 +446,7 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
 
                 // lessonScore is null until a lesson score has been computed, and then the dialog
                 // shows 0%.
-                int finalProgress = lessonScore != null ? Strings.toInt("00", Strings.multiply(lessonScore, 100.0)) : 0;
+                int finalProgress = lessonScore != null ? FormatSupport.formatToInt("00", FormatSupport.scale(lessonScore, 100.0)) : 0;
 
                 circleProgressView.e(0, finalProgress, 2000L);
                 String barColor;

@@ -74,6 +74,7 @@ public class ScoreOverView extends BaseActivity {
 
     public boolean beeLoaded;
     public boolean weeLoaded;
+    public boolean beeLowGrade, weeLowGrade;
 
     public n eventLogger;
     public FirebaseAnalytics firebaseAnalytics;
@@ -82,8 +83,8 @@ public class ScoreOverView extends BaseActivity {
      * Times are in milliseconds: 360,000,000 ms = 100 hours for bee and 270,000,000 ms = 75 hours
      * for wee.
      */
-    public long beeTargetTime = 360000000L;
-    public long weeTargetTime = 270000000L;
+    public long beeAverageTime = 360000000L;
+    public long weeAverageTime = 270000000L;
 
     public PreferencesStore preferences;
 
@@ -95,7 +96,7 @@ public class ScoreOverView extends BaseActivity {
      * The bundle stores the int under the event name itself. The second logger receives the same
      * int as a string. The request's response is ignored.
      */
-    public void logScoreEvent(final String eventName, final int task) {
+    public void updateCompletionState(final String eventName, final int task) {
         n.c(this.userId);
         Bundle bundle = new Bundle();
         bundle.putInt(eventName, task);
@@ -159,7 +160,7 @@ public class ScoreOverView extends BaseActivity {
         this.beeJoinText = (TextView) findViewById(R.id.tv_bee_join);
         this.weeJoinText = (TextView) findViewById(R.id.tv_wee_join);
         // An empty name is passed on as "" when none is stored.
-        this.userName = this.preferences.preferences.getString("userNameTd", "");
+        this.userName = this.preferences.preferences.getString("userName", "");
         AppUtils.database().j("userClassRooms").j(AppUtils.currentUserId()).j(this.classId).b(new ClassNameCallback(this, this.userName));
         this.beeCertificateButton.setOnClickListener(new View.OnClickListener() {
             @Override

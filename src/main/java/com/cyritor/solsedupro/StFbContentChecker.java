@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import c.d.d.o.f_2;
 import c.d.d.o.q;
 import app.ui.AppUtils;
-import app.ui.ContentCardsListener;
+import app.ui.ScoreSaveCallback;
 import app.ui.ContentCheckerListener;
 import app.ui.LessonScoreResetListener;
 import app.ui.PreferencesStore;
@@ -61,7 +61,7 @@ public class StFbContentChecker extends BaseActivity {
 
         // Reads scores/<user>/<courseId>/modules/<moduleId>.
         f_2 messageRef = AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(courseId).j("modules").j(moduleId);
-        q listener = new ContentCheckerListener(this,messageRef);
+        q listener = new ContentCheckerListener(this,(com.google.firebase.database.DatabaseReference) messageRef);
         messageRef.b(listener);
     }
     /**
@@ -69,7 +69,7 @@ public class StFbContentChecker extends BaseActivity {
      * lesson's cards are queried in the user's language. A database error is ignored, leaving the
      * progress bar showing.
      */
-    public void checkCardsAvailable(){
+    public void onLessonScoreReady(){
         q cardCheckListener = new q() {
             @Override
             public void b(c.d.d.o.a_2 dataS) {
@@ -78,7 +78,7 @@ public class StFbContentChecker extends BaseActivity {
                 }
                 else {
                     AppUtils.database().j("contentOnline").j(userLang).j(courseId).j("cards").g("lessonId").d(lessonId)
-                            .b(new ContentCardsListener(StFbContentChecker.this));
+                            .b(new ScoreSaveCallback(StFbContentChecker.this));
                 }
             }
 
@@ -88,10 +88,10 @@ public class StFbContentChecker extends BaseActivity {
         AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(courseId).j("cards").j(lessonId).b(cardCheckListener);
     }
 
-    public static void loadScores(StFbContentChecker checker){
+    public static void onScoreReady(StFbContentChecker checker){
         f_2 scoresRef = AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(checker.courseId).j("lessons").j(checker.moduleId).j(checker.lessonId);
 
-        q scoreRefListener = new LessonScoreResetListener(checker,scoresRef);
+        q scoreRefListener = new LessonScoreResetListener(checker,(com.google.firebase.database.DatabaseReference) scoresRef);
         scoresRef.b(scoreRefListener);
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.edu.core.AppUtils;
+import app.ui.AppUtils;
 import app.ui.LeaderBoardUpdateListener;
 import app.course.ui.LeaderBoardAdapter2;
 import app.model.UserProgress;

@@ -20,8 +20,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.text.format.Outlines;
-import app.edu.core.AppUtils;
+import app.support.FormatSupport;
+import app.ui.AppUtils;
 import app.ui.CertificateRequestClick;
 import app.ui.DismissClickListener3;
 import app.ui.DuplicateRatingListener;
@@ -203,7 +203,7 @@ public class StLessonMapActivity extends BaseActivity implements i_2, Selectable
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.payment_activation_help)));
     }
 
-    public static void G(StLessonMapActivity activity, boolean purchaseStatus, boolean isTest) {
+    public static void loadModules(StLessonMapActivity activity, boolean purchaseStatus, boolean isTest) {
         try {
             String jsonLocation = "content/" + activity.courseId + ".json";
             String json = null;
@@ -517,7 +517,7 @@ public class StLessonMapActivity extends BaseActivity implements i_2, Selectable
 
     public final int toPercent(Double courseRating) {
         if (courseRating != null) {
-            return Outlines.formatToInt("00", Outlines.scale(courseRating, 100.0));
+            return FormatSupport.formatToInt("00", FormatSupport.scale(courseRating, 100.0));
         } else {
             return 0;
         }

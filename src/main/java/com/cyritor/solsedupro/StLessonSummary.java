@@ -84,7 +84,7 @@ public class StLessonSummary extends BaseActivity {
                 c.a.c.a.a_2.x("00", c.a.c.a.a_2.B(lessonScore, 100.0)) : 0), 2000);
 
         lessonTitleView.setText(lessonTitle);
-        String name = sessionManager.preferences.getString("userNameTd", "");
+        String name = sessionManager.preferences.getString("userName", "");
 
 
     }

@@ -45,12 +45,12 @@ public class StLessonVideoActivity extends b_2
     public String moduleId;
     public int cardsCount;
     public int lessonCount;
-    public String lessonTitle;
-    public String lessonDesc;
+    public String unusedText;
+    public String unusedTitle;
     public String emptyText = "";
-    public String youtubeKey;
+    public String unusedId;
     public int lessonType;
-    public d_2 lessonScoreListener = null;
+    public d_2 p = null;
     public YouTubePlayerView youtubePlayer;
     public MaterialButton skipButton;
     public ProgressBar progressBar;

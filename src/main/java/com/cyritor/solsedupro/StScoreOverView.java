@@ -78,7 +78,7 @@ public class StScoreOverView extends BaseActivity {
         TextView no_progress = (TextView) findViewById(R.id.no_progress);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar_center);
 
-        String name = sessionManager.preferences.getString("userNameTd", "");
+        String name = sessionManager.preferences.getString("userName", "");
         // The entry read is leaderBoardSt/<course>/<current user>. All view fields are assigned
         // above, before this listener is registered with the activity.
         f_2 reference = AppUtils.database().j("leaderBoardSt").j(courseId).j(AppUtils.currentUserId());

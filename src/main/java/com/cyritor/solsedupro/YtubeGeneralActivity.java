@@ -42,9 +42,9 @@ public class YtubeGeneralActivity extends b_2 {
     public int cardsCount;
     public int lessonCount;
     public String lessonTitle;
-    public String lessonDesc;
+    public String unusedText;
     public String emptyText = "";
-    public String youtubeKey;
+    public String unusedId;
     public int lessonType;
 
     public d_2 lessonScoreListener = null;

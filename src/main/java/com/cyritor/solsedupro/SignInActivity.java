@@ -1,0 +1,270 @@
+package com.cyritor.solsedupro;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.c.h0.n;
+import c.c.l0.r;
+import c.c.l0.v;
+import c.d.d.l.c0;
+import c.d.d.l.c_2;
+import c.d.d.l.p;
+import app.ui.AppUtils;
+import app.ui.PreferencesStore;
+import app.ui.ProfileUpdateListener;
+import app.ui.SignInErrorListener;
+import app.ui.SignInErrorListener2;
+import app.ui.SignInResultListener;
+import app.ui.SignInTaskListener;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+
+/**
+ * Sign-in screen: email/password, Google or Facebook. A social account whose email already belongs
+ * to a Google account is signed in with Google first and the pending credential is linked after.
+ * On success the profile is updated and MainActivity opens as a fresh task.
+ */
+public class SignInActivity extends BaseActivity implements View.OnClickListener {
+    /**
+     * Request code of the Google sign-in screen, also used by SignInErrorListener2.
+     */
+    private static final int RC_GOOGLE_LOGIN = 500;
+    public FirebaseAuth auth;
+    public FirebaseUser currentUser;
+    public FirebaseAnalytics analytics;
+    public PreferencesStore prefs;
+    public String uid, email, photoUrl = "";
+    public TextView errorText;
+    public ProgressBar progressBar;
+    public View signInForm;
+    public EditText emailField, passwordField;
+    public c_2 pendingCredential;
+    public boolean isLoggingIn = false;
+    public c.d.a.c.b.a.e.a_2 googleSignInClient;
+    public c.c.f_2 callbackManager;
+    public r loginManager;
+
+    @Override
+    public void onCreate(Bundle icicle) {
+        super.onCreate(icicle);
+        setContentView(R.layout.activity_sign_in);
+        auth = FirebaseAuth.getInstance();
+        analytics = FirebaseAnalytics.getInstance(this);
+        prefs = new PreferencesStore(getApplicationContext());
+
+        errorText = findViewById(R.id.error_msg);
+        progressBar = findViewById(R.id.progress_bar);
+        signInForm = findViewById(R.id.sign_in_form);
+        emailField = findViewById(R.id.email_field);
+        passwordField = findViewById(R.id.password_field);
+        MaterialButton signInButton = findViewById(R.id.sign_in_button);
+        MaterialButton googleButton = findViewById(R.id.google_button);
+        MaterialButton facebookButton = findViewById(R.id.facebook_button);
+        TextView forgotPassword = findViewById(R.id.forgot_password);
+
+        // Google options: the defaults plus an ID token request for this app's web client id.
+        GoogleSignInOptions defaults = GoogleSignInOptions.s;
+        HashSet<Scope> scopes = new HashSet<>(defaults.e);
+        scopes.add(GoogleSignInOptions.o);
+        scopes.add(GoogleSignInOptions.p);
+        GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaults.f, true,
+                defaults.h, defaults.i, getString(R.string.default_web_client_id), defaults.k,
+                GoogleSignInOptions.f1(defaults.l), defaults.m);
+        googleSignInClient = new c.d.a.c.b.a.e.a_2(this, options);
+
+        callbackManager = new c.c.k0.d_2();
+        loginManager = r.a();
+        loginManager.g(callbackManager, new c.c.h_2() {
+            @Override
+            public void b(Object loginResult) {
+                c_2 credential = new c.d.d.l.e_2(((v) loginResult).a.h);
+                auth.signInWithCredential(credential)
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SignInErrorListener2(SignInActivity.this, credential));
+            }
+
+            @Override
+            public void c() {
+                Toast.makeText(SignInActivity.this, getString(R.string.login_cancelled), Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void d(c.c.j_2 error) {
+                Toast.makeText(SignInActivity.this, getString(R.string.facebook_login_error), Toast.LENGTH_SHORT).show();
+                progressBar.setVisibility(View.GONE);
+            }
+        });
+
+        signInButton.setOnClickListener(this);
+        googleButton.setOnClickListener(this);
+        facebookButton.setOnClickListener(this);
+        forgotPassword.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SignInActivity.this, ResetPasswordActivity.class));
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!AppUtils.isOnline(this)) {
+            if (!isFinishing()) {
+                AppUtils.showAlert(SignInActivity.this, R.string.no_internet_details, R.string.no_internet_title, R.drawable.ic_error_signal_outline_24px);
+            }
+            return;
+        }
+        errorText.setVisibility(View.GONE);
+        switch (view.getId()) {
+            case R.id.google_button:
+                isLoggingIn = false;
+                progressBar.setVisibility(View.VISIBLE);
+                startActivityForResult(googleSignInClient.getSignInIntent(), RC_GOOGLE_LOGIN);
+                break;
+            case R.id.facebook_button:
+                progressBar.setVisibility(View.VISIBLE);
+                loginManager.d(this, Arrays.asList("email", "public_profile"));
+                break;
+            case R.id.sign_in_button:
+                email = emailField.getText().toString().trim();
+                String password = passwordField.getText().toString();
+                if (TextUtils.isEmpty(email)) {
+                    emailField.setError(getText(R.string.email_required));
+                    return;
+                }
+                if (TextUtils.isEmpty(password)) {
+                    passwordField.setError(getText(R.string.password_required));
+                    return;
+                }
+                // The form stays hidden until SignInTaskListener shows it again or login finishes.
+                signInForm.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
+                auth.signInWithEmailAndPassword(email, password)
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SignInTaskListener(this));
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ((c.c.k0.d_2) callbackManager).a(requestCode, resultCode, data);
+        if (requestCode == RC_GOOGLE_LOGIN) {
+            try {
+                GoogleSignInAccount account = c.c.i0.a_2.i(data).p(c.d.a.c.f.m.b_2.class);
+                c_2 credential = new c.d.d.l.s(account.f, null);
+                // With isLoggingIn set, SignInResultListener links pendingCredential afterwards.
+                auth.signInWithCredential(credential).d(new SignInResultListener(this, credential));
+            } catch (c.d.a.c.f.m.b_2 exception) {
+                Toast.makeText(this, exception.d.e == 12501 ? getString(R.string.login_cancelled) : getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
+                isLoggingIn = false;
+                progressBar.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Completes the login: marks the user as no longer anonymous, stamps lastLogin, logs the login
+     * with its method ("email", "google", "facebook") and opens MainActivity as a fresh task.
+     * name, when given, is kept as userName for the certificate forms; photo is already in the
+     * profile.
+     */
+    public static void finishLogin(SignInActivity activity, String login, String name, String photo) {
+        activity.uid = AppUtils.currentUserId();
+        activity.prefs.saveBoolean("isAnonUser", false);
+        if (name != null && !name.isEmpty()) {
+            activity.prefs.saveString("userName", name);
+        }
+        String now = AppUtils.nowFormatted();
+        AppUtils.database().j("users").j(activity.uid).j("lastLogin").m(now);
+        activity.setUserProperty("login", now);
+        Bundle bundle = new Bundle();
+        bundle.putString("method", login);
+        activity.analytics.a(FirebaseAnalytics.Event.LOGIN, bundle);
+        activity.progressBar.setVisibility(View.GONE);
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    public static void showSignInForm(SignInActivity activity) {
+        activity.signInForm.setVisibility(View.VISIBLE);
+    }
+
+    public static void showErrorFor(SignInActivity activity, String message) {
+        activity.errorText.setVisibility(View.VISIBLE);
+        activity.errorText.setText(message);
+    }
+
+    /**
+     * Copies name, email and photo of the signed-in user's entry for provider ("google.com",
+     * "facebook.com") into users/<uid>; ProfileUpdateListener then finishes the login. Values the
+     * provider leaves empty are not written.
+     */
+    public static void saveProviderProfile(SignInActivity activity, String provider) {
+        p user = activity.auth.f;
+        if (user == null) {
+            showErrorFor(activity, activity.getString(R.string.signin_failed));
+            activity.progressBar.setVisibility(View.GONE);
+            return;
+        }
+        activity.uid = user.g1();
+        String name = "";
+        activity.photoUrl = "";
+        for (c0 info : user.e1()) {
+            if (provider.equals(info.R0())) {
+                name = info.M0() != null ? info.M0() : "";
+                if (info.s0() != null) {
+                    activity.email = info.s0();
+                }
+                Uri photo = info.w();
+                // Larger pictures: Google "s96-c" becomes "s400-c", Facebook gets "?type=large".
+                if (photo != null) {
+                    activity.photoUrl = provider.equals("facebook.com") ? photo + "?type=large"
+                            : photo.toString().replace("s96-c", "s400-c");
+                }
+            }
+        }
+        if (activity.email == null) {
+            activity.email = user.s0();
+        }
+        Map<String, Object> update = new HashMap<>();
+        if (!name.isEmpty()) update.put("userName", name);
+        if (activity.email != null && !activity.email.isEmpty()) update.put("userEmail", activity.email);
+        if (!activity.photoUrl.isEmpty()) update.put("userPhoto", activity.photoUrl);
+        AppUtils.database().j("users").j(activity.uid).n(update)
+                .d(new ProfileUpdateListener(activity, provider.replace(".com", ""), name));
+    }
+
+    /**
+     * Sends the key/value pair to the app-events user properties and to analytics.
+     */
+    public void setUserProperty(String key, String value) {
+        n.c(uid);
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        n.d(bundle, new SignInErrorListener(this));
+        analytics.a.e(null, key, value, false);
+    }
+}

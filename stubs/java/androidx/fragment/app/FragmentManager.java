@@ -1,0 +1,22 @@
+// Stand-in for AndroidX FragmentManager: hands on to the activity's platform FragmentManager.
+package androidx.fragment.app;
+
+public class FragmentManager {
+    final android.app.FragmentManager platform;
+
+    public FragmentManager(android.app.FragmentManager platform) {
+        this.platform = platform;
+    }
+
+    public boolean X() {
+        return platform.popBackStackImmediate();
+    }
+
+    public int K() {
+        return platform.getBackStackEntryCount();
+    }
+
+    public FragmentTransaction beginTransaction() {
+        return new b.n.b.a_2(this);
+    }
+}

@@ -1,0 +1,120 @@
+// Stand-in for AndroidX RecyclerView: a LinearLayout holding one bound view holder per adapter item, rebuilt on each notify.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerView extends LinearLayout {
+    private Adapter<?> adapter;
+    private LayoutManager layoutManager;
+    private boolean building;
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+    }
+
+    public void setAdapter(Adapter<?> adapter) {
+        if (this.adapter != null) this.adapter.a.views.remove(this);
+        this.adapter = adapter;
+        if (adapter != null) adapter.a.views.add(this);
+        rebuild();
+    }
+
+    public void setHasFixedSize(boolean fixed) {
+    }
+
+    public void setItemViewCacheSize(int size) {
+    }
+
+    public void setLayoutManager(LayoutManager manager) {
+        layoutManager = manager;
+        rebuild();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void rebuild() {
+        if (building) return;
+        building = true;
+        try {
+            removeAllViews();
+            if (adapter == null) return;
+            int spans = layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).spans : 1;
+            if (layoutManager instanceof LinearLayoutManager) setOrientation(((LinearLayoutManager) layoutManager).orientation);
+            LinearLayout row = null;
+            int count = adapter.getItemCount();
+            for (int position = 0; position < count; position++) {
+                ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(position));
+                holder.position = position;
+                ((Adapter) adapter).onBindViewHolder(holder, position);
+                if (spans <= 1) {
+                    addView(holder.view);
+                    continue;
+                }
+                if (position % spans == 0) {
+                    row = new LinearLayout(getContext());
+                    row.setOrientation(getOrientation() == VERTICAL ? HORIZONTAL : VERTICAL);
+                    addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                }
+                row.addView(holder.view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            }
+        } finally {
+            building = false;
+        }
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        public final Observable a = new Observable();
+
+        public void setHasStableIds(boolean stable) {
+        }
+
+        public void notifyDataSetChanged() {
+            a.b();
+        }
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public long getItemId(int position) {
+            return -1;
+        }
+    }
+
+    public static class Observable {
+        final List<RecyclerView> views = new ArrayList<>();
+
+        public void b() {
+            for (RecyclerView view : new ArrayList<>(views)) view.rebuild();
+        }
+    }
+
+    public abstract static class ViewHolder {
+        final View view;
+        int position = -1;
+
+        public ViewHolder(View itemView) {
+            view = itemView;
+        }
+
+        public int e() {
+            return position;
+        }
+    }
+
+    public abstract static class LayoutManager {
+    }
+}

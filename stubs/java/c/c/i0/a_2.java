@@ -1,0 +1,17 @@
+// Stand-in for Google sign-in's result reader (GoogleSignIn.getSignedInAccountFromIntent): the sign-in stand-in
+// never returns an account, so the task fails with status 12501 (sign-in cancelled).
+package c.c.i0;
+
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import c.d.a.c.f.m.b_2;
+import c.d.a.c.o.j0;
+import c.d.a.c.o.j_2;
+
+public class a_2 {
+    public static j_2<GoogleSignInAccount> i(Intent data) {
+        return j0.forException(new b_2(12501));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Facebook's graph response (GraphResponse).
+package c.c;
+
+public class w {
+}

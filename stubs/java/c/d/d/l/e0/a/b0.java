@@ -1,0 +1,22 @@
+// Stand-in for Firebase Auth's API client: runs a request and answers with a completed task.
+package c.d.d.l.e0.a;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import c.d.a.c.o.j_2;
+
+public class b0 {
+    private final FirebaseAuth auth;
+
+    public b0(FirebaseAuth auth) {
+        this.auth = auth;
+    }
+
+    public j_2 c(s2 request) {
+        try {
+            return c.d.a.c.o.j0.forResult(request.run(auth));
+        } catch (Exception e) {
+            return c.d.a.c.o.j0.forException(e);
+        }
+    }
+}

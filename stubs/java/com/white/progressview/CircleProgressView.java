@@ -1,0 +1,22 @@
+// Stand-in for com.white.progressview's CircleProgressView: a horizontal platform ProgressBar.
+package com.white.progressview;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class CircleProgressView extends ProgressBar {
+    public CircleProgressView(Context context, AttributeSet attrs) {
+        super(context, attrs, android.R.attr.progressBarStyleHorizontal);
+    }
+
+    public void setReachBarColor(int color) {
+        setProgressTintList(ColorStateList.valueOf(color));
+    }
+
+    public void e(int from, int to, long duration) {
+        setProgress(from);
+        setProgress(to, true);
+    }
+}
