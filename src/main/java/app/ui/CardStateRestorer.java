@@ -21,7 +21,7 @@ public final class CardStateRestorer implements Runnable {
             String str = host.h.getString("cardTitleEnglish");
             host.cardTitle = str;
             host.score = host.h.getDouble("cardScorePt");
-            host.otherOptions = host.h.getStringArrayList("imageUrlList");
+            host.otherOptions = new java.util.ArrayList<>(host.h.getStringArrayList("imageUrlList"));
         }
         // Check is re-enabled only when a selection survived.
         if (host.selectedButton != null) {

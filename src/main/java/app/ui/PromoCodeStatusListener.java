@@ -34,10 +34,10 @@ public class PromoCodeStatusListener implements OnCompleteListener<Void> {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // With no stored value, remainingDays and the screen stay unchanged. Once a value
-                // exists, the input is hidden and the submit button greyed.
+                // exists, the progress bar is hidden and the submit button greyed.
                 if (snapshot.exists()) {
                     activity.remainingDays = snapshot.getValue(Long.class);
-                    activity.codeInput.setVisibility(View.GONE);
+                    activity.progressBar.setVisibility(View.GONE);
                     activity.checkButton.setBackgroundColor(activity.getColor(R.color.dark_grey));
                     activity.checkButton.setTextColor(activity.getColor(R.color.white));
                 }

@@ -72,6 +72,7 @@ public class PromoRewardListener implements c.d.d.o.q {
                 }
                 Intent intent = new Intent(activity.getApplicationContext(), LessonMapActivity.class);
                 intent.putExtra("classId", classId);
+                intent.putExtra("classIdentity", classId.replace("Class", ""));
                 intent.putExtra("isAnnonUser", false);
                 intent.putExtra("userLang", activity.language);
                 activity.startActivity(intent);

@@ -43,7 +43,7 @@ public class RewardsStatusListener implements  q{
                     }
                     activity.weeExtra.setText(activity.getString(R.string.promo_used) + " " + activePromo);
                     activity.applyWeeButton.setVisibility(View.GONE);
-                    activity.promoCodeBee.setVisibility(View.GONE);
+                    activity.promoCodeWee.setVisibility(View.GONE);
                 } else {
                     // With no active promo, a future expiry shows the days left and the apply
                     // controls. A past expiry shows 0 and leaves the controls as they are. No
@@ -53,13 +53,13 @@ public class RewardsStatusListener implements  q{
                         if (remaining > 0) {
                             activity.validityWee.setText(activity.getString(R.string.days_remaining) + " " + remaining);
                             activity.applyWeeButton.setVisibility(View.VISIBLE);
-                            activity.promoCodeBee.setVisibility(View.VISIBLE);
+                            activity.promoCodeWee.setVisibility(View.VISIBLE);
                         } else {
                             activity.validityWee.setText(activity.getString(R.string.days_remaining) + " 0");
                         }
                     } else {
                         activity.applyWeeButton.setVisibility(View.VISIBLE);
-                        activity.promoCodeBee.setVisibility(View.VISIBLE);
+                        activity.promoCodeWee.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -67,7 +67,7 @@ public class RewardsStatusListener implements  q{
             // With no record, the apply controls and the extra text are shown, and the text for
             // the activity's language is read from globals/rewardsExtraText/weeClass.
             activity.applyWeeButton.setVisibility(View.VISIBLE);
-            activity.promoCodeBee.setVisibility(View.VISIBLE);
+            activity.promoCodeWee.setVisibility(View.VISIBLE);
             activity.weeExtra.setVisibility(View.VISIBLE);
             RewardsActivity rewardsActivity = activity;
             Objects.requireNonNull(rewardsActivity);

@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
                 Toast.makeText(mainActivity, "You have multiple active subscriptions, please check your play store.", Toast.LENGTH_SHORT).show();
             } else {
                 String subscriptionSku = ((SubscriptionRecord) purchaseList.get(0)).getProductId();
-                mainActivity.verifySubscription(((SubscriptionRecord) purchaseList.get(0)).getPackageName(), subscriptionSku, ((SubscriptionRecord) purchaseList.get(0)).getPurchaseToken(), userTokenValue, userClass, ((SubscriptionRecord) purchaseList.get(0)).getPurchaseToken());
+                mainActivity.verifySubscription(((SubscriptionRecord) purchaseList.get(0)).getPackageName(), subscriptionSku, ((SubscriptionRecord) purchaseList.get(0)).getPurchaseToken(), userTokenValue, userClass, subscriptionSku);
             }
         } else {
             mainActivity.goToPlans(userClass);
