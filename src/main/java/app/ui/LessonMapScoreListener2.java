@@ -8,6 +8,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import com.cyritor.solsedupro.LessonMapActivity;
 
+import java.util.Map;
+
 public class LessonMapScoreListener2 implements ValueEventListener {
 
     public final LessonMapActivity activity;
@@ -38,14 +40,17 @@ public class LessonMapScoreListener2 implements ValueEventListener {
                 }
             }
             activity.pageIndex = passedCount;
-            activity.averageScore = modulesSum;
+            activity.averageScore = modulesSum / activity.modules.size();
             activity.totalModuleTime = moduleTime;
             DatabaseReference leaderBoardRef = AppUtils.database().child("leaderBoard")
                     .child(activity.classId).child(AppUtils.currentUserId());
             ClassRoomProgress progress = new ClassRoomProgress(activity.classId, activity.progressValue,
-                    activity.pageIndex, activity.totalModuleTime.longValue(), activity.averageScore, activity.userName,
+                    activity.pageIndex, activity.totalModuleTime.longValue(), modulesSum, activity.userName,
                     AppUtils.currentUserId());
-            leaderBoardRef.updateChildren(progress.toMap())
+            // The user's classroom (set when joining one) is kept: classId is not a classroom.
+            Map<String, Object> values = progress.toMap();
+            values.remove("classRoomId");
+            leaderBoardRef.updateChildren(values)
                     .addOnCompleteListener(new ScoreOverviewListener(activity));
         }
     }

@@ -29,8 +29,7 @@ public final class OfflineExerciseClickListener implements View.OnClickListener 
         intent.putExtra("index", activity.index);
         intent.putExtra("lessonCount", activity.lessonCount);
         intent.putExtra("wordListType", activity.wordListType);
-        // The lesson description is passed under the key "lessonVideo".
-        intent.putExtra("lessonVideo", activity.lessonDesc);
+        intent.putExtra("lessonVideo", activity.videoUrl);
         activity.startActivity(intent);
         activity.finish();
     }

@@ -83,9 +83,9 @@ public class ScoreOverviewListener implements c.d.a.c.o.e_2<Void> {
             btnCertificate.setVisibility(View.GONE);
         }
 
-        // This is relative overtime in minutes. Example: 30 min spent against a 20 min limit gives
-        // (30-20)/20 = 0.5, so timeScore is 0.805.
-        double difference = (activity.totalModuleTime / (double) 60000 - activity.classTimeLimit) / activity.classTimeLimit;
+        // This is relative overtime, time and limit both in ms. Example: 30 min spent against a 20
+        // min limit gives (30-20)/20 = 0.5, so timeScore is 0.805.
+        double difference = ((double) activity.totalModuleTime - activity.classTimeLimit) / activity.classTimeLimit;
         // Stays 0.5 when difference is above 28.
         double timeScore = 0.5;
 

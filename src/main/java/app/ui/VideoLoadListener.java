@@ -19,11 +19,11 @@ public class VideoLoadListener implements q {
     @Override
     public void b(a_2 snapshot) {
         if (snapshot.b()) {
-            // videoUrl is kept even if the player call then fails.
-            this.activity.videoUrl = c.d.d.o.u.x0.o.a_2.b(snapshot.a.d.getValue(), String.class);
+            // The key only starts the player; videoUrl keeps the lesson's video id.
+            String key = c.d.d.o.u.x0.o.a_2.b(snapshot.a.d.getValue(), String.class);
             // An IllegalStateException here becomes a generic error toast instead of a crash.
             try {
-                activity.youtubePlayer.g(activity.videoUrl, new VideoPlayerCallback(activity));
+                activity.youtubePlayer.g(key, new VideoPlayerCallback(activity));
             } catch (IllegalStateException e) {
                 Toast.makeText(activity, activity.getString(R.string.error), Toast.LENGTH_SHORT).show();
             }

@@ -32,11 +32,11 @@ public class VideoPlayerCallback implements d_2.a_2 {
     public void b(d_2.b_2 initializer, d_2 player, boolean wasRestored) {
         // A restored player is left untouched.
         if (!wasRestored) {
-            // lessonDesc is the value handed to the player. When it is null or empty, the player
+            // videoUrl is the value handed to the player. When it is null or empty, the player
             // view is hidden and skip stays hidden.
-            if (activity.lessonDesc != null && !activity.lessonDesc.isEmpty()) {
+            if (activity.videoUrl != null && !activity.videoUrl.isEmpty()) {
                 l youTubePlayer = (l) player;
-                youTubePlayer.a(activity.lessonDesc);
+                youTubePlayer.a(activity.videoUrl);
                 activity.youtubePlayer.setVisibility(View.VISIBLE);
                 activity.skipButton.setVisibility(View.VISIBLE);
             } else {

@@ -262,11 +262,11 @@ public class ScoreOverView extends BaseActivity {
     }
 
     // Combines the progress with a score for the time spent relative to the average time
-    public static String calculateGrade(ScoreOverView scoreOverView, Double progress, long userTimeMillis, long averageMinutes) {
+    public static String calculateGrade(ScoreOverView scoreOverView, Double progress, long userTimeMillis, long averageMillis) {
         Objects.requireNonNull(scoreOverView);
-        double average = averageMinutes;
+        double average = averageMillis;
         // An average of 0 gives an infinite or NaN deviation. Both fall through every band to 0.5.
-        double deviation = (userTimeMillis / 60000.0 - average) / average;
+        double deviation = (userTimeMillis - average) / average;
         // Deviation exactly 0 counts as 0.805, and any negative deviation counts as 0.885. Outside
         // the bands down to 28, the score is 0.5.
         double timeScore = deviation < -7.0 ? 1.0
