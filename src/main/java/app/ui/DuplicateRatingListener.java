@@ -21,7 +21,7 @@ public class DuplicateRatingListener implements RatingBar.OnRatingBarChangeListe
 
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        if (activity.activationPending) {
+        if (activity.rated) {
             Toast.makeText(activity, activity.getString(R.string.duplicate_rating),
                     Toast.LENGTH_SHORT).show();
             layout.setVisibility(View.GONE);

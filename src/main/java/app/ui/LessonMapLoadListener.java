@@ -15,7 +15,8 @@ import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.StLessonMapActivity;
 
 /**
- * Sums the module completion fractions into courseRating, counts modules at 0.7 or above, then
+ * Averages the module completion fractions over the course's modules into courseRating, counts
+ * modules at 0.7 or above, then
  * builds the module list and reads course progress.
  */
 public class LessonMapLoadListener implements ValueEventListener {
@@ -32,7 +33,7 @@ public class LessonMapLoadListener implements ValueEventListener {
             Iterable<DataSnapshot> snapshot = dataSnapshot.getChildren();
             int completedModules = 0;
             Double courseScore = 0.0;
-            // Example: modules 0.8, 0.5 and 0.7 give courseRating 2.0 and 2 completed modules.
+            // Example: modules 0.8, 0.5 and 0.7 of three give courseRating 0.667 and 2 completed modules.
             for (DataSnapshot ds : snapshot) {
                 Double moduleCompletion = ds.getValue(Double.class);
                 courseScore += moduleCompletion;
@@ -42,7 +43,7 @@ public class LessonMapLoadListener implements ValueEventListener {
                 // Assigned inside the loop, so the fields hold the final totals once the loop
                 // ends. With no modules they are left untouched.
                 activity.completedModules = completedModules;
-                activity.courseRating = courseScore;
+                activity.courseRating = courseScore / activity.modules.size();
             }
 
         }

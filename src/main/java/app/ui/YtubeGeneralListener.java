@@ -25,7 +25,7 @@ public class YtubeGeneralListener implements q {
         if (dataSnapshot.b()) {
             // Only a value that is not below 1.0 returns early. A NaN also returns early, because
             // NaN < 1.0 is false.
-            Double progress = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), Double.class);
+            Double progress = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a("lessonScore").a.d.getValue(), Double.class);
             // already complete: nothing to mark
             if (progress != null && !(progress < 1.0)) return;
         }

@@ -8,8 +8,8 @@ public class FragmentManager {
         this.platform = platform;
     }
 
-    public boolean X() {
-        return platform.popBackStackImmediate();
+    public void X() {
+        platform.popBackStack();
     }
 
     public int K() {

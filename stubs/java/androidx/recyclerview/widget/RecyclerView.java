@@ -2,6 +2,8 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ public class RecyclerView extends LinearLayout {
     private Adapter<?> adapter;
     private LayoutManager layoutManager;
     private boolean building;
+    private boolean pending;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,7 +27,7 @@ public class RecyclerView extends LinearLayout {
         if (this.adapter != null) this.adapter.a.views.remove(this);
         this.adapter = adapter;
         if (adapter != null) adapter.a.views.add(this);
-        rebuild();
+        schedule();
     }
 
     public void setHasFixedSize(boolean fixed) {
@@ -35,7 +38,17 @@ public class RecyclerView extends LinearLayout {
 
     public void setLayoutManager(LayoutManager manager) {
         layoutManager = manager;
-        rebuild();
+        schedule();
+    }
+
+    // Binds on the next layout pass (a post to the main looper), as the real list does, not inside the caller.
+    private void schedule() {
+        if (pending) return;
+        pending = true;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            pending = false;
+            rebuild();
+        });
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -98,7 +111,7 @@ public class RecyclerView extends LinearLayout {
         final List<RecyclerView> views = new ArrayList<>();
 
         public void b() {
-            for (RecyclerView view : new ArrayList<>(views)) view.rebuild();
+            for (RecyclerView view : new ArrayList<>(views)) view.schedule();
         }
     }
 

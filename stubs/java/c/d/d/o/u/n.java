@@ -320,7 +320,7 @@ public class n {
                 String setter = "set" + Character.toUpperCase(key.charAt(0)) + key.substring(1);
                 Method w = null;
                 for (Method x : c.getMethods()) {
-                    if (x.getName().equals(setter) && x.getParameterCount() == 1 && !Modifier.isStatic(x.getModifiers())) w = x;
+                    if ((x.getName().equals(setter) || x.getName().equals("set" + key)) && x.getParameterCount() == 1 && !Modifier.isStatic(x.getModifiers())) w = x;
                 }
                 if (w != null) {
                     w.invoke(o, convert(e.getValue(), w.getGenericParameterTypes()[0]));
