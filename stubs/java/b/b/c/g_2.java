@@ -18,11 +18,7 @@ public class g_2 extends Activity {
     }
 
     public void E(Toolbar toolbar) {
-        try {
-            setActionBar(toolbar);
-        } catch (IllegalStateException e) {
-            // The window decor already has an action bar: the toolbar stays a plain view.
-        }
+        setActionBar(toolbar);
     }
 
     public Delegate z() {

@@ -3,7 +3,6 @@ package com.cyritor.solsedupro;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -16,7 +15,6 @@ import app.ui.AppUtils;
 import app.ui.PermissionDeniedListener;
 import app.ui.PermissionRequestListener2;
 import app.ui.PreferencesStore;
-import app.ui.SettingsErrorListener;
 import app.ui.SettingsPhotoListener;
 import app.ui.SettingsProfileListener;
 
@@ -24,13 +22,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
-
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 /**
  * Settings tab: shows the profile from users/<uid>, lets the user choose a profile photo (after
@@ -145,26 +136,8 @@ public class SettingsActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            savePhoto(data.getData());
+            new SettingsPhotoListener(this).b(data.getData());
         }
-    }
-
-    /**
-     * Copies the chosen picture into the app's files, since the picker's grant does not last, and
-     * hands the copy's Uri to SettingsPhotoListener, which stores it as userPhoto.
-     */
-    public final void savePhoto(Uri picked) {
-        File photo = new File(getFilesDir(), "profile_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(picked)) {
-            if (in == null) {
-                throw new FileNotFoundException(picked.toString());
-            }
-            Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        } catch (IOException | SecurityException e) {
-            new SettingsErrorListener(this).c(e);
-            return;
-        }
-        new SettingsPhotoListener(this).b(Uri.fromFile(photo));
     }
 
     /**

@@ -22,7 +22,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import app.ui.PreferencesStore;
 import c.d.d.l.f0.l0;
 
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -179,10 +178,9 @@ public class AccountJobsTest extends JobTest {
         Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         Uri photo = Uri.parse("content://media/picked/1");
-        shadowOf(settings.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[] {1, 2, 3}));
         shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
         idle();
-        assertTrue(((String) db("users/" + user.g1() + "/userPhoto")).startsWith("file:"));
+        assertEquals(photo.toString(), db("users/" + user.g1() + "/userPhoto"));
         assertTrue(events().contains("profile_pic_uploaded"));
 
         settings.findViewById(R.id.sign_out_button).performClick();
