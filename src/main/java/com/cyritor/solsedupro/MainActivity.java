@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.AppUtils;
 import app.ui.BillingListener;
+import app.ui.ClassPickerListener;
 import app.ui.MainActivityFailureListener;
 import app.ui.MainScoreRefreshListener;
 import app.ui.PreferencesStore;
@@ -532,6 +533,15 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
         intent2.putExtra("isBeeMultiple", isBeeMultiple);
         startActivity(intent2);
         progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public boolean a(@NonNull MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.nav_enquiry) {
+            AppUtils.database().j("globals").j("enquiryClasses").b(new ClassPickerListener(this, new ArrayList()));
+        }
+        drawerLayout.b(GravityCompat.START);
+        return true;
     }
 
     public final void openSupportLink(String supportType) {

@@ -12,14 +12,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
-import app.ui.AppUtils;
-import app.ui.ClassPickerListener;
 import app.ui.PreferencesStore;
 
 import java.util.ArrayList;
@@ -132,13 +131,11 @@ public class PostJobsTest extends JobTest {
         assertEquals("Week 3 is out", shown.extras.getString(Notification.EXTRA_TEXT));
     }
 
-    /** The code opens the picker nowhere and names no path, so the test hands it a list of its own. */
     @Test
-    public void enquiryPickerSendsMailOrWarnsOffline() {
-        FirebaseDatabase.load("{\"enquiryClasses\":[\"Wee class\",\"Bee class\"]}");
+    public void enquiryFromTheDrawerSendsMailOrWarnsOffline() {
+        FirebaseDatabase.load("{\"globals\":{\"enquiryClasses\":[\"Wee class\",\"Bee class\"]}}");
         MainActivity main = home();
-        AppUtils.database().j("enquiryClasses").b(new ClassPickerListener(main, new ArrayList<>()));
-        idle();
+        openEnquiry(main);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ListView choices = listIn(picker.getWindow().getDecorView());
         choices.performItemClick(choices.getChildAt(1), 1, 1);
@@ -150,9 +147,19 @@ public class PostJobsTest extends JobTest {
 
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        AppUtils.database().j("enquiryClasses").b(new ClassPickerListener(main, new ArrayList<>()));
-        idle();
+        openEnquiry(main);
         assertEquals(main.getString(R.string.no_internet_details), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    private static void openEnquiry(MainActivity main) {
+        ViewGroup toolbar = main.findViewById(R.id.toolbar);
+        for (View button : find(toolbar, View.NO_ID)) {
+            if (button instanceof ImageButton) button.performClick();
+        }
+        for (View row : find(main.findViewById(R.id.nav_view), View.NO_ID)) {
+            if (row instanceof TextView && main.getString(R.string.enquiry).equals(((TextView) row).getText().toString())) row.performClick();
+        }
+        idle();
     }
 
     private static ListView listIn(View v) {
