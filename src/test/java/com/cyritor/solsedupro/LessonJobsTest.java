@@ -139,6 +139,7 @@ public class LessonJobsTest extends JobTest {
             mcq.nextButton.performClick();
         } else if (card instanceof FillInBlanksFragment) {
             FillInBlanksFragment fib = (FillInBlanksFragment) card;
+            assertFalse(fib.extraHintView.isShown());
             fib.answerInput.setText(fib.answer != null ? fib.answer : fib.english);
             fib.nextButton.performClick();
             fib.nextButton.performClick();

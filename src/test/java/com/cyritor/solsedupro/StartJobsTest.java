@@ -176,6 +176,7 @@ public class StartJobsTest extends JobTest {
     /** Answers the card on top correctly, then continues to the next one. */
     static void answerTopCard(PlacementTestActivity test) {
         Fragment top = test.getFragmentManager().findFragmentById(R.id.container);
+        assertTrue(top.getView().isClickable() && top.getView().getBackground() != null); // covers the cards below
         Button check;
         if (top instanceof FillBlankFragment) {
             FillBlankFragment f = (FillBlankFragment) top;
@@ -183,12 +184,14 @@ public class StartJobsTest extends JobTest {
             check = f.checkButton;
         } else if (top instanceof McqWordFragment) {
             McqWordFragment f = (McqWordFragment) top;
+            assertFalse(f.checkButton.isEnabled());
             for (Button b : new Button[]{f.optionOneButton, f.optionTwoButton, f.optionThreeButton}) {
                 if (b.getText().toString().equalsIgnoreCase(f.answer != null ? f.answer : f.sentence)) b.performClick();
             }
             check = f.checkButton;
         } else {
             McqImageFragment f = (McqImageFragment) top;
+            assertFalse(f.checkButton.isEnabled());
             for (ImageButton b : new ImageButton[]{f.option1Button, f.option2Button, f.option3Button}) {
                 if (b.getContentDescription().toString().equals(f.correctAnswer)) b.performClick();
             }
