@@ -196,6 +196,9 @@ public class InnerLessonAdapter2 extends RecyclerView.Adapter {
                     courseSummary.setWordListType("");
                     courseSummary.setTimeStamp(((StLessonMapActivity) listener).currentMilliSeconds);
                     Map<String, Object> courseUpdate = courseSummary.toMap();
+                    // A map reopened with the course id only keeps the stored title and image.
+                    if (courseTitle == null) courseUpdate.remove("courseTitle");
+                    if (courseImage == null) courseUpdate.remove("courseImage");
 
                     // Writes the summary under userMyCourses/<user>/<courseId>.
                     // LessonVideoOpenListener then receives the lesson and the module's lesson

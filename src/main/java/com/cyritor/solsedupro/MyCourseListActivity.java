@@ -150,6 +150,8 @@ public class MyCourseListActivity extends BaseActivity implements OnItemClickLis
             default:
                 lessonIntent = new Intent(getApplicationContext(), StLessonMapActivity.class);
                 lessonIntent.putExtra("courseId", courseSummary.getCourseId());
+                lessonIntent.putExtra("courseTitle", courseSummary.getCourseTitle());
+                lessonIntent.putExtra("courseImage", courseSummary.getCourseImage());
                 break;
         }
         startActivity(lessonIntent);

@@ -101,7 +101,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
         auth = FirebaseAuth.getInstance();
         database = AppUtils.database();
         userId = AppUtils.currentUserId();
-        // Bound once to the id read at creation; the lastLogin write later goes to this node.
+        // Bound to the id read at creation; rebound after an anonymous sign-in in linkWithCredential.
         userRef = database.j("users").j(userId);
 
         errorText = findViewById(R.id.error_msg);
@@ -210,14 +210,31 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
 
 
     /**
-     * Links the credential to the current user and acts only when one exists. On success a
-     * password credential sends a verification email first; other providers copy name, email and
-     * photo from their matching provider entry.
+     * Links the credential to the current user, signing in anonymously first when nobody is
+     * signed in. On success a password credential sends a verification email first; other
+     * providers copy name, email and photo from their matching provider entry.
      */
     public final void linkWithCredential(c_2 credential) {
         progressBar.setVisibility(View.VISIBLE);
         currentUser = auth.f;
-        if (currentUser != null) {
+        if (currentUser == null) {
+            // Anonymous sign-in as in ItemClickHandler; userRef is bound to the new uid.
+            c.d.d.l.e0.a.s2 request = new c.d.d.l.e0.a.d1(auth.i);
+            request.c(auth.a);
+            request.f(auth.new c_2());
+            ((j0) auth.e.c(request).l(new c.d.d.l.e0.a.a0(auth.e, request))).e(l.a, new e_2() {
+                public void a(j_2 task) {
+                    if (task.s()) {
+                        userId = AppUtils.currentUserId();
+                        userRef = database.j("users").j(userId);
+                        linkWithCredential(credential);
+                    } else {
+                        errorText.setText(getString(R.string.unable_to_proceed));
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+            });
+        } else {
             Objects.requireNonNull(credential, "null reference");
             FirebaseAuth.getInstance(currentUser.n1()).i(currentUser, credential).c(this, new e_2() {
                 public void a(j_2 task) {

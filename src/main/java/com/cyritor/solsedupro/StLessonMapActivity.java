@@ -438,6 +438,7 @@ public class StLessonMapActivity extends BaseActivity implements i_2, Selectable
         courseId = intent.getStringExtra("courseId");
         currentMilliSeconds = intent.getLongExtra("currentMilliSeconds", 0);
         courseTitle = intent.getStringExtra("courseTitle");
+        courseImage = intent.getStringExtra("courseImage");
         ratingCount = intent.getIntExtra("ratingCount", 1);
         courseRatingSum = intent.getDoubleExtra("courseRatingSum", 5);
 

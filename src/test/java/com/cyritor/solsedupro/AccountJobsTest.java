@@ -50,6 +50,11 @@ public class AccountJobsTest extends JobTest {
     /** A guest (anonymous user) on the sign-up form, filled in. */
     private static SignUpActivity signUpForm(String name, String email, String password) {
         FirebaseAuth.getInstance().f = FirebaseAuth.getInstance().newUser(true).user;
+        return signUp(name, email, password);
+    }
+
+    /** The sign-up form as "I already have an account" opens it: nobody signed in. */
+    private static SignUpActivity signUp(String name, String email, String password) {
         SignUpActivity signUp = start(SignUpActivity.class);
         type(signUp, R.id.name_field, name);
         type(signUp, R.id.email_field, email);
@@ -80,6 +85,18 @@ public class AccountJobsTest extends JobTest {
         assertEquals("email", db("users/" + guest + "/userType"));
         assertNotNull(db("users/" + guest + "/lastLogin"));
         assertTrue(events().containsAll(List.of("sign_up", "account_created", "login")));
+        assertEquals(SignInActivity.class.getName(), nextScreen(signUp).getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpWithNobodySignedInSignsInAnonymouslyThenLinks() {
+        SignUpActivity signUp = signUp("Ana", "ana@x.com", "secret1");
+        String uid = FirebaseAuth.getInstance().f.g1();
+        assertEquals(1, FirebaseAuth.users.size());
+        assertEquals("verifyEmail", FirebaseAuth.mails.get(0).kind);
+        assertEquals("ana@x.com", db("users/" + uid + "/userEmail"));
+        assertNotNull(db("users/" + uid + "/lastLogin"));
+        assertNull(db("users/lastLogin"));
         assertEquals(SignInActivity.class.getName(), nextScreen(signUp).getComponent().getClassName());
     }
 

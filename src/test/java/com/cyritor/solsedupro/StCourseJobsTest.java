@@ -201,6 +201,24 @@ public class StCourseJobsTest extends JobTest {
         assertEquals("st_basic_m2", lesson.getStringExtra("moduleId"));
     }
 
+    // Issue 20: a lesson started from a map reopened from my courses, or with the course id only, keeps the course's title and image.
+    @Test
+    public void reopenedMapKeepsTheCourseTitleInMyCourses() {
+        signInWith("'userCourses':{'UID':{'st_basic':{'purchase':true}}},"
+                + "'userMyCourses':{'UID':{'st_basic':{'courseId':'st_basic','courseTitle':'Basics','courseImage':'basics.png','courseProgress':40}}}");
+        MainActivity main = start(MainActivity.class);
+        tab(main.findViewById(R.id.bottom_nav_view), main.getString(R.string.report_card));
+        MyCourseListActivity list = start(MyCourseListActivity.class, nextScreen(main));
+        list.courseRecyclerView.getChildAt(0).performClick();
+        for (StLessonMapActivity map : List.of(start(StLessonMapActivity.class, nextScreen(list)), mapOnReturn())) {
+            views(map.findViewById(R.id.lesson_rv), R.id.lessonStartButton).get(1).performClick();
+            idle();
+            assertEquals("st_basic_l2", read("userMyCourses/UID/st_basic/lessonId"));
+            assertEquals("Basics", read("userMyCourses/UID/st_basic/courseTitle"));
+            assertEquals("basics.png", read("userMyCourses/UID/st_basic/courseImage"));
+        }
+    }
+
     // J21: the summaries, opened by intent (nothing in the app opens them), show what they read.
     @Test
     public void summariesShowWhatTheyRead() {
