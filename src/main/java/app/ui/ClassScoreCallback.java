@@ -44,7 +44,7 @@ public class ClassScoreCallback implements q {
                 // Score, own time and class average time are each divided by 48 before grading.
                 // For example, a totalScore of 96 is passed as 2.
                 view.beeGrade.setText(ScoreOverView.calculateGrade(view,
-                        progress.getTotalScore() / 48, progress.getTotalTime() / 48, view.beeAverageTime / 48));
+                        progress.getTotalScore() / 48, progress.getTotalTime() / 48, view.beeTargetTime / 48));
 
                 view.beeModulesCompleted.setText(String.valueOf(progress.getModulesCompleted()));
 
@@ -57,7 +57,7 @@ public class ClassScoreCallback implements q {
                         + ScoreOverView.formatMinutes(view, progress.getTotalTime()/60)
                         + view.getString(R.string.hours) + ")");
                 view.beeAvgTime.setText(view.getString(R.string.average_time) + " "
-                        + ScoreOverView.formatMinutes(view, view.beeAverageTime/60)
+                        + ScoreOverView.formatMinutes(view, view.beeTargetTime/60)
                         + view.getString(R.string.hours));
 
                 // Completion is lessons over 237, capped at 1. For example, 213 lessons gives
@@ -90,7 +90,7 @@ public class ClassScoreCallback implements q {
 
                 view.weeModulesCompleted.setText(String.valueOf(progress.getModulesCompleted()));
                 view.weeGrade.setText(ScoreOverView.calculateGrade(view,
-                        progress.getTotalScore() / 29, progress.getTotalTime() / 29, view.weeAverageTime / 29));
+                        progress.getTotalScore() / 29, progress.getTotalTime() / 29, view.weeTargetTime / 29));
 
                 view.weeUserTime.setText(view.getString(R.string.my_time) + " "
                         + ScoreOverView.formatMinutes(view, progress.getTotalTime())
@@ -100,7 +100,7 @@ public class ClassScoreCallback implements q {
                         + view.getString(R.string.hours) + ")");
 
                 view.weeAvgTime.setText(view.getString(R.string.average_time) + " "+
-                        ScoreOverView.formatMinutes(view, view.weeAverageTime/60) + view.getString(R.string.hours));
+                        ScoreOverView.formatMinutes(view, view.weeTargetTime/60) + view.getString(R.string.hours));
 
                 // The wee class divides by 159. Here the certificate check runs before the cap, so
                 // the cap affects only the displayed percentage.
@@ -135,16 +135,16 @@ public class ClassScoreCallback implements q {
             // Exactly one of these four calls runs: 0 when both are low, 1 when only bee is low, 2
             // when only wee is low, and 3 when neither is.
             if (view.weeLowGrade && view.beeLowGrade) {
-                view.updateCompletionState("completed", 0);
+                view.logScoreEvent("completed", 0);
             }
             if (!view.weeLowGrade && view.beeLowGrade) {
-                view.updateCompletionState("completed", 1);
+                view.logScoreEvent("completed", 1);
             }
             if (!view.beeLowGrade && view.weeLowGrade) {
-                view.updateCompletionState("completed", 2);
+                view.logScoreEvent("completed", 2);
             }
             if (!view.weeLowGrade && !view.beeLowGrade) {
-                view.updateCompletionState("completed", 3);
+                view.logScoreEvent("completed", 3);
             }
 
             if (classId.equals("weeClass")) {

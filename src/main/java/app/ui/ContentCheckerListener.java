@@ -29,13 +29,13 @@ public class ContentCheckerListener implements ValueEventListener {
     @Override
     public void onDataChange(@NonNull DataSnapshot snapshot) {
         if (snapshot.exists()) {
-           StFbContentChecker.onScoreReady(checker);
+           StFbContentChecker.loadScores(checker);
         } else {
            // Waits for completion, not success, so the checker continues even if the write failed.
            ref.setValue(0.0).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
-                    StFbContentChecker.onScoreReady(checker);
+                    StFbContentChecker.loadScores(checker);
                 }
             });
         }

@@ -58,18 +58,18 @@ public class ExerciseModuleScoreListener implements ValueEventListener {
             // 0.7 or more logs completion once per class type until then.
             if (moduleScore == 0.0) {
                 if (activity.classId.equals("weeClass")) {
-                    activity.logModuleEvent("wee_user_module_started");
+                    activity.logEvent("wee_user_module_started");
                     activity.weeModuleLogged = false;
                 } else if (activity.classId.equals("beeClass")) {
-                    activity.logModuleEvent("bee_user_module_started");
+                    activity.logEvent("bee_user_module_started");
                     activity.beeModuleLogged = false;
                 }
             } else if (moduleScore >= 0.7) {
                 if (activity.classId.equals("weeClass") && !activity.weeModuleLogged) {
-                    activity.logModuleEvent("wee_user_module_completed");
+                    activity.logEvent("wee_user_module_completed");
                     activity.weeModuleLogged = true;
                 } else if (activity.classId.equals("beeClass") && !activity.beeModuleLogged) {
-                    activity.logModuleEvent("bee_user_module_completed");
+                    activity.logEvent("bee_user_module_completed");
                     activity.beeModuleLogged = true;
                 }
             } else {

@@ -25,7 +25,7 @@ public class ExerciseSpeechListener extends UtteranceProgressListener {
             public void run() {
                 // Starting playback counts as the next record attempt, and the audio buttons stay
                 // disabled while it plays.
-                ExerciseActivityOfflineNew.nextRecordAttempt(activity);
+                ExerciseActivityOfflineNew.incrementRecordAttempts(activity);
                 activity.disableAudioButtons();
                 activity.listenProgressBar.setVisibility(View.VISIBLE);
                 Toast.makeText(activity, activity.getString(R.string.playing), Toast.LENGTH_SHORT).show();

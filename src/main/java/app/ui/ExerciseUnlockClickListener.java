@@ -22,7 +22,7 @@ public class ExerciseUnlockClickListener implements View.OnClickListener {
 
         // The attempt counter advances and the audio buttons are disabled even when the device is
         // offline.
-        ExerciseActivityOfflineNew.nextRecordAttempt(exerciseActivity);
+        ExerciseActivityOfflineNew.incrementRecordAttempts(exerciseActivity);
         exerciseActivity.disableAudioButtons();
 
         // The progress bar is shown only when online.
@@ -35,7 +35,7 @@ public class ExerciseUnlockClickListener implements View.OnClickListener {
                 return;
             }
             try {
-                ExerciseActivityOfflineNew.playRemoteAudio(exerciseActivity, exerciseActivity.audioUrl, 0.5f);
+                ExerciseActivityOfflineNew.playAudio(exerciseActivity, exerciseActivity.audioUrl, 0.5f);
             } catch (IOException e) {
                 e.printStackTrace();
             }

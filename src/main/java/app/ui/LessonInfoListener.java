@@ -25,23 +25,23 @@ public class LessonInfoListener implements q {
             LessonContent lessonContent = c.d.d.o.u.x0.o.a_2.b(snapshot.a.d.getValue(), LessonContent.class);
             if (lessonContent != null) {
                 activity.lessonTitle = lessonContent.getLessonTitle();
-                // emptyText carries the lesson video id and unusedText the description.
+                // emptyText carries the lesson video id and lessonDesc the description.
                 activity.emptyText = lessonContent.getLessonVideo();
-                activity.unusedText = lessonContent.getLessonDesc();
+                activity.lessonDesc = lessonContent.getLessonDesc();
                 activity.youtubePlayer.setVisibility(View.VISIBLE);
                 String videoId = activity.emptyText;
-                // Passes unusedId, set by LessonVideoLoader, together with the video id through
+                // Passes youtubeKey, set by LessonVideoLoader, together with the video id through
                 // YoutubeInitListener.
-                activity.youtubePlayer.g(activity.unusedId,
+                activity.youtubePlayer.g(activity.youtubeKey,
                         new YoutubeInitListener(activity, videoId));
-                if (activity.unusedText != null && !activity.unusedText.equals("")) {
+                if (activity.lessonDesc != null && !activity.lessonDesc.equals("")) {
                     activity.lessonDescView.setVisibility(View.VISIBLE);
                     // The flags argument exists only from API 24 (N). Earlier versions use the
                     // one-argument form.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        activity.lessonDescView.setText(Html.fromHtml(activity.unusedText, 16));
+                        activity.lessonDescView.setText(Html.fromHtml(activity.lessonDesc, 16));
                     } else {
-                        activity.lessonDescView.setText(Html.fromHtml(activity.unusedText));
+                        activity.lessonDescView.setText(Html.fromHtml(activity.lessonDesc));
                     }
                     // The title is set only when a description exists.
                     activity.lessonTitleView.setText(activity.lessonTitle);

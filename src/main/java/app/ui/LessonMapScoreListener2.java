@@ -39,13 +39,13 @@ public class LessonMapScoreListener2 implements ValueEventListener {
                     passedCount += 1;
                 }
             }
-            activity.pageIndex = passedCount;
-            activity.averageScore = modulesSum / activity.modules.size();
-            activity.totalModuleTime = moduleTime;
+            activity.totalLessons = passedCount;
+            activity.courseScore = modulesSum / activity.modules.size();
+            activity.selectedMilliSeconds = moduleTime;
             DatabaseReference leaderBoardRef = AppUtils.database().child("leaderBoard")
                     .child(activity.classId).child(AppUtils.currentUserId());
-            ClassRoomProgress progress = new ClassRoomProgress(activity.classId, activity.progressValue,
-                    activity.pageIndex, activity.totalModuleTime.longValue(), modulesSum, activity.userName,
+            ClassRoomProgress progress = new ClassRoomProgress(activity.classId, activity.completedLessons,
+                    activity.totalLessons, activity.selectedMilliSeconds.longValue(), modulesSum, activity.userName,
                     AppUtils.currentUserId());
             // The user's classroom (set when joining one) is kept: classId is not a classroom.
             Map<String, Object> values = progress.toMap();

@@ -30,7 +30,7 @@ public class LessonQuizClickListener implements View.OnClickListener {
             myIntent.putExtra("courseId", activity.courseId);
             myIntent.putExtra("lessonCount", activity.lessonCount);
             myIntent.putExtra("lessonType", activity.lessonType);
-            myIntent.putExtra("lessonTitle", activity.unusedText);
+            myIntent.putExtra("lessonTitle", activity.lessonTitle);
             // Finishing after the start removes this screen, so Back does not return to the video.
             activity.startActivity(myIntent);
             activity.finish();

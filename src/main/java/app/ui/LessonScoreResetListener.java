@@ -33,7 +33,7 @@ public class LessonScoreResetListener implements ValueEventListener {
     public void onDataChange(@NonNull DataSnapshot snapshot) {
         // An existing entry is left untouched so earlier progress is kept.
         if (snapshot.exists()) {
-            checker.onLessonScoreReady();
+            checker.checkCardsAvailable();
         } else {
             Map<String, Object> map = new HashMap<>();
             map.put("lessonScore", 0.0);
@@ -43,7 +43,7 @@ public class LessonScoreResetListener implements ValueEventListener {
             ref.updateChildren(map).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
-                    checker.onLessonScoreReady();
+                    checker.checkCardsAvailable();
                 }
             });
         }

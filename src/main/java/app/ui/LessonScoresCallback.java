@@ -57,7 +57,7 @@ public class LessonScoresCallback implements c.d.d.o.q {
             if (moduleScore == 0) {
                 if (activity.classId.equals("weeClass")) {
                     activity.logEvent("wee_user_module_started");
-                    activity.toggledFlag = false;
+                    activity.answerChecked = false;
                 } else if (activity.classId.equals("beeClass")) {
                     activity.logEvent("bee_user_module_started");
                     activity.pendingFlag = false;
@@ -67,9 +67,9 @@ public class LessonScoresCallback implements c.d.d.o.q {
                 // than weeClass and beeClass log nothing.
                 if (moduleScore >= 0.7) { // if module is completed
                     if (activity.classId.equals("weeClass")) {
-                        if (!activity.toggledFlag) {
+                        if (!activity.answerChecked) {
                             activity.logEvent("wee_user_module_completed");
-                            activity.toggledFlag = true;
+                            activity.answerChecked = true;
                         }
                     } else if (activity.classId.equals("beeClass")) {
                         if (!activity.pendingFlag) {

@@ -36,17 +36,17 @@ public class LessonUnlockCallback implements c.d.d.o.q {
             // The timer restarts here, so the next save counts only the time after this one. For
             // example, a stored userTime of 60000 and a start 10000 ms ago give 70000.
             activity.startTime = System.currentTimeMillis();
-            activity.timestamp = userTime + (currentTime - previousStart);
+            activity.elapsedTime = userTime + (currentTime - previousStart);
             // A score of 1 or more is capped at 1.0 and keeps the stored userTime, so this
             // session's time is not added.
             if (ls >= 1) {
-                activity.timestamp = lessonScore.getuserTime();
+                activity.elapsedTime = lessonScore.getuserTime();
                 ls = 1.0;
             }
             Map<String, Object> map = new HashMap<>();
             map.put("lessonScore", ls);
             map.put("status", "unlocked");
-            map.put("userTime", activity.timestamp);
+            map.put("userTime", activity.elapsedTime);
             map.put("index", activity.cardIndex);
             //added a listener to get module score on update success
             progressRef.n(map).h(new c.d.a.c.o.g_2() {

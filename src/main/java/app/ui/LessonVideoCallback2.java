@@ -23,7 +23,7 @@ public class LessonVideoCallback2 implements ValueEventListener {
         // addValueEventListener keeps listening, and each call made while online attaches one
         // more.
         if (dataSnapshot.exists()) {
-            this.activity.unusedId = dataSnapshot.getValue(String.class);
+            this.activity.youtubeKey = dataSnapshot.getValue(String.class);
             StLessonVideoActivity stLessonVideoActivity = this.activity;
             if (AppUtils.isOnline(stLessonVideoActivity.getApplicationContext())) {
                 AppUtils.database().child("lessonVideos").child(stLessonVideoActivity.language).child(stLessonVideoActivity.courseId).child(stLessonVideoActivity.lessonId).addValueEventListener(new LessonVideoUpdateListener(stLessonVideoActivity));

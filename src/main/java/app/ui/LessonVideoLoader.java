@@ -16,9 +16,9 @@ public class LessonVideoLoader implements q {
     @Override
     public void b(a_2 snapshot) {
         if (snapshot.b()) {
-            // Stored before the online check, so unusedId is set even when lesson details are not
+            // Stored before the online check, so youtubeKey is set even when lesson details are not
             // fetched.
-            activity.unusedId = c.d.d.o.u.x0.o.a_2.b(snapshot.a.d.getValue(), String.class);
+            activity.youtubeKey = c.d.d.o.u.x0.o.a_2.b(snapshot.a.d.getValue(), String.class);
             // When offline, nothing further is requested.
             if (AppUtils.isOnline(activity.getApplicationContext())) {
                 AppUtils.database().j("lessonVideos").j(activity.language)

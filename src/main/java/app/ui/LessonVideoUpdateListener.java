@@ -28,25 +28,25 @@ public class LessonVideoUpdateListener implements q {
             // Map the snapshot value onto the model class
             LessonContent lesson = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), LessonContent.class);
             if (lesson != null) {
-                // Title goes to unusedText, the video to emptyText and the description to
-                // unusedTitle. Later lines read these fields.
-                activity.unusedText = lesson.getLessonTitle();
+                // Title goes to lessonTitle, the video to emptyText and the description to
+                // lessonDesc. Later lines read these fields.
+                activity.lessonTitle = lesson.getLessonTitle();
                 activity.emptyText = lesson.getLessonVideo();
-                activity.unusedTitle = lesson.getLessonDesc();
+                activity.lessonDesc = lesson.getLessonDesc();
                 activity.youtubePlayer.setVisibility(View.VISIBLE);
-                activity.youtubePlayer.g(activity.unusedId, new VideoInitListener(activity, activity.emptyText));
+                activity.youtubePlayer.g(activity.youtubeKey, new VideoInitListener(activity, activity.emptyText));
                 // The description is rendered only when non-empty. The title is set only inside
                 // this branch too, so a lesson without a description keeps the default title.
-                if (activity.unusedTitle != null && !activity.unusedTitle.equals("")) {
+                if (activity.lessonDesc != null && !activity.lessonDesc.equals("")) {
                     activity.lessonDescText.setVisibility(View.VISIBLE);
                     // The overload that takes flags exists only from API 24. Older versions use
                     // the single-argument form.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        activity.lessonDescText.setText(Html.fromHtml(activity.unusedTitle, 16));
+                        activity.lessonDescText.setText(Html.fromHtml(activity.lessonDesc, 16));
                     } else {
-                        activity.lessonDescText.setText(Html.fromHtml(activity.unusedTitle));
+                        activity.lessonDescText.setText(Html.fromHtml(activity.lessonDesc));
                     }
-                    activity.lessonTitleView.setText(activity.unusedText);
+                    activity.lessonTitleView.setText(activity.lessonTitle);
                 }
             }
             activity.contentLayout.setVisibility(View.VISIBLE);

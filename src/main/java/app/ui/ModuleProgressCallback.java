@@ -42,10 +42,10 @@ public class ModuleProgressCallback implements c.d.d.o.q {
                 }
             }
             //store the number of passed lessons as progress
-            activity.progressValue = progress;
+            activity.completedLessons = progress;
 
             // The spinner is hidden on both branches. Module scores are requested only after
-            // progressValue has been set.
+            // completedLessons has been set.
             activity.progressBar.setVisibility(View.GONE);
             c.d.d.o.f_2 scoresRef = AppUtils.database()
                     .j("scores")

@@ -16,7 +16,7 @@ public class PlayAudioClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         //---track record attempt---------------
-        ExerciseActivityOfflineNew.nextRecordAttempt(activity);
+        ExerciseActivityOfflineNew.incrementRecordAttempts(activity);
         // The buttons are disabled before the network check, so an offline tap leaves them
         // disabled.
         activity.disableAudioButtons();
@@ -26,7 +26,7 @@ public class PlayAudioClickListener implements View.OnClickListener {
                 ExerciseActivityOfflineNew.speakText(activity, 1f);
             } else {
                 try {
-                    ExerciseActivityOfflineNew.playRemoteAudio(activity, activity.audioUrl, 1f);
+                    ExerciseActivityOfflineNew.playAudio(activity, activity.audioUrl, 1f);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

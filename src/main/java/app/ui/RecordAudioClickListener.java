@@ -20,7 +20,7 @@ public class RecordAudioClickListener implements View.OnClickListener {
         activity.attemptCount++;
         Objects.requireNonNull(activity);
         // Without RECORD_AUDIO, the user is asked, through a rationale dialog when the platform
-        // requests one, and this tap does not set isLoading.
+        // requests one, and this tap does not set permissionGranted.
         if (b.i.c.a_2.a(view.getContext(), "android.permission.RECORD_AUDIO") !=
                 PackageManager.PERMISSION_GRANTED) {
 
@@ -45,13 +45,13 @@ public class RecordAudioClickListener implements View.OnClickListener {
 
         } else {
 
-            activity.isLoading = true;
+            activity.permissionGranted = true;
         }
 
 
-        // isLoading stays true after an earlier granted tap, so later taps toggle recording. An
+        // permissionGranted stays true after an earlier granted tap, so later taps toggle recording. An
         // IOException is only printed.
-        if (activity.isLoading) {
+        if (activity.permissionGranted) {
             try {
                 ExerciseActivityOfflineNew.toggleRecording(activity);
             } catch (IOException e) {

@@ -43,9 +43,9 @@ public class ScoreOverviewListener implements c.d.a.c.o.e_2<Void> {
         btnSubmitRating = lessonCompleteDialog.findViewById(R.id.submitRating);
         mRatingStar = lessonCompleteDialog.findViewById(R.id.ratingBar);
 
-        // Rating is offered only when no prompt is pending and progressValue has reached
+        // Rating is offered only when no prompt is pending and completedLessons has reached
         // lessonCounter.
-        if (!activity.hasPendingPrompt && activity.progressValue >= activity.lessonCounter) {
+        if (!activity.hasPendingPrompt && activity.completedLessons >= activity.lessonCounter) {
             ratingLayout.setVisibility(View.VISIBLE);
             mRatingStar.setOnRatingBarChangeListener(new LessonRatingListener(activity, ratingLayout));
         } else {
@@ -53,9 +53,9 @@ public class ScoreOverviewListener implements c.d.a.c.o.e_2<Void> {
         }
 
         btnSubmitRating.setOnClickListener(new RatingSubmitListener(activity, mRatingStar, btnSubmitRating, lessonCompleteDialog, congratsTitle));
-        completedCount.setText(String.valueOf(activity.progressValue));
-        moduleCount.setText(String.valueOf(activity.pageIndex));
-        Double averageScore = activity.averageScore;
+        completedCount.setText(String.valueOf(activity.completedLessons));
+        moduleCount.setText(String.valueOf(activity.totalLessons));
+        Double averageScore = activity.courseScore;
         // Stays 0 when averageScore is null, which puts the bar in the lowest colour band.
         int averageRating = 0;
         if (averageScore != null) {
@@ -76,8 +76,8 @@ public class ScoreOverviewListener implements c.d.a.c.o.e_2<Void> {
 
         circleProgressView.setReachBarColor(reachBarColor);
         // The certificate needs all three: a rating of at least 70, a premium user, and
-        // progressValue exactly equal to lessonCounter.
-        if (averageRating >= 70 && activity.isPremium && activity.progressValue == activity.lessonCounter) {
+        // completedLessons exactly equal to lessonCounter.
+        if (averageRating >= 70 && activity.isPremium && activity.completedLessons == activity.lessonCounter) {
             btnCertificate.setVisibility(View.VISIBLE);
         } else {
             btnCertificate.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class ScoreOverviewListener implements c.d.a.c.o.e_2<Void> {
 
         // This is relative overtime, time and limit both in ms. Example: 30 min spent against a 20
         // min limit gives (30-20)/20 = 0.5, so timeScore is 0.805.
-        double difference = ((double) activity.totalModuleTime - activity.classTimeLimit) / activity.classTimeLimit;
+        double difference = ((double) activity.selectedMilliSeconds - activity.classTimeLimit) / activity.classTimeLimit;
         // Stays 0.5 when difference is above 28.
         double timeScore = 0.5;
 
@@ -104,7 +104,7 @@ public class ScoreOverviewListener implements c.d.a.c.o.e_2<Void> {
         }
 
         // Example: averageScore 0.9 and timeScore 0.805 give 0.8525, which is grade "A".
-        double finalScore = (activity.averageScore + timeScore) / 2;
+        double finalScore = (activity.courseScore + timeScore) / 2;
 
         if (finalScore >= 0.93) {
             gradeAndTime.setText("A+");

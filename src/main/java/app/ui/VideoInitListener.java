@@ -14,12 +14,12 @@ public class VideoInitListener implements c.d.a.f.a.d_2.a_2 {
     public void b(c.d.a.f.a.d_2.b_2 provider, c.d.a.f.a.d_2 player, boolean restored) {
         // A restored player keeps its state, so only a fresh one is stored and loaded.
         if (!restored) {
-            this.activity.p = player;
+            this.activity.lessonScoreListener = player;
             // Without a URL, o is hidden instead of loading.
             if (this.lessonUrl == null || lessonUrl.isEmpty()) {
                 this.activity.youtubePlayer.setVisibility(View.GONE);
             } else {
-                ((c.d.a.f.a.g.l) this.activity.p).a(this.lessonUrl);
+                ((c.d.a.f.a.g.l) this.activity.lessonScoreListener).a(this.lessonUrl);
             }
 
         }

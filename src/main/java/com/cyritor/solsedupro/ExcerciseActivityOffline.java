@@ -335,7 +335,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
     /**
      * Tags the event with module_id and sends it to both dataHelper and firebaseAnalytics.
      */
-    public void logModuleEvent(String eventName) {
+    public void logEvent(String eventName) {
         Bundle bundle = new Bundle();
         bundle.putString("module_id", moduleId);
         dataHelper.a.d(eventName, bundle);

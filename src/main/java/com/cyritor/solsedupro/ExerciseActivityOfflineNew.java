@@ -113,9 +113,9 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
     public String userLang = "malay";
 
     public ProgressBar listenProgressBar, playProgressBar;
-    public long timestamp;
+    public long elapsedTime;
     public boolean pendingFlag;
-    public boolean toggledFlag;
+    public boolean answerChecked;
     public boolean isActiveFlag;
     public String audioUrl;
     public String currentCardId;
@@ -135,7 +135,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
     public Double currentScore = 0.0;
     public MediaRecorder recorder = null;
     public MediaPlayer audioPlayer = null;
-    public boolean isLoading = false;
+    public boolean permissionGranted = false;
     public String[] permissions = new String[]{"android.permission.RECORD_AUDIO"};
     public boolean isRecording = false;
     public boolean startPlaying = true;
@@ -1078,7 +1078,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
      * All audio buttons stay disabled while the clip loads and plays. speed is handed to the
      * prepared listener, and playback starts once it is ready.
      */
-    public static void playRemoteAudio(ExerciseActivityOfflineNew activity, String url, float speed) throws IOException {
+    public static void playAudio(ExerciseActivityOfflineNew activity, String url, float speed) throws IOException {
         activity.listenProgressBar.setVisibility(View.VISIBLE);
         activity.disableAudioButtons();
         activity.audioPlayer = new MediaPlayer();
@@ -1220,7 +1220,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
         }
     }
 
-    public static int nextRecordAttempt(ExerciseActivityOfflineNew activity) {
+    public static int incrementRecordAttempts(ExerciseActivityOfflineNew activity) {
         // Post-increment: the value before the increment is returned, so the first call returns 0
         // and leaves recordAttempts at 1.
         return activity.recordAttempts++;

@@ -56,7 +56,7 @@ public class LessonMapActivity extends BaseActivity {
     public ProgressBar progressBar;
     public long classTimeLimit;
     public Long currentMilliSeconds;
-    public Long totalModuleTime;
+    public Long selectedMilliSeconds;
     public List<ModuleSection> modules = new ArrayList<>();
     public String userLang = "malay";
     public static final int defaultIndex = 0;
@@ -73,9 +73,9 @@ public class LessonMapActivity extends BaseActivity {
     public MaterialButton promoCodeButton;
     public MaterialButton placementTestButton;
     public Double overallScore;
-    public Double averageScore;
-    public int progressValue;
-    public int pageIndex;
+    public Double courseScore;
+    public int completedLessons;
+    public int totalLessons;
 
     /**
      * Guests get the login dialog instead of any tab action. The listener always returns false, so

@@ -83,8 +83,8 @@ public class ScoreOverView extends BaseActivity {
      * Times are in milliseconds: 360,000,000 ms = 100 hours for bee and 270,000,000 ms = 75 hours
      * for wee.
      */
-    public long beeAverageTime = 360000000L;
-    public long weeAverageTime = 270000000L;
+    public long beeTargetTime = 360000000L;
+    public long weeTargetTime = 270000000L;
 
     public PreferencesStore preferences;
 
@@ -96,7 +96,7 @@ public class ScoreOverView extends BaseActivity {
      * The bundle stores the int under the event name itself. The second logger receives the same
      * int as a string. The request's response is ignored.
      */
-    public void updateCompletionState(final String eventName, final int task) {
+    public void logScoreEvent(final String eventName, final int task) {
         n.c(this.userId);
         Bundle bundle = new Bundle();
         bundle.putInt(eventName, task);

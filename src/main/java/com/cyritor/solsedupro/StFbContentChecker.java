@@ -69,7 +69,7 @@ public class StFbContentChecker extends BaseActivity {
      * lesson's cards are queried in the user's language. A database error is ignored, leaving the
      * progress bar showing.
      */
-    public void onLessonScoreReady(){
+    public void checkCardsAvailable(){
         q cardCheckListener = new q() {
             @Override
             public void b(c.d.d.o.a_2 dataS) {
@@ -88,7 +88,7 @@ public class StFbContentChecker extends BaseActivity {
         AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(courseId).j("cards").j(lessonId).b(cardCheckListener);
     }
 
-    public static void onScoreReady(StFbContentChecker checker){
+    public static void loadScores(StFbContentChecker checker){
         f_2 scoresRef = AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(checker.courseId).j("lessons").j(checker.moduleId).j(checker.lessonId);
 
         q scoreRefListener = new LessonScoreResetListener(checker,(com.google.firebase.database.DatabaseReference) scoresRef);

@@ -45,12 +45,12 @@ public class StLessonVideoActivity extends b_2
     public String moduleId;
     public int cardsCount;
     public int lessonCount;
-    public String unusedText;
-    public String unusedTitle;
+    public String lessonTitle;
+    public String lessonDesc;
     public String emptyText = "";
-    public String unusedId;
+    public String youtubeKey;
     public int lessonType;
-    public d_2 p = null;
+    public d_2 lessonScoreListener = null;
     public YouTubePlayerView youtubePlayer;
     public MaterialButton skipButton;
     public ProgressBar progressBar;

@@ -42,9 +42,9 @@ public class YtubeGeneralActivity extends b_2 {
     public int cardsCount;
     public int lessonCount;
     public String lessonTitle;
-    public String unusedText;
+    public String lessonDesc;
     public String emptyText = "";
-    public String unusedId;
+    public String youtubeKey;
     public int lessonType;
 
     public d_2 lessonScoreListener = null;

@@ -146,7 +146,7 @@ public class StCourseJobsTest extends JobTest {
         assertEquals(1.0, read("scores/UID/st_basic/lessons/st_basic_m1/st_basic_l2/lessonScore"));
         assertEquals(0.5, read("scores/UID/st_basic/modules/st_basic_m1"));
         assertEquals("vid2", video.youtubePlayer.player.lastVideoId);
-        assertEquals("yt-key", video.unusedId);
+        assertEquals("yt-key", video.youtubeKey);
         assertEquals("Say hello", video.lessonDescText.getText().toString());
         assertEquals(View.GONE, video.skipButton.getVisibility());
         video.onBackPressed();
