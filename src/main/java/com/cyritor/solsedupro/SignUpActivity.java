@@ -53,9 +53,9 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Sign-up screen that links an email/password, Facebook or Google credential to the user already
- * signed in, then saves a profile and logs the sign-up. name and email must be set before
- * createUserProfile runs, from the form or from the provider's profile.
+ * Sign-up screen that links an email/password, Facebook or Google credential to the signed-in
+ * user (an anonymous one when nobody is), then saves a profile and logs the sign-up. name and
+ * email must be set before createUserProfile runs, from the form or from the provider's profile.
  */
 public class SignUpActivity extends BaseActivity implements  View.OnClickListener{
     /**
