@@ -215,6 +215,7 @@ public class LessonJobsTest extends JobTest {
 
         // Three read-mode cards, then the three exercises, each answered rightly.
         assertEquals(6, exercise.getFragmentManager().getBackStackEntryCount());
+        assertEquals(exercise.findViewById(R.id.exe_mode_rv).getHeight(), top(exercise).getView().getHeight()); // covers the card list
         for (int card = 0; card < 6; card++) answer(top(exercise));
         assertNull(top(exercise));
 
