@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database's DatabaseError (obfuscated name); the in-memory database never fails, so none is made.
+// Stand-in for the Firebase Realtime Database's DatabaseError (obfuscated name); made for a read at a path that a test denied (FirebaseDatabase.deny).
 package c.d.d.o;
 
 public class b_2 {

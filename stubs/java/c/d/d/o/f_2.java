@@ -28,11 +28,13 @@ public class f_2 extends com.google.firebase.database.Query {
     }
 
     public Task<Void> m(Object value) {
+        if (n.denied(b.a)) return j0.forException(new Exception("Permission denied"));
         n.set(b.a, value);
         return j0.forResult(null);
     }
 
     public Task<Void> n(Map<String, Object> values) {
+        if (n.denied(b.a)) return j0.forException(new Exception("Permission denied"));
         n.update(b.a, values);
         return j0.forResult(null);
     }

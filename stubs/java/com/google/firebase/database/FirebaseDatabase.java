@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database's FirebaseDatabase, with two static methods for tests: load(json) and read(path).
+// Stand-in for the Firebase Realtime Database's FirebaseDatabase, with static methods for tests: load(json), read(path), deny(path) and listeners().
 package com.google.firebase.database;
 
 import c.d.d.o.i_2;
@@ -23,5 +23,15 @@ public class FirebaseDatabase extends i_2 {
     /** The plain value (Map, String, Long, Double, Boolean or null) now at the path. */
     public static Object read(String path) {
         return n.read(path);
+    }
+
+    /** Makes reads and writes at or under the path fail as permission denied, until the next load. */
+    public static void deny(String path) {
+        n.deny(path);
+    }
+
+    /** How many continuing value listeners are registered now. */
+    public static int listeners() {
+        return n.listeners();
     }
 }

@@ -10,4 +10,8 @@ public class Query extends m {
     public Query(n repo, l path, j_2 params, boolean orderByCalled) {
         super(repo, path, params, orderByCalled);
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        n.remove(listener);
+    }
 }

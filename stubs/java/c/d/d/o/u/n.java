@@ -6,6 +6,7 @@ import c.d.d.o.m;
 import c.d.d.o.q;
 import c.d.d.o.u.y0.j_2;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -39,6 +40,7 @@ public class n {
     private static long lastPush;
     private static final List<q0> registrations = new ArrayList<>();
     private static Object root; // null, or a HashMap tree of String/Long/Double/Boolean leaves
+    private static final List<String> denied = new ArrayList<>(); // paths whose reads and writes a test made fail
 
     // Firebase key order: 32-bit integer keys first (numerically), then the rest as strings.
     private static final Comparator<String> KEYS = (x, y) -> {
@@ -61,6 +63,7 @@ public class n {
     // ---- tests' entry points (through FirebaseDatabase.load/read)
     public static synchronized void load(String json) {
         registrations.clear();
+        denied.clear();
         try {
             root = json == null || json.trim().isEmpty() ? null : plain(fromJson(new JSONTokener(json).nextValue()));
         } catch (JSONException e) {
@@ -70,6 +73,16 @@ public class n {
 
     public static synchronized Object read(String path) {
         return copy(at(root, path));
+    }
+
+    public static synchronized void deny(String path) {
+        denied.add(String.join("/", segments(path)));
+    }
+
+    public static synchronized boolean denied(String path) {
+        String p = String.join("/", segments(path));
+        for (String d : denied) if (d.isEmpty() || p.equals(d) || p.startsWith(d + "/")) return true;
+        return false;
     }
 
     private static Object fromJson(Object v) throws JSONException {
@@ -140,12 +153,26 @@ public class n {
 
     // ---- listeners: callbacks go to the main looper through TaskExecutors.MAIN_THREAD
     public static synchronized void once(m query, q listener) {
-        post(listener, snapshot(query, view(query)));
+        if (denied(query.b.a)) cancel(listener);
+        else post(listener, snapshot(query, view(query)));
     }
 
     public static synchronized void add(q0 registration) {
+        if (denied(registration.query.b.a)) {
+            cancel(registration.listener);
+            return;
+        }
         registrations.add(registration);
         fire(registration);
+    }
+
+    public static synchronized void remove(q listener) {
+        registrations.removeIf(r -> r.listener == listener);
+    }
+
+    /** How many continuing listeners are registered now. */
+    public static synchronized int listeners() {
+        return registrations.size();
     }
 
     private static void changed(String path) {
@@ -161,6 +188,10 @@ public class n {
         r.sent = true;
         r.last = v;
         post(r.listener, snapshot(r.query, v));
+    }
+
+    private static void cancel(q listener) {
+        c.d.a.c.o.l.a.execute(() -> listener.a(new DatabaseError()));
     }
 
     private static void post(q listener, DataSnapshot snapshot) {
