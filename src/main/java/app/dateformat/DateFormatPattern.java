@@ -10,7 +10,7 @@ public enum DateFormatPattern {
    MONTH_YEAR("MMM, yyyy"),
    DATE_MONTH_YEAR("ddMMMyyyy"),
    DD_MM_YYYY_TIME("dd-MM-yyyy hh:mm:ss"),
-   DD_MM_YYYY("dd MMM, yyyy");
+   DD_MM_YYYY("dd-MM-yyyy");
    public String pattern;
 
     DateFormatPattern(String pattern) {

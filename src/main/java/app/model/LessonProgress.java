@@ -1,9 +1,11 @@
 package app.model;
 
+import java.io.Serializable;
+
 import c.d.d.o.k_2;
 
 @k_2
-public class LessonProgress {
+public class LessonProgress implements Serializable {
     /**
      * id and the other int fields default to 0 and the long times to 0, while every String and
      * lessonScore stay null after the no-arg constructor.

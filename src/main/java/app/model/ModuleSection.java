@@ -1,10 +1,14 @@
 package app.model;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 import c.d.d.o.k_2;
 import org.json.JSONArray;
+import org.json.JSONException;
 
 //POJO class for reading module
 
@@ -27,9 +31,10 @@ public class ModuleSection implements Serializable {
     private int isSynced;
     private int lessonCount;
     /**
-     * The raw JSON array is kept as set, and getLessons hands out that same array.
+     * The raw JSON array is kept as set, and getLessons hands out that same array. JSONArray is not
+     * serializable, so writeObject stores its JSON text and readObject parses it back.
      */
-    private JSONArray lessons;
+    private transient JSONArray lessons;
     private String moduleId;
     private int moduleIndex;
     /**
@@ -153,5 +158,20 @@ public class ModuleSection implements Serializable {
 
     public void setUserLang(String userLang) {
         this.userLang = userLang;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(lessons != null ? lessons.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        try {
+            lessons = json != null ? new JSONArray(json) : null;
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.d.d.o.u.q0;
+import com.google.firebase.database.Query;
 import app.ui.AppUtils;
 import app.model.Card;
 
@@ -67,8 +68,12 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.CardViewHold
                 .j(cardpos.getLessonId()).j(cardpos.getCardId())
                 .j("cardScore");
 
-        // Each bind attaches a new listener that writes into this holder.
+        // Each bind attaches a new listener that writes into this holder, after removing the one its
+        // previous bind attached.
+        if (holder.scoreRef != null) holder.scoreRef.removeEventListener(holder.scoreListener);
         ScoreProgressListener scoreListener = new ScoreProgressListener(this, holder);
+        holder.scoreRef = (Query) scoreRef;
+        holder.scoreListener = scoreListener;
         scoreRef.a(new q0(scoreRef.a, scoreListener, scoreRef.e()));
     }
 
@@ -80,6 +85,8 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.CardViewHold
     public class CardViewHolder extends RecyclerView.ViewHolder {
         public TextView title, cardId, cardKey;
         public CircleProgressView progressView;
+        public Query scoreRef;
+        public ScoreProgressListener scoreListener;
 
         public CardViewHolder(View itemView) {
             super(itemView);

@@ -62,6 +62,8 @@ public class InnerLessonAdapter extends RecyclerView.Adapter {
         public TextView lessonId, lessonTitle, courseId, moduleId, courseGrade, avgTime, userTime;
         public HorizontalProgressView progressCircle;
         public MaterialButton startButton;
+        public DatabaseReference scoreRef;
+        public LessonStatusListener scoreListener;
         public InnerLessonViewHolder(View v) {
             super(v);
             lessonId = v.findViewById(R.id.lessonId);
@@ -167,7 +169,10 @@ public class InnerLessonAdapter extends RecyclerView.Adapter {
                 .child(lp.getModuleId())
                 .child(lp.getLessonId());
 
-        lessonRef.addValueEventListener(new LessonStatusListener(this, vh, lp));
+        // A rebind first removes the listener its previous bind attached to this row.
+        if (vh.scoreRef != null) vh.scoreRef.removeEventListener(vh.scoreListener);
+        vh.scoreRef = lessonRef;
+        lessonRef.addValueEventListener(vh.scoreListener = new LessonStatusListener(this, vh, lp));
 
         // Attaches event listener to handle button click
         vh.startButton.setOnClickListener(new LessonClickListener(this, lp));

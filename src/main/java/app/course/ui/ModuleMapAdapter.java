@@ -58,6 +58,8 @@ public class ModuleMapAdapter extends RecyclerView.Adapter<ModuleMapAdapter.Modu
         public CardView moduleCard;
         public HorizontalProgressView progressBar;
         public RecyclerView innerList;
+        public DatabaseReference scoreRef;
+        public ModuleScoreListener scoreListener;
 
         public ModuleViewHolder(View v) {
             super(v);
@@ -135,8 +137,11 @@ public class ModuleMapAdapter extends RecyclerView.Adapter<ModuleMapAdapter.Modu
                 .child(module.getModuleId())
                 .child("moduleScore");
 
-        // A listener is added on every bind and keeps firing on every later change of that node.
-        moduleRef.addValueEventListener(new ModuleScoreListener(this, uvh));
+        // A listener is added on every bind and keeps firing on every later change of that node,
+        // until the holder's next bind removes it.
+        if (uvh.scoreRef != null) uvh.scoreRef.removeEventListener(uvh.scoreListener);
+        uvh.scoreRef = moduleRef;
+        moduleRef.addValueEventListener(uvh.scoreListener = new ModuleScoreListener(this, uvh));
 
         String title = module.getModuleIndex() + ": " + module.getModuleTitle();
         String desc = module.getLessonCount() + " " + context.getString(R.string.lessons);

@@ -150,7 +150,7 @@ public class LessonMapActivity extends BaseActivity {
         prefs = new PreferencesStore(appContext);
 
         setSupportActionBar(toolbar);
-        //noinspection ConstantConditions
+        userLang = prefs.preferences.getString("userLang", "");
         if (userLang == null || userLang.equals("")) {
             userLang = "malay";
         }
@@ -162,8 +162,7 @@ public class LessonMapActivity extends BaseActivity {
         // The intent must carry "classId", because equals() is called on it. "beeClass" gets its
         // own limit and every other class shares the default one.
         classTimeLimit = classId.equals("beeClass") ? beeTimeLimit : defaultTimeLimit;
-        // The course image lookup is keyed by language, then class, using the value userLang holds
-        // at this point.
+        // The course image lookup is keyed by the stored language, then class.
         AppUtils.database().j("courses").j(userLang).j(classId).b(new CourseImageListener(this));
         userName = prefs.preferences.getString("userName", "");
 
@@ -193,7 +192,6 @@ public class LessonMapActivity extends BaseActivity {
         }
 
         isGuest = AppUtils.isSignedIn();
-        userLang = prefs.preferences.getString("userLang", "");
 
         // Guests see the placement test panel and the plan details are hidden. Everyone else loses
         // the placement test panel, and plan details keep their layout visibility.
@@ -265,6 +263,8 @@ public class LessonMapActivity extends BaseActivity {
                 json = new String(buffer, StandardCharsets.UTF_8);
             } catch (IOException ex) {
                 ex.printStackTrace();
+                // Without the asset there is no list to build, as on a parse error below.
+                return;
             }
 
             // Every key read below is required. A missing key or a wrong type throws JSONException

@@ -9,12 +9,26 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.course.ui.CardsAdapter;
+import app.course.ui.InnerLessonAdapter;
+import app.course.ui.ModuleMapAdapter;
+import app.model.Card;
+import app.model.ModuleSection;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -129,6 +143,7 @@ public class LessonMapJobsTest extends JobTest {
         assertTrue(map.promoCodeUsed);
         assertEquals(View.VISIBLE, map.planDetailsLayout.getVisibility());
         assertTrue(map.promoHelpText.getText().toString().startsWith("P1\n"));
+        assertTrue(map.promoHelpText.getText().toString().matches("(?s).*: \\d\\d-\\d\\d-\\d{4}"));
         clickModule(map, 5);
         assertEquals(View.VISIBLE, lessonPanel(map, 5).getVisibility());
 
@@ -340,5 +355,59 @@ public class LessonMapJobsTest extends JobTest {
         assertEquals("B+", ScoreOverView.calculateGrade(view, 0.98, average * 20, average));
         assertEquals("C", ScoreOverView.calculateGrade(view, 0.3, average / 2, average));
         assertEquals("D", ScoreOverView.calculateGrade(view, 0.1, average / 2, average));
+    }
+
+    @Test
+    public void lessonMapReadsTheCourseInTheStoredLanguage() {
+        signIn();
+        load("'courses':{'indo':{'weeClass':{'courseImage':'img','ratingCount':5}}}");
+        RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName() + "_preferences", 0)
+                .edit().putString("userLang", "indo").commit();
+        assertEquals(5, openMap(false).defaultStep);
+    }
+
+    @Test
+    public void lessonMapWithoutItsAssetOpensEmpty() {
+        signIn();
+        LessonMapActivity map = start(LessonMapActivity.class, new Intent(RuntimeEnvironment.getApplication(), LessonMapActivity.class)
+                .putExtra("classId", "weeClass").putExtra("classIdentity", "none"));
+        assertTrue(map.modules.isEmpty());
+    }
+
+    @Test
+    public void moduleSectionsSurviveSerialization() throws Exception {
+        signIn();
+        ModuleSection module = openMap(false).modules.get(0);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(module);
+        ModuleSection copy = (ModuleSection) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(module.getLessons().toString(), copy.getLessons().toString());
+        assertEquals(module.getAllItemsInSection().get(0).getLessonId(), copy.getAllItemsInSection().get(0).getLessonId());
+    }
+
+    /** Binds item 0 to one holder twice, as a list does on refresh, and returns how many listeners stay added. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static int listenersAfterTwoBinds(RecyclerView.Adapter adapter, android.content.Context context) throws Exception {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        Field position = RecyclerView.ViewHolder.class.getDeclaredField("position");
+        position.setAccessible(true);
+        position.setInt(holder, 0);
+        int before = FirebaseDatabase.listeners();
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 0);
+        return FirebaseDatabase.listeners() - before;
+    }
+
+    @Test
+    public void reboundRowsKeepOneScoreListener() throws Exception {
+        signIn();
+        LessonMapActivity map = openMap(false);
+        assertEquals(1, listenersAfterTwoBinds(new ModuleMapAdapter(map, map.modules, 1), map));
+        assertEquals(1, listenersAfterTwoBinds(new InnerLessonAdapter(map, map.modules.get(0).getAllItemsInSection(), 2, true, 1), map));
+        Card card = new Card();
+        card.setClassId("weeClass");
+        card.setLessonId("wee_l1");
+        card.setCardId("c1");
+        assertEquals(1, listenersAfterTwoBinds(new CardsAdapter(map, List.of(card)), map));
     }
 }

@@ -2,6 +2,7 @@
 package com.google.firebase.database;
 
 import c.d.d.o.m;
+import c.d.d.o.q;
 import c.d.d.o.u.l;
 import c.d.d.o.u.n;
 import c.d.d.o.u.y0.j_2;
@@ -11,7 +12,8 @@ public class Query extends m {
         super(repo, path, params, orderByCalled);
     }
 
-    public void removeEventListener(ValueEventListener listener) {
+    // Takes the obfuscated listener type too: in the library both names are one type.
+    public void removeEventListener(q listener) {
         n.remove(listener);
     }
 }
