@@ -36,7 +36,7 @@ public class LessonScoreListener implements c.d.d.o.q {
                 if (score > 0.01) {
                     holder.progressBar.setProgress(percent);
 
-                    holder.gradeText.setText(getGrade(score, mistakes));
+                    holder.gradeText.setText(getGrade(score, mistakes != null ? mistakes : 0));
                     holder.gradeText.setBackgroundResource(R.drawable.circle_green_round);
 
                 }

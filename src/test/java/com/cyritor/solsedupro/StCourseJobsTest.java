@@ -342,6 +342,14 @@ public class StCourseJobsTest extends JobTest {
         assertEquals(View.GONE, report.findViewById(R.id.btn_certificate).getVisibility());
     }
 
+    // A lesson record with a score and no mistakes count shows the score's grade.
+    @Test
+    public void lessonWithoutMistakesShowsItsGrade() {
+        signInWith("'userCourses':{'UID':{'st_basic':{'purchase':true}}},'scores':{'UID':{'st_basic':{'lessons':{'st_basic_m1':{'st_basic_l1':{'lessonScore':0.95}}}}}}");
+        StLessonMapActivity map = mapOnReturn();
+        assertEquals("A+", ((TextView) views(map.findViewById(R.id.lesson_rv), R.id.course_grade).get(0)).getText().toString());
+    }
+
     // Rating: once all lessons are done the user may rate, even with a purchase pending; the rating is added
     // to the course's sum and count and kept per user; a user who has rated is not asked again.
     @Test
