@@ -1,6 +1,8 @@
 package app.model;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import c.d.d.o.k_2;
 
@@ -154,8 +156,9 @@ public class CourseDetail {
         if (rating < 1)
             rating = 1.00;
 
-        // "#.##" keeps at most two decimals and drops trailing zeros, so 4.50 becomes "4.5".
-        DecimalFormat df = new DecimalFormat("#.##");
+        // "#.##" keeps at most two decimals and drops trailing zeros, so 4.50 becomes "4.5". The
+        // point is always a dot, whatever the device's locale, so the text parses back.
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
 
         return Float.parseFloat(df.format(rating));
     }

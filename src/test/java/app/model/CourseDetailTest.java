@@ -2,6 +2,8 @@ package app.model;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Locale;
+
 import org.junit.Test;
 
 public class CourseDetailTest {
@@ -27,5 +29,19 @@ public class CourseDetailTest {
         assertEquals(4.67f, course.getCourseRatingFloat(), 0.0001f);
         course.setCourseRating(0);
         assertEquals(1f, course.getCourseRatingFloat(), 0.0001f);
+    }
+
+    @Test
+    public void ratingReadsUnderACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CourseDetail course = new CourseDetail();
+            course.setCourseRating(9);
+            course.setRatingCount(2);
+            assertEquals(4.5f, course.getCourseRatingFloat(), 0.0001f);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
