@@ -63,7 +63,8 @@ public class ItemClickHandler implements LanguageAdapter.OnItemClickListener {
             h_2.l0(new Locale("en", "US"));
         }
 
-        // Offline, no auth task starts and no listener receives userLang; only the alert is shown.
+        // Offline, no auth task starts and no listener receives userLang; the list comes back
+        // and the alert is shown.
         if (AppUtils.isOnline(activity)) {
             FirebaseAuth auth = FirebaseAuth.getInstance();
             p currentUser = auth.f;
@@ -86,6 +87,8 @@ public class ItemClickHandler implements LanguageAdapter.OnItemClickListener {
             SignupCompleteListener completeListener = new SignupCompleteListener(this, userLang);
             ((j0) authTask).e(l.a, completeListener);
         } else {
+            activity.recyclerView.setVisibility(View.VISIBLE);
+            activity.progressBar.setVisibility(View.GONE);
             // A dialog cannot be attached to an activity that is already finishing.
             if (!activity.isFinishing()) {
                 AppUtils.showAlert(activity, R.string.no_internet_details, R.string.no_internet_title, R.drawable.ic_error_outline_24px);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -104,6 +105,17 @@ public class StartJobsTest extends JobTest {
         SplashScreen splash = start(SplashScreen.class);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertNull(nextScreen(splash));
+    }
+
+    @Test
+    public void offlineLanguagePickShowsTheListAgain() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        LanguageChooserActivity chooser = start(LanguageChooserActivity.class);
+        chooser.recyclerView.getChildAt(2).performClick();
+        idle();
+        assertEquals(View.VISIBLE, chooser.recyclerView.getVisibility());
+        assertEquals(View.GONE, chooser.progressBar.getVisibility());
     }
 
     @Test
