@@ -67,6 +67,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
         // The saved value is compared with the label exactly, including case.
         if (userLang.equals(languages.get(position).getLanguage())) {
             holder.layout.setBackgroundColor(Color.parseColor("#BDBDBD"));
+        } else {
+            holder.layout.setBackgroundColor(Color.TRANSPARENT);
         }
 
         holder.flagImage.setImageResource(languages.get(position).getFlag());

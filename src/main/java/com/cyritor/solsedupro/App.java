@@ -54,7 +54,7 @@ public class App extends Application {
         sLang = prefs.preferences.getString("sLang", "");
         sCountry = prefs.preferences.getString("sCountry", "");
         // Changing locale at app launch
-        if (sLang != null && sCountry != null) {
+        if (!sLang.equals("") && !sCountry.equals("")) {
 
             c.d.d.w.b0.h_2.l0(new Locale(sLang, sCountry));
         } else {

@@ -157,6 +157,8 @@ public class PostListActivity extends BaseActivity implements OnItemClickListene
 
         @Override
         public void a(b_2 databaseError) {
+            emptyView.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -202,6 +202,7 @@ public class SplashScreen extends BaseActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
     @Override
     public void onResume() {

@@ -216,6 +216,7 @@ public class StLessonMapActivity extends BaseActivity implements i_2, Selectable
                 json = new String(buffer, StandardCharsets.UTF_8);
             } catch (IOException ex) {
                 ex.printStackTrace();
+                return;
             }
 
             JSONArray jsonArray = new JSONArray(json);
