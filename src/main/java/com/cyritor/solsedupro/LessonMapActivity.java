@@ -192,6 +192,7 @@ public class LessonMapActivity extends BaseActivity {
         }
 
         isGuest = AppUtils.isSignedIn();
+        userLang = prefs.preferences.getString("userLang", "");
 
         // Guests see the placement test panel and the plan details are hidden. Everyone else loses
         // the placement test panel, and plan details keep their layout visibility.
