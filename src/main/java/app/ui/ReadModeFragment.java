@@ -167,6 +167,8 @@ if (l()!=null)
                         playAudio(cardAudioUrl, 1f);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        AppUtils.showAlert(v.getContext(), R.string.audio_play_error_desc, R.string.audio_play_error_title, R.drawable.info);
+                        resetViews();
                     }
                 }
                 else {
@@ -175,6 +177,11 @@ if (l()!=null)
                     speakText(0.75f);
                 }
 
+            }
+            else {
+                AppUtils.showAlert(v.getContext(), R.string.no_internet_details, R.string.no_internet_title, R.drawable.wifi_off);
+                enableButton(listenButton);
+                enableButton(listenSlowButton);
             }
 
         }
@@ -195,6 +202,8 @@ if (l()!=null)
                         playAudio(cardAudioUrl,0.5f);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        AppUtils.showAlert(v.getContext(), R.string.audio_play_error_desc, R.string.audio_play_error_title, R.drawable.info);
+                        resetViews();
                     }
 
                 }
@@ -205,6 +214,8 @@ if (l()!=null)
 
             else {
                 AppUtils.showAlert(v.getContext(), R.string.no_internet_details, R.string.no_internet_title, R.drawable.wifi_off);
+                enableButton(listenButton);
+                enableButton(listenSlowButton);
             }
 
 
@@ -339,14 +350,24 @@ if (l()!=null)
 
                    @Override
                    public void onDone(String s) {
-                       enableButton(listenButton);
-                       enableButton(listenSlowButton);
-                       enableButton(recordButton);
+                       if (i() != null) i().runOnUiThread(new Runnable() {
+                           @Override
+                           public void run() {
+                               enableButton(listenButton);
+                               enableButton(listenSlowButton);
+                               enableButton(recordButton);
+                           }
+                       });
                    }
 
                    @Override
                    public void onError(String s) {
-                       enableButton(listenButton);
+                       if (i() != null) i().runOnUiThread(new Runnable() {
+                           @Override
+                           public void run() {
+                               enableButton(listenButton);
+                           }
+                       });
                    }
 
         });
@@ -406,6 +427,8 @@ if (l()!=null)
                         public void onInfo(MediaRecorder mediaRecorder, int i, int i1) {
                             if (i==MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED){
                                 // max duration reached
+                                recording = false;
+                                recordCount++;
                                 stopMedia();
                                 try {
                                     playRecording();
@@ -459,6 +482,9 @@ if (l()!=null)
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
+                enableButton(listenButton);
+                enableButton(listenSlowButton);
+                enableButton(recordButton);
             }
         });
         nextButton.setBackgroundColor(context.getColor(R.color.solsYellow));
@@ -472,6 +498,9 @@ if (l()!=null)
 
             listenProgressBar.setVisibility(View.VISIBLE);
             disableButtons();
+            if (null != player) {
+                player.release();
+            }
             player= new MediaPlayer();
 
             player.setDataSource(url);
@@ -544,6 +573,9 @@ if (l()!=null)
             player.release();
             player = null;
         }
+        if (null != tts) {
+            tts.shutdown();
+        }
 
     }
     @Override
@@ -593,7 +625,6 @@ if (l()!=null)
                recorder.release();
                recorder = null;
            }
-           else
             if (null != player) {
                player.release();
            }

@@ -11,9 +11,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -441,4 +446,64 @@ public class LessonJobsTest extends JobTest {
         exercise.finishButton.performClick();
         assertTrue(exercise.isFinishing());
     }
+
+    // ---- issue 30: the cards' players, speech and views ----
+
+    /** Opens a lesson of one card c1 with the given English, audio and score. */
+    ExcerciseActivityOffline oneCard(String english, String audio, String score) {
+        load(card("c1", "wee_l1", english, "i1", audio), "'cards':{'wee_l1':{'c1':" + score + "}}", "");
+        return start(ExcerciseActivityOffline.class, lesson(ExcerciseActivityOffline.class, "wee_l1", 1));
+    }
+
+    @Test
+    public void readModeListensAgainAfterAnOfflineTapAndReleasesEachPlayerItReplaces() {
+        ExcerciseActivityOffline exercise = oneCard("hello", "https://cdn.example/hello.mp3", score(0, 0, 0, 0));
+        ReadModeFragment read = (ReadModeFragment) top(exercise);
+        // Offline, a listen tap says so and leaves both listen buttons usable.
+        ConnectivityManager network = (ConnectivityManager) exercise.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        read.listenButton.performClick();
+        assertTrue(read.listenButton.isEnabled() && read.listenSlowButton.isEnabled());
+        assertEquals(exercise.getString(R.string.no_internet_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+        // Online again: a second listen and the end of a recording each release the player they replace.
+        shadowOf(network).setActiveNetworkInfo(online);
+        read.listenButton.performClick();
+        idle();
+        MediaPlayer first = read.player;
+        read.listenSlowButton.performClick();
+        idle();
+        MediaPlayer second = read.player;
+        read.recordButton.performClick();
+        read.nextButton.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+    }
+
+    @Test
+    public void readModeSpeechEndsOnTheUiThreadAndIsShutDownWithTheCard() throws InterruptedException {
+        ExcerciseActivityOffline exercise = oneCard("hello", "", score(0, 0, 0, 0));
+        ReadModeFragment read = (ReadModeFragment) top(exercise);
+        read.listenButton.performClick();
+        // The speech engine tells of the utterance's end on a thread of its own.
+        UtteranceProgressListener speech = shadowOf(read.tts).getUtteranceProgressListener();
+        Throwable[] thrown = new Throwable[1];
+        Thread engine = new Thread(() -> {
+            try {
+                speech.onDone("");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        engine.start();
+        engine.join();
+        idle();
+        assertNull(thrown[0]);
+        assertTrue(read.recordButton.isEnabled());
+
+        exercise.getFragmentManager().popBackStackImmediate();
+        assertTrue(shadowOf(read.tts).isShutdown());
+    }
+
 }
