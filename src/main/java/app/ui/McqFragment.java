@@ -61,7 +61,9 @@ public class McqFragment extends Fragment {
         context = root.getContext();
         i().runOnUiThread(() -> {
 
-
+            // A view made again for this fragment builds its sentence afresh.
+            sentence = "";
+            answerFound = false;
             if (h != null) {
                 cardId = h.getString("cardId");
                 h.getString("lessonId");
@@ -120,6 +122,7 @@ public class McqFragment extends Fragment {
                             if (curWord.trim().equals(verbWords.get(x).toLowerCase()) && !answerFound) {
                                 answerFound = true;
                                 correctWord = curWord.trim();
+                                break;
                             } else {
                                 answerFound = false;
                             }
@@ -133,6 +136,7 @@ public class McqFragment extends Fragment {
                                 if (curWord.trim().equals(simpleWords.get(x).toLowerCase()) && !answerFound) {
                                     answerFound = true;
                                     correctWord = curWord.trim();
+                                    break;
                                 } else {
                                     answerFound = false;
                                 }
@@ -147,6 +151,7 @@ public class McqFragment extends Fragment {
                                 if (curWord.trim().equals(simpleWords.get(x).toLowerCase()) && !answerFound) {
                                     answerFound = true;
                                     correctWord = curWord.trim();
+                                    break;
                                 } else {
                                     answerFound = false;
                                 }
@@ -374,6 +379,7 @@ public class McqFragment extends Fragment {
 
             pressedButton.setBackgroundColor(fragment.context.getColor(R.color.solsRed));
             fragment.errorPlayer.start();
+            fragment.errorPlayer.setOnCompletionListener(MediaPlayer::release);
             fragment.rightImage.setVisibility(View.INVISIBLE);
             fragment.wrongImage.startAnimation(AnimationUtils.loadAnimation(fragment.l(), R.anim.fade_in_out));
             fragment.wrongImage.setVisibility(View.INVISIBLE);

@@ -506,4 +506,14 @@ public class LessonJobsTest extends JobTest {
         assertTrue(shadowOf(read.tts).isShutdown());
     }
 
+    @Test
+    public void multipleChoiceShowsItsSentenceOnceWhenItsViewIsMadeAgain() {
+        ExcerciseActivityOffline exercise = oneCard("where is it", "", score(0, 0, 0.5, 0));
+        McqFragment mcq = (McqFragment) exercise.getFragmentManager().findFragmentByTag("MultiChoiceFragment");
+        String sentence = mcq.engWordView.getText().toString();
+        assertTrue(sentence.contains("________"));
+        exercise.getFragmentManager().beginTransaction().detach(mcq).commitNow();
+        exercise.getFragmentManager().beginTransaction().attach(mcq).commitNow();
+        assertEquals(sentence, mcq.engWordView.getText().toString());
+    }
 }
