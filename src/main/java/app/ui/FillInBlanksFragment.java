@@ -199,6 +199,7 @@ public class FillInBlanksFragment extends Fragment {
                                     if (splitWord.trim().toLowerCase().equals(activeWordList.get(i).toLowerCase()) && !blankFound) {
                                         blankFound = true;
                                         answer = splitWord.trim();
+                                        break;
                                     } else {
                                         blankFound = false;
                                     }
@@ -303,6 +304,7 @@ public class FillInBlanksFragment extends Fragment {
                                 if (!answered) {
                                     successPlayer = MediaPlayer.create(l(), R.raw.success);
                                     successPlayer.start();
+                                    successPlayer.setOnCompletionListener(MediaPlayer::release);
                                 } else {
                                     // The length passed is that of the whole english text, even in
                                     // "random" mode.
@@ -320,6 +322,7 @@ public class FillInBlanksFragment extends Fragment {
                                 wrongIcon.setVisibility(View.INVISIBLE);
                                 errorPlayer = MediaPlayer.create(l(), R.raw.error);
                                 errorPlayer.start();
+                                errorPlayer.setOnCompletionListener(MediaPlayer::release);
                             }
                             // From the fifth wrong check on, the answer is shown in place of the
                             // blank.
@@ -346,6 +349,7 @@ public class FillInBlanksFragment extends Fragment {
                             if (!answered) {
                                 successPlayer = MediaPlayer.create(l(), R.raw.success);
                                 successPlayer.start();
+                                successPlayer.setOnCompletionListener(MediaPlayer::release);
                             } else {
                                 reportScore(FillInBlanksFragment.this, cardId, wrongCount, english.length());
                             }
@@ -360,6 +364,7 @@ public class FillInBlanksFragment extends Fragment {
                             wrongIcon.setVisibility(View.INVISIBLE);
                             errorPlayer = MediaPlayer.create(l(), R.raw.error);
                             errorPlayer.start();
+                            errorPlayer.setOnCompletionListener(MediaPlayer::release);
                         }
                         // After five wrong checks, the hidden full text is shown.
                         if (wrongCount >= 5) {
