@@ -89,13 +89,15 @@ public class FillBlankFragment extends Fragment {
                 @Override
                 public boolean b(c.b.a.l.u.r e, Object model,
                                  c.b.a.p.h.h_2<Drawable> target, boolean isFirstResource) {
+                    progressBar.setVisibility(View.GONE);
+                    callback.onComplete();
                     return false;
                 }
                 @Override
                 public boolean a(Drawable resource, Object model, c.b.a.p.h.h_2<Drawable> target,
                                  c.b.a.l.a_2 dataSource, boolean isFirstResource) {
-                    // Only a loaded Drawable hides the progress bar and reports completion; the
-                    // other callback does neither.
+                    // A loaded Drawable, like a failed load above, hides the progress bar and
+                    // reports completion.
                     progressBar.setVisibility(View.GONE);
                     callback.onComplete();
                     return false;
@@ -129,9 +131,7 @@ public class FillBlankFragment extends Fragment {
                 int found = 0;
                 for (String word : words) {
                     String trimmed = word.trim();
-                    // Any later non-matching candidate resets found to 0, so the loop stops early
-                    // only when the match was the list's last candidate; otherwise blankWord ends
-                    // as the last answer word found in the list.
+                    // The first answer word found in the list is kept as blankWord.
                     if (found != 0) {
                         break;
                     }
@@ -139,7 +139,7 @@ public class FillBlankFragment extends Fragment {
                         if (candidate.toLowerCase().equals(trimmed.toLowerCase()) && found == 0) {
                             blankWord = trimmed;
                             found = 1;
-                            continue;
+                            break;
                         }
                         found = 0;
                     }

@@ -114,9 +114,8 @@ public class McqImageFragment extends Fragment {
         Glide.with(context).load((String) arrayList.get(0)).placeholder(R.drawable.placeholder_sols).placeholder(R.drawable.placeholder_sols).into(option1Button);
         Glide.with(context).load((String) arrayList.get(1)).placeholder(R.drawable.placeholder_sols).placeholder(R.drawable.placeholder_sols).into(option2Button);
         RequestBuilder<Drawable> placeholder = Glide.with(context).load((String) arrayList.get(2)).placeholder(R.drawable.placeholder_sols).placeholder(R.drawable.placeholder_sols);
-        // Only the third image's load hides the progress bar and reports completion. If it fails,
-        // the bar stays visible and onComplete is never called. Returning false lets Glide place
-        // the drawable itself.
+        // Only the third image's load, or its failure, hides the progress bar and reports
+        // completion. Returning false lets Glide place the drawable itself.
         placeholder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
@@ -127,6 +126,8 @@ public class McqImageFragment extends Fragment {
 
             @Override
             public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+                progressBar.setVisibility(View.GONE);
+                completeListener.onComplete();
                 return false;
             }
         }).into(option3Button);

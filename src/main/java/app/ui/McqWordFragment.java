@@ -93,13 +93,15 @@ public class McqWordFragment extends Fragment {
         requestBuilder.x(new c.b.a.p.d_2() {
             @Override
             public boolean b(c.b.a.l.u.r e, Object model, c.b.a.p.h.h_2 target, boolean isFirstResource) {
+                loadingBar.setVisibility(View.GONE);
+                listener.onComplete();
                 return false;
             }
 
             @Override
             public boolean a(Object resource, Object model, c.b.a.p.h.h_2 target, c.b.a.l.a_2 dataSource, boolean isFirstResource) {
                 loadingBar.setVisibility(View.GONE);
-                // Only this success path hides the spinner and calls the host's onComplete.
+                // A failed load above also hides the spinner and calls the host's onComplete.
                 listener.onComplete();
                 return false;
             }
@@ -137,6 +139,7 @@ public class McqWordFragment extends Fragment {
                     if (function.toLowerCase().equals(word) && !found) {
                         answer = word;
                         found = true;
+                        break;
                     } else {
                         found = false;
                     }
