@@ -20,17 +20,16 @@ public class ExerciseUnlockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // The attempt counter advances and the audio buttons are disabled even when the device is
-        // offline.
+        // The attempt counter advances even when the device is offline.
         ExerciseActivityOfflineNew.incrementRecordAttempts(exerciseActivity);
-        exerciseActivity.disableAudioButtons();
 
-        // The progress bar is shown only when online.
+        // The audio buttons are disabled and the progress bar is shown only when online.
         if (AppUtils.isOnline(view.getContext())) {
+            exerciseActivity.disableAudioButtons();
 
             exerciseActivity.listenProgressBar.setVisibility(View.VISIBLE);
 
-            if (exerciseActivity.audioUrl.equals("")) {
+            if (exerciseActivity.audioUrl == null || exerciseActivity.audioUrl.equals("")) {
                 ExerciseActivityOfflineNew.speakText(exerciseActivity, 0.5f);
                 return;
             }
@@ -38,9 +37,13 @@ public class ExerciseUnlockClickListener implements View.OnClickListener {
                 ExerciseActivityOfflineNew.playAudio(exerciseActivity, exerciseActivity.audioUrl, 0.5f);
             } catch (IOException e) {
                 e.printStackTrace();
+                exerciseActivity.listenProgressBar.setVisibility(View.INVISIBLE);
+                exerciseActivity.enableButton(exerciseActivity.recordButton);
+                exerciseActivity.enableButton(exerciseActivity.listenButton);
+                exerciseActivity.enableButton(exerciseActivity.listenSlowButton);
+                return;
             }
-            // Flips on every online click, including when playback threw an IOException, because
-            // that exception is only printed.
+            // Flips on every online click whose playback started.
             exerciseActivity.permissionsChecked = !exerciseActivity.permissionsChecked;
         } else {
             // A dialog cannot be attached to a finishing activity, so the alert is skipped.

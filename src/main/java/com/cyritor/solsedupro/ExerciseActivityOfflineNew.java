@@ -1076,7 +1076,8 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
 
     /**
      * All audio buttons stay disabled while the clip loads and plays. speed is handed to the
-     * prepared listener, and playback starts once it is ready.
+     * prepared listener, and playback starts once it is ready. A source that cannot be set is
+     * reported and passed on to the caller, which gives the buttons back.
      */
     public static void playAudio(ExerciseActivityOfflineNew activity, String url, float speed) throws IOException {
         activity.listenProgressBar.setVisibility(View.VISIBLE);
@@ -1090,6 +1091,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
             activity.audioPlayer.setDataSource(activity, Uri.parse(url));
         } catch (IOException e) {
             Toast.makeText(activity, "Error in playing", Toast.LENGTH_SHORT).show();
+            throw e;
         }
         activity.audioPlayer.prepareAsync();
         activity.audioPlayer.setOnPreparedListener(new SpeedPreparedListener(activity, speed));

@@ -13,6 +13,10 @@ import android.app.Fragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +31,7 @@ import app.ui.ReadModeFragment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -416,6 +421,39 @@ public class LessonJobsTest extends JobTest {
         read.onRequestPermissionsResult(200, new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {0});
         read.recordButton.performClick();
         assertTrue(read.recording);
+    }
+
+    @Test
+    public void otherExerciseScreensListenButtonsStayUsableOfflineWithoutAudioAndWhenTheAudioFails() {
+        // Offline, a tap shows the alert and leaves the buttons usable; online, a card without an audio address is spoken.
+        load(card("c1", "wee_l1", "hello", "i1", "").replace(",'cardAudioUrl':''", ""), "'cards':{'wee_l1':{'c1':" + score(0, 0, 0, 0) + "}}", "");
+        ExerciseActivityOfflineNew screen = start(ExerciseActivityOfflineNew.class, lesson(ExerciseActivityOfflineNew.class, "wee_l1", 1));
+        ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        screen.listenButton.performClick();
+        assertTrue(screen.listenButton.isEnabled());
+        assertEquals(screen.getString(R.string.no_internet_details), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        for (ImageButton listen : new ImageButton[] {screen.listenButton, screen.listenSlowButton}) {
+            listen.performClick();
+            shadowOf(screen.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            assertEquals("hello", shadowOf(screen.tts).getLastSpokenText());
+        }
+
+        // An audio address that cannot be opened gives the buttons back (a player without a source refuses to prepare, as on a device).
+        String url = "https://cdn.example/hello.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(screen, Uri.parse(url)), new IOException("unreachable"));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        load(card("c1", "wee_l1", "hello", "i1", url), "'cards':{'wee_l1':{'c1':" + score(0, 0, 0, 0) + "}}", "");
+        screen = start(ExerciseActivityOfflineNew.class, lesson(ExerciseActivityOfflineNew.class, "wee_l1", 1));
+        for (ImageButton listen : new ImageButton[] {screen.listenButton, screen.listenSlowButton}) {
+            listen.performClick();
+            idle();
+            assertTrue(screen.listenButton.isEnabled() && screen.listenSlowButton.isEnabled());
+            assertEquals(View.INVISIBLE, screen.listenProgressBar.getVisibility());
+        }
+        assertFalse(screen.permissionsChecked);
     }
 
     @Test
