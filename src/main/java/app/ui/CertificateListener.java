@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -27,7 +28,10 @@ public class CertificateListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot snapshot) {
         if (!snapshot.exists()) {
-
+            // No stored score yet: the class is not complete.
+            view.progressBar.setVisibility(View.GONE);
+            if (!view.isFinishing())
+                AppUtils.showAlert(view, R.string.class_incomplete, R.string.alert_general, R.drawable.ic_announcement_black_24dp);
         } else {
             Integer creditScore = snapshot.getValue(Integer.class);
             // A negative credit score does nothing, and the progress bar also stays visible.
@@ -66,7 +70,8 @@ public class CertificateListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
-
+        view.progressBar.setVisibility(View.GONE);
+        Toast.makeText(view, view.getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
     }
 
 

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import c.d.d.o.a_2;
 import c.d.d.o.b_2;
@@ -64,6 +65,7 @@ public class CertificateRequestListener implements q {
 
     @Override
     public void a(b_2 databaseError) {
-
+        activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(activity, activity.getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
     }
 }

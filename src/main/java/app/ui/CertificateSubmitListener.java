@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.cyritor.solsedupro.CertificateReqFormActivity;
 import com.cyritor.solsedupro.R;
@@ -16,11 +17,15 @@ public class CertificateSubmitListener implements c.d.a.c.o.e_2<Void> {
     }
 
     /**
-     * The task is never inspected, so this UI lockdown runs on completion whether or not the
-     * submit worked.
+     * A failed submit only tells the user, leaving the form open to try again; a successful one
+     * locks the form.
      */
     @Override
     public void a(c.d.a.c.o.j_2< Void> task) {
+        if (!task.s()) {
+            Toast.makeText(activity, activity.getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Disabling the inputs and swapping submit for finish stops a second submission.
         activity.phoneInput.setEnabled(false);
         activity.addressInput.setEnabled(false);

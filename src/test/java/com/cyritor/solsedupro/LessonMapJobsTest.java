@@ -318,17 +318,34 @@ public class LessonMapJobsTest extends JobTest {
     @Test
     public void scoreOverviewCertificateNeedsTheLessonsAGoodGradeAndNoEarlierRequest() {
         signIn();
-        String[] data = {weeScores(150, 29, 0.9), weeScores(159, 29, 0.3),
+        String[] data = {"", weeScores(150, 29, 0.9), weeScores(159, 29, 0.3),
                 weeScores(159, 29, 0.9) + ",'certificateRequests':{'UID':{'weeClass':{'userGrade':'A'}}}"};
-        int[] alerts = {R.string.class_incomplete, R.string.low_grade_warning, R.string.request_duplicate_msg};
+        int[] alerts = {R.string.class_incomplete, R.string.class_incomplete, R.string.low_grade_warning, R.string.request_duplicate_msg};
         for (int i = 0; i < data.length; i++) {
             load(data[i]);
             ScoreOverView scores = openScores();
             scores.weeCertificateButton.performClick();
             idle();
             assertEquals("case " + i, scores.getString(alerts[i]), alertMessage().toString());
+            if (alerts[i] == R.string.class_incomplete) assertEquals(View.GONE, scores.progressBar.getVisibility());
             assertNull(nextScreen(scores));
         }
+    }
+
+    @Test
+    public void aCertificateRequestThatIsNotStoredLeavesTheFormOpen() {
+        signIn();
+        FirebaseDatabase.deny("certificateRequests");
+        CertificateReqFormActivity request = start(CertificateReqFormActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CertificateReqFormActivity.class).putExtra("userGrade", "A").putExtra("classId", "weeClass"));
+        request.phoneInput.setText("0123456");
+        request.addressInput.setText("1 Jalan Satu");
+        request.submitButton.performClick();
+        idle();
+        assertEquals(request.getString(R.string.try_again_later), ShadowToast.getTextOfLatestToast());
+        assertTrue(request.submitButton.isEnabled());
+        assertEquals(View.VISIBLE, request.submitButton.getVisibility());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
