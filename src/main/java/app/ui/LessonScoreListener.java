@@ -18,7 +18,9 @@ public class LessonScoreListener implements q {
         if (snapshot.b()) {
             Double totalScore = 0.0;
             for (a_2 moduleSnapshot : snapshot.c()) {
-                totalScore += c.d.d.o.u.x0.o.a_2.b(moduleSnapshot.a("lessonScore").a.d.getValue(), Double.class);
+                // A lesson without a lessonScore adds nothing.
+                Double score = c.d.d.o.u.x0.o.a_2.b(moduleSnapshot.a("lessonScore").a.d.getValue(), Double.class);
+                if (score != null) totalScore += score;
             }
             // Averages over activity.lessonCount, not over the entries iterated. For example, a
             // sum of 2.7 with lessonCount 3 gives 0.9. More entries than lessons can push the

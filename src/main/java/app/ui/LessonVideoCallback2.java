@@ -19,14 +19,12 @@ public class LessonVideoCallback2 implements ValueEventListener {
 
     @Override // com.google.firebase.database.ValueEventListener
     public void onDataChange(DataSnapshot dataSnapshot) {
-        // The video listener is attached only when this node exists and the device is online.
-        // addValueEventListener keeps listening, and each call made while online attaches one
-        // more.
+        // The lesson is read once, only when this node exists and the device is online.
         if (dataSnapshot.exists()) {
             this.activity.youtubeKey = dataSnapshot.getValue(String.class);
             StLessonVideoActivity stLessonVideoActivity = this.activity;
             if (AppUtils.isOnline(stLessonVideoActivity.getApplicationContext())) {
-                AppUtils.database().child("lessonVideos").child(stLessonVideoActivity.language).child(stLessonVideoActivity.courseId).child(stLessonVideoActivity.lessonId).addValueEventListener(new LessonVideoUpdateListener(stLessonVideoActivity));
+                AppUtils.database().child("lessonVideos").child(stLessonVideoActivity.language).child(stLessonVideoActivity.courseId).child(stLessonVideoActivity.lessonId).addListenerForSingleValueEvent(new LessonVideoUpdateListener(stLessonVideoActivity));
             }
         }
     }

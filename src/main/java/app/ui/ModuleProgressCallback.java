@@ -61,6 +61,7 @@ public class ModuleProgressCallback implements c.d.d.o.q {
 
     @Override
     public void a(c.d.d.o.b_2 databaseError) {
-
+        activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(activity, activity.getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
     }
 }

@@ -23,11 +23,11 @@ public class ModuleScoreCallback implements q {
     }
 
     /**
-     * Errors are ignored, and the check does not continue.
+     * A failed read goes on with the check, as a failed write does below.
      */
     @Override
     public void a(b_2 databaseError) {
-
+        FirebaseContentChecker.loadLessonScore(checker);
     }
 
     @Override

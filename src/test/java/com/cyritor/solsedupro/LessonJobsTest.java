@@ -305,6 +305,14 @@ public class LessonJobsTest extends JobTest {
     }
 
     @Test
+    public void contentCheckGoesOnWhenTheModuleScoreCannotBeRead() {
+        load(LESSON_CARDS, "", "");
+        FirebaseDatabase.deny("scores/" + uid + "/weeClass/modules");
+        FirebaseContentChecker checker = start(FirebaseContentChecker.class, lesson(FirebaseContentChecker.class, "wee_l1", 3));
+        assertEquals(ExcerciseActivityOffline.class.getName(), nextScreen(checker).getComponent().getClassName());
+    }
+
+    @Test
     public void picksTheThreeLowestCardsEachWithItsWeakerExercise() {
         load(LESSON_CARDS.replace("x9", "c4").replace("wee_l2", "wee_l1").replace("'i9'", "''"),
                 "'cards':{'wee_l1':{'c1':" + score(0.9, 0.9, 0.9, 0.9) + ",'c2':" + score(0.1, 0, 0.5, 0.1) + ",'c3':" + score(0.2, 0, 0.1, 0.5)

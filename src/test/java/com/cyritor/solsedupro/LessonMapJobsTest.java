@@ -167,6 +167,17 @@ public class LessonMapJobsTest extends JobTest {
     }
 
     @Test
+    public void reportCardSaysSoWhenTheScoresCannotBeRead() {
+        signIn();
+        load(ALL_DONE);
+        LessonMapActivity map = openMap(false);
+        FirebaseDatabase.deny("scores/" + uid + "/weeClass/lessons");
+        reportCard(map);
+        assertEquals(View.GONE, map.progressBar.getVisibility());
+        assertEquals(map.getString(R.string.try_again_later), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void ratingCountsOncePerUser() {
         signIn();
         load(ALL_DONE);

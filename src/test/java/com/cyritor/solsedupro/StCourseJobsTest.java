@@ -142,7 +142,9 @@ public class StCourseJobsTest extends JobTest {
         views(map.findViewById(R.id.lesson_rv), R.id.lessonStartButton).get(1).performClick();
         idle();
         assertEquals("st_basic_l2", ((Map<?, ?>) read("userMyCourses/UID/st_basic")).get("lessonId"));
+        int listening = FirebaseDatabase.listeners();
         StLessonVideoActivity video = start(StLessonVideoActivity.class, nextScreen(map));
+        assertEquals(listening, FirebaseDatabase.listeners()); // the lesson is read once, not watched
         assertEquals(1.0, read("scores/UID/st_basic/lessons/st_basic_m1/st_basic_l2/lessonScore"));
         assertEquals(0.5, read("scores/UID/st_basic/modules/st_basic_m1"));
         assertEquals("vid2", video.youtubePlayer.player.lastVideoId);
@@ -410,6 +412,15 @@ public class StCourseJobsTest extends JobTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(StLessonMapActivity.class.getName(), nextScreen(video).getComponent().getClassName());
+    }
+
+    // The twin's module average counts a lesson without a score as 0.
+    @Test
+    public void twinVideoScreenAveragesOverALessonWithoutAScore() {
+        signInWith("'scores':{'UID':{'st_basic':{'lessons':{'st_basic_m1':{'st_basic_l1':{'status':'unlocked'}}}}}}");
+        start(YtubeGeneralActivity.class, intent(YtubeGeneralActivity.class, "lessonId", "st_basic_l2", "moduleId", "st_basic_m1", "courseId", "st_basic")
+                .putExtra("lessonType", 1).putExtra("lessonCount", 2));
+        assertEquals(0.5, read("scores/UID/st_basic/modules/st_basic_m1"));
     }
 
     private static KeyPair keyPair() throws Exception {
