@@ -137,8 +137,8 @@ public class CardLoadCallback implements q {
 
         } else {
 
-            // This branch shows only a toast and does not call hideProgress.
             Toast.makeText(activity, activity.getString(R.string.load_lesson_failed), Toast.LENGTH_SHORT).show();
+            PlacementTestActivity.hideProgress(activity);
         }
     }
 
@@ -146,5 +146,6 @@ public class CardLoadCallback implements q {
     public void a(b_2 databaseError) {
         // Cancellation shows a toast and adds no fragment.
         Toast.makeText(activity,activity.getString(R.string.task_cancelled),Toast.LENGTH_SHORT).show();
+        PlacementTestActivity.hideProgress(activity);
     }
 }

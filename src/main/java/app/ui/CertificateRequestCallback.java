@@ -64,5 +64,6 @@ public class CertificateRequestCallback implements ValueEventListener {
 
     @Override // com.google.firebase.database.ValueEventListener
     public void onCancelled(DatabaseError databaseError) {
+        Toast.makeText(activity, activity.getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
     }
 }

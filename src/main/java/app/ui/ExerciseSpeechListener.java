@@ -56,10 +56,14 @@ public class ExerciseSpeechListener extends UtteranceProgressListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // On error only checkButton is re-enabled; the audio buttons keep the state
-                // onStart left them in.
+                // On error checkButton is re-enabled and, as on done, the progress bar is hidden
+                // and record, listen and slow listen are given back.
                 Toast.makeText(activity, activity.getString(R.string.error), Toast.LENGTH_SHORT).show();
                 activity.checkButton.setEnabled(true);
+                activity.listenProgressBar.setVisibility(View.INVISIBLE);
+                activity.enableButton(activity.recordButton);
+                activity.enableButton(activity.listenButton);
+                activity.enableButton(activity.listenSlowButton);
             }
         });
     }

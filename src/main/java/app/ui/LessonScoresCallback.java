@@ -44,6 +44,8 @@ public class LessonScoresCallback implements c.d.d.o.q {
             // lessonCount must not be 0, or the long division of the time throws.
             moduleScore = moduleScore / activity.lessonCount;
             moduleTime = moduleTime / activity.lessonCount;
+            // The stored module score never exceeds 1.0.
+            if (moduleScore >= 1.0) moduleScore = 1.0;
 
             c.d.d.o.f_2 moduleRef = AppUtils.database()
                     .j("scores")
@@ -77,8 +79,6 @@ public class LessonScoresCallback implements c.d.d.o.q {
                             activity.pendingFlag = true;
                         }
                     }
-                } else {
-                    if (moduleScore >= 1.0) moduleScore = 1.0;
                 }
             }
             Map<String, Object> map = new HashMap<>();

@@ -35,8 +35,8 @@ public class LessonVideoUpdateListener implements q {
                 activity.lessonDesc = lesson.getLessonDesc();
                 activity.youtubePlayer.setVisibility(View.VISIBLE);
                 activity.youtubePlayer.g(activity.youtubeKey, new VideoInitListener(activity, activity.emptyText));
-                // The description is rendered only when non-empty. The title is set only inside
-                // this branch too, so a lesson without a description keeps the default title.
+                activity.lessonTitleView.setText(activity.lessonTitle);
+                // The description is rendered only when non-empty.
                 if (activity.lessonDesc != null && !activity.lessonDesc.equals("")) {
                     activity.lessonDescText.setVisibility(View.VISIBLE);
                     // The overload that takes flags exists only from API 24. Older versions use
@@ -46,7 +46,6 @@ public class LessonVideoUpdateListener implements q {
                     } else {
                         activity.lessonDescText.setText(Html.fromHtml(activity.lessonDesc));
                     }
-                    activity.lessonTitleView.setText(activity.lessonTitle);
                 }
             }
             activity.contentLayout.setVisibility(View.VISIBLE);
