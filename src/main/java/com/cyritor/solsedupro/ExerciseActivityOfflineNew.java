@@ -73,6 +73,7 @@ import com.white.progressview.CircleProgressView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -640,10 +641,14 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
             String trimmed = input.trim();
             String[] wordsArray = trimmed.split("\\s+");
 
-            // The blank only happens for titles of two or more tokens, and then only on a coin
-            // flip. Otherwise the whole English title becomes the answer (see the else branch at
-            // the end).
-            if (wordsArray.length > 1 && random.nextBoolean()) { // blank out one word of the sentence
+            // The blank only happens for titles of two or more tokens holding a word the loop
+            // below can pick (a function word, or a vocabulary word for list type "v"), and then
+            // only on a coin flip. Otherwise the whole English title becomes the answer (see the
+            // else branch at the end).
+            List<String> lowerWords = Arrays.asList(trimmed.toLowerCase().split("\\s+"));
+            boolean hasListWord = !Collections.disjoint(sWordList, lowerWords)
+                    || ("v".equals(wordListType) && !Collections.disjoint(vWordList, lowerWords));
+            if (wordsArray.length > 1 && hasListWord && random.nextBoolean()) { // blank out one word of the sentence
                 ArrayList<String> wordsList = new ArrayList(Arrays.asList(wordsArray));
                 ArrayList<String> wordsListToCheck = new ArrayList(Arrays.asList(wordsArray));
 
@@ -667,7 +672,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
                     } else if (wordListType.equals("v") && vWordList.contains(wordToCheck.toLowerCase())) {
                         uniqueWordList.add(wordToCheck);
                         candidateWords = vWordList;
-                    } else {
+                    } else if (uniqueWordList.isEmpty()) { // keep the pool of a word already picked
                         candidateWords = sWordList;
                     }
 
@@ -736,15 +741,16 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
                     Log.i("myLogger", "enableFibOrMcqMode: " + imageUrls.size());
 
                     // The correct image is taken out of the pool and each dummy is removed after
-                    // it is drawn, so the three images shown are distinct URLs.
+                    // it is drawn, so the three images shown are distinct URLs. Dummies are drawn
+                    // only when image questions are on (four or more card images).
                     ArrayList<String> imagePool = new ArrayList<String>(imageUrls);
                     String correctImage = cardImage;
                     imagePool.remove(correctImage);
                     Log.i("myLogger", "enableFibOrMcqMode: " + imagePool.size());
-                    String dummyImage1 = imagePool.get(random.nextInt(imagePool.size()));
+                    String dummyImage1 = hasImages ? imagePool.get(random.nextInt(imagePool.size())) : null;
                     imagePool.remove(dummyImage1);
                     Log.i("myLogger", "enableFibOrMcqMode: " + imagePool.size());
-                    String dummyImage2 = imagePool.get(random.nextInt(imagePool.size()));
+                    String dummyImage2 = hasImages ? imagePool.get(random.nextInt(imagePool.size())) : null;
 
                     if (hasImages && random.nextBoolean()) {// mcq is possible and random
                         viewMode = "mcqImg";
@@ -832,8 +838,8 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
                 Log.i("myLogger", "enableFibOrMcqMode: score" + cards.get(currentIndex).getCardScoreMcq());
                 Log.i("myLogger", "enableFibOrMcqMode: score" + cards.get(currentIndex).getCardScoreFib());
                 if (cards.get(currentIndex).getCardScoreMcq() > cards.get(currentIndex).getCardScoreFib()) {// test their spelling
-                    englishTitleView.setVisibility(View.GONE);
                     showFillInBlank();
+                    englishTitleView.setVisibility(View.GONE);
                 } else {
                     ArrayList<String> tempList = new ArrayList<String>(englishTitles);
                     tempList.remove(englishTitle);
@@ -1090,6 +1096,15 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
             activity.audioPlayer.setDataSource(activity, Uri.parse(url));
         } catch (IOException e) {
             Toast.makeText(activity, "Error in playing", Toast.LENGTH_SHORT).show();
+            // A player without a source cannot be prepared: it is released and the buttons come
+            // back, as after a failed text-to-speech.
+            activity.audioPlayer.release();
+            activity.audioPlayer = null;
+            activity.listenProgressBar.setVisibility(View.INVISIBLE);
+            activity.enableButton(activity.recordButton);
+            activity.enableButton(activity.listenButton);
+            activity.enableButton(activity.listenSlowButton);
+            return;
         }
         activity.audioPlayer.prepareAsync();
         activity.audioPlayer.setOnPreparedListener(new SpeedPreparedListener(activity, speed));

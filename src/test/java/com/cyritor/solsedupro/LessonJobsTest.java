@@ -27,6 +27,7 @@ import app.ui.ReadModeFragment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** Issue 12: a wee/bee lesson from the lesson map through the content check, the video and the exercises to its saved score. */
@@ -440,5 +442,61 @@ public class LessonJobsTest extends JobTest {
 
         exercise.finishButton.performClick();
         assertTrue(exercise.isFinishing());
+    }
+
+    // ---- issue 31: the other exercise screen's questions ----
+
+    /** One card whose recall is known (Continue at once) and whose mcq score is above its fib score, on the other exercise screen. */
+    ExerciseActivityOfflineNew questionScreen(String english, String audio, String wordListType) {
+        load(card("c1", "wee_l1", english, "i1", audio), "'cards':{'wee_l1':{'c1':" + score(0.2, 0.5, 0, 0.1) + "}}", "");
+        return start(ExerciseActivityOfflineNew.class, lesson(ExerciseActivityOfflineNew.class, "wee_l1", 1).putExtra("wordListType", wordListType));
+    }
+
+    @Test
+    public void wholeTitleSpellingTestHidesTheTitleAndATitleWithoutAListWordIsNotBlanked() {
+        ExerciseActivityOfflineNew screen = questionScreen("red dog", "", "s");
+        for (int round = 0; round < 10; round++) {
+            screen.checkButton.performClick(); // from recall to the question
+            idle();
+            assertEquals("fib", screen.viewMode);
+            assertEquals("red dog", screen.answerWord);
+            assertEquals(View.GONE, screen.englishTitleView.getVisibility());
+            screen.checkButton.performClick(); // ends the round; the card reloads
+            idle();
+        }
+    }
+
+    @Test
+    public void blankedWordChoicesComeFromTheWordsListWithoutPictureQuestions() {
+        // "dog" is a vocabulary word, "runs" in no list; with one picture there is no picture question.
+        ExerciseActivityOfflineNew screen = questionScreen("dog runs", "", "v");
+        int blanked = 0;
+        for (int round = 0; round < 12; round++) {
+            screen.checkButton.performClick();
+            idle();
+            if (screen.viewMode.equals("mcqBtn")) {
+                blanked++;
+                assertEquals("________ runs", screen.englishTitleView.getText().toString());
+                for (Button option : new Button[] {screen.option1Button, screen.option2Button, screen.option3Button}) {
+                    assertTrue(shown(option), screen.vWordList.contains(shown(option)));
+                }
+            }
+            screen.checkButton.performClick();
+            idle();
+        }
+        assertTrue(blanked > 0);
+    }
+
+    @Test
+    public void cardAudioThatCannotBeOpenedGivesTheListenButtonsBack() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("https://cdn.example/gone.mp3"), new IOException("not found"));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ExerciseActivityOfflineNew screen = questionScreen("hello", "https://cdn.example/gone.mp3", "s");
+        screen.listenButton.performClick();
+        idle();
+        assertEquals("Error in playing", ShadowToast.getTextOfLatestToast());
+        assertNull(screen.audioPlayer);
+        assertTrue(screen.listenButton.isEnabled());
+        assertEquals(View.INVISIBLE, screen.listenProgressBar.getVisibility());
     }
 }
