@@ -253,8 +253,9 @@ public class ExcerciseActivityOffline extends BaseActivity {
 
             @Override
             public void a(c.d.d.o.b_2 databaseError) {
-
-
+                hideProgress();
+                showProgress();
+                Toast.makeText(ExcerciseActivityOffline.this, getString(R.string.load_lesson_failed), Toast.LENGTH_SHORT).show();
             }
         });
 

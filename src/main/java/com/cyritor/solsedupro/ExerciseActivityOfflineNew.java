@@ -559,6 +559,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
 
             @Override
             public void a(b_2 error) {
+                Toast.makeText(ExerciseActivityOfflineNew.this, getString(R.string.update_progress_failed), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -913,6 +914,11 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
                         List<Card> loadedCards = new ArrayList<>();
                         if (dataSnapshot.b()) {
                             loadedCards.clear();
+                            // A reload (after the video or a round) starts from the lesson's cards alone.
+                            cardList.clear();
+                            cards.clear();
+                            englishTitles.clear();
+                            imageUrls.clear();
                             for (a_2 keyNode : dataSnapshot.c()) {
                                 // card data
                                 Card card = c.d.d.o.u.x0.o.a_2.b(keyNode.a.d.getValue(), Card.class);
@@ -945,6 +951,8 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
 
                     @Override
                     public void a(b_2 databaseError) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(ExerciseActivityOfflineNew.this, getString(R.string.load_lesson_failed), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -1074,6 +1082,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
                 activity.mistakeCount++;
                 activity.errorPlayer = MediaPlayer.create(activity, R.raw.error);
                 activity.errorPlayer.start();
+                activity.errorPlayer.setOnCompletionListener(MediaPlayer::release);
                 activity.showWrong();
                 button.setBackgroundResource(R.drawable.btn_light_red_border);
             }
@@ -1231,6 +1240,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
             view.setBackgroundResource(R.drawable.flat_button_red);
             activity.errorPlayer = MediaPlayer.create(activity, R.raw.error);
             activity.errorPlayer.start();
+            activity.errorPlayer.setOnCompletionListener(MediaPlayer::release);
             activity.showWrong();
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import app.ui.AppUtils;
 import app.ui.CardScoreInitializer;
@@ -81,8 +82,8 @@ public class FirebaseContentChecker extends BaseActivity {
 
             @Override
             public void a(c.d.d.o.b_2 databaseError) {
-
-
+                Toast.makeText(FirebaseContentChecker.this, getString(R.string.load_lesson_failed), Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }

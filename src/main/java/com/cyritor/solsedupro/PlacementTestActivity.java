@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -113,7 +114,7 @@ public class PlacementTestActivity extends BaseActivity implements FillBlankFrag
 				double score = totalScore;
 
 				AppUtils.logEvent(PlacementTestActivity.this, "placement_test_completed",
-						"modules_unlocked", String.valueOf(modulesToUnlock));
+						"modules_unlocked", String.valueOf(modulesForScore(score)));
 				progressBar.setVisibility(View.VISIBLE);
 				// The flags and new module count are saved locally before the database write
 				// starts.
@@ -220,6 +221,8 @@ public class PlacementTestActivity extends BaseActivity implements FillBlankFrag
 
 					@Override
 					public void a(b_2 databaseError) {
+						hideProgress(PlacementTestActivity.this);
+						Toast.makeText(PlacementTestActivity.this, getString(R.string.task_cancelled), Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

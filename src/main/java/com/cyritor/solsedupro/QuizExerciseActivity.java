@@ -187,6 +187,7 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
 
             MediaPlayer player = MediaPlayer.create(this, R.raw.success);
             player.start();
+            player.setOnCompletionListener(MediaPlayer::release);
             selectedOption.setBackgroundResource(R.drawable.btn_light_green_border);
 
             // A nonzero wrongCount here can only mean one earlier miss, because a second miss ends
@@ -206,6 +207,7 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
             answerCheckImage.setVisibility(View.INVISIBLE);
             MediaPlayer player = MediaPlayer.create(this, R.raw.error);
             player.start();
+            player.setOnCompletionListener(MediaPlayer::release);
             // Counting wrong attempts on this question
             wrongCount++;
 
@@ -270,6 +272,7 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
                     if (task.s()) {
                         saveLessonScore();
                     } else {
+                        hideProgress();
                         Toast.makeText(QuizExerciseActivity.this, "Unable to Sync the score, please check your internet", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -376,7 +379,6 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
                 // currentIndex of Cards
                 currentIndex++;
 
-                quizCountText.setText((currentIndex + 1) + "/" + cards.size());
                 // Check for Cards && if current Index out of Bound
 
                 if (cards.isEmpty() || currentIndex >= cards.size()) {
@@ -385,6 +387,7 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
                     checkAnswerButton.setVisibility(View.GONE);
                     return;
                 }
+                quizCountText.setText((currentIndex + 1) + "/" + cards.size());
 
                 // Reset all Question Screen Elements
                 // Reset All options to new question

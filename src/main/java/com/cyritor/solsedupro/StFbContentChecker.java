@@ -3,6 +3,7 @@ package com.cyritor.solsedupro;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import c.d.d.o.f_2;
 import c.d.d.o.q;
@@ -66,8 +67,8 @@ public class StFbContentChecker extends BaseActivity {
     }
     /**
      * When card scores already exist for this lesson the quiz opens directly; otherwise the
-     * lesson's cards are queried in the user's language. A database error is ignored, leaving the
-     * progress bar showing.
+     * lesson's cards are queried in the user's language. A database error is shown and closes this
+     * screen.
      */
     public void checkCardsAvailable(){
         q cardCheckListener = new q() {
@@ -83,7 +84,10 @@ public class StFbContentChecker extends BaseActivity {
             }
 
             @Override
-            public void a(c.d.d.o.b_2 databaseError) {}
+            public void a(c.d.d.o.b_2 databaseError) {
+                Toast.makeText(StFbContentChecker.this, getString(R.string.load_lesson_failed), Toast.LENGTH_SHORT).show();
+                finish();
+            }
         };
         AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(courseId).j("cards").j(lessonId).b(cardCheckListener);
     }
