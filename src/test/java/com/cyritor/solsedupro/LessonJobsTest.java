@@ -462,6 +462,7 @@ public class LessonJobsTest extends JobTest {
             idle();
             assertTrue(screen.listenButton.isEnabled() && screen.listenSlowButton.isEnabled());
             assertEquals(View.INVISIBLE, screen.listenProgressBar.getVisibility());
+            assertNull(screen.audioPlayer);
         }
         assertFalse(screen.permissionsChecked);
     }
@@ -558,5 +559,48 @@ public class LessonJobsTest extends JobTest {
         exercise.getFragmentManager().beginTransaction().detach(mcq).commitNow();
         exercise.getFragmentManager().beginTransaction().attach(mcq).commitNow();
         assertEquals(sentence, mcq.engWordView.getText().toString());
+    }
+
+    // ---- issue 31: the other exercise screen's questions ----
+
+    /** One card whose recall is known (Continue at once) and whose mcq score is above its fib score, on the other exercise screen. */
+    ExerciseActivityOfflineNew questionScreen(String english, String audio, String wordListType) {
+        load(card("c1", "wee_l1", english, "i1", audio), "'cards':{'wee_l1':{'c1':" + score(0.2, 0.5, 0, 0.1) + "}}", "");
+        return start(ExerciseActivityOfflineNew.class, lesson(ExerciseActivityOfflineNew.class, "wee_l1", 1).putExtra("wordListType", wordListType));
+    }
+
+    @Test
+    public void wholeTitleSpellingTestHidesTheTitleAndATitleWithoutAListWordIsNotBlanked() {
+        ExerciseActivityOfflineNew screen = questionScreen("red dog", "", "s");
+        for (int round = 0; round < 10; round++) {
+            screen.checkButton.performClick(); // from recall to the question
+            idle();
+            assertEquals("fib", screen.viewMode);
+            assertEquals("red dog", screen.answerWord);
+            assertEquals(View.GONE, screen.englishTitleView.getVisibility());
+            screen.checkButton.performClick(); // ends the round; the card reloads
+            idle();
+        }
+    }
+
+    @Test
+    public void blankedWordChoicesComeFromTheWordsListWithoutPictureQuestions() {
+        // "dog" is a vocabulary word, "runs" in no list; with one picture there is no picture question.
+        ExerciseActivityOfflineNew screen = questionScreen("dog runs", "", "v");
+        int blanked = 0;
+        for (int round = 0; round < 12; round++) {
+            screen.checkButton.performClick();
+            idle();
+            if (screen.viewMode.equals("mcqBtn")) {
+                blanked++;
+                assertEquals("________ runs", screen.englishTitleView.getText().toString());
+                for (Button option : new Button[] {screen.option1Button, screen.option2Button, screen.option3Button}) {
+                    assertTrue(shown(option), screen.vWordList.contains(shown(option)));
+                }
+            }
+            screen.checkButton.performClick();
+            idle();
+        }
+        assertTrue(blanked > 0);
     }
 }
