@@ -33,11 +33,11 @@ public class CertificateRequestListener2 implements ValueEventListener {
         else {
             Toast.makeText(activity, activity.getString(R.string.cert_req_submitted),
                     Toast.LENGTH_SHORT).show();
-            // The event is logged without looking at the task result.
+            // The event is logged only once the request flag is stored.
             submitTask.m(true).d(new c.d.a.c.o.e_2<Void>() {
                 @Override
                 public void a(c.d.a.c.o.j_2<Void> task) {
-                    AppUtils.logScreen(activity, "certificate_requested", "requested");
+                    if (task.s()) AppUtils.logScreen(activity, "certificate_requested", "requested");
                 }
             });
 
