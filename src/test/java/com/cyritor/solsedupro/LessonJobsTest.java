@@ -566,7 +566,9 @@ public class LessonJobsTest extends JobTest {
     /** One card whose recall is known (Continue at once) and whose mcq score is above its fib score, on the other exercise screen. */
     ExerciseActivityOfflineNew questionScreen(String english, String audio, String wordListType) {
         load(card("c1", "wee_l1", english, "i1", audio), "'cards':{'wee_l1':{'c1':" + score(0.2, 0.5, 0, 0.1) + "}}", "");
-        return start(ExerciseActivityOfflineNew.class, lesson(ExerciseActivityOfflineNew.class, "wee_l1", 1).putExtra("wordListType", wordListType));
+        ExerciseActivityOfflineNew screen = start(ExerciseActivityOfflineNew.class, lesson(ExerciseActivityOfflineNew.class, "wee_l1", 1).putExtra("wordListType", wordListType));
+        screen.random.setSeed(1); // the same coin flips on every run
+        return screen;
     }
 
     @Test
