@@ -253,6 +253,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
 
             @Override
             public void a(c.d.d.o.b_2 databaseError) {
+                // The spinner goes and the overview comes back, so Continue can try again.
                 hideProgress();
                 showProgress();
                 Toast.makeText(ExcerciseActivityOffline.this, getString(R.string.load_lesson_failed), Toast.LENGTH_SHORT).show();
