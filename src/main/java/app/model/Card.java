@@ -1,8 +1,8 @@
 package app.model;
 
-import c.d.d.o.k_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@k_2
+@IgnoreExtraProperties
 public class Card {
     /**
      * After the no-arg constructor every String and boxed score here is null until it is set.

@@ -1,8 +1,8 @@
 package app.model;
 
-import c.d.d.o.k_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@k_2
+@IgnoreExtraProperties
 public class CardScore {
    /**
     * These are boxed Doubles, so a setter can store null, and unboxing a null one throws

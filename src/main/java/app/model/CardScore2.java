@@ -1,10 +1,10 @@
 package app.model;
 
-import c.d.d.o.k_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 //POJO class for a card's score
 
-@k_2
+@IgnoreExtraProperties
 public class CardScore2 {
 
     private String cardId;

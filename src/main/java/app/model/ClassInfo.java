@@ -1,9 +1,9 @@
 package app.model;
 
-import c.d.d.o.k_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 //POJO class for class data
-@k_2
+@IgnoreExtraProperties
 
 
 public class ClassInfo {

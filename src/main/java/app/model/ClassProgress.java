@@ -1,6 +1,8 @@
 package app.model;
 
-@c.d.d.o.k_2
+import com.google.firebase.database.IgnoreExtraProperties;
+
+@IgnoreExtraProperties
 public class ClassProgress {
 
     private String classRoomId;

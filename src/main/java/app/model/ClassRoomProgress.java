@@ -3,10 +3,10 @@ package app.model;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.d.d.o.h_2;
-import c.d.d.o.k_2;
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@k_2
+@IgnoreExtraProperties
 public class ClassRoomProgress {
     private String classRoomId;
     private long lessonsCompleted;
@@ -117,7 +117,7 @@ public class ClassRoomProgress {
      * The map holds six entries keyed by field name. userId and totalMistakes are left out, so
      * anything built from this map lacks those two values.
      */
-    @h_2
+    @Exclude
     public Map<String, Object> toMap() {
         HashMap<String, Object> result = new HashMap<>();
         result.put("classRoomId", classRoomId);

@@ -1,8 +1,8 @@
 package app.model;
 
-import c.d.d.o.k_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@k_2
+@IgnoreExtraProperties
 public class Course {
      /**
       * After the no-arg constructor the four Strings are null and both counts are 0.

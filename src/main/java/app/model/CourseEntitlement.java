@@ -1,10 +1,12 @@
 package app.model;
 
+import com.google.firebase.database.IgnoreExtraProperties;
+
 /**
  * certificate, unlock and purchase are independent flags. No rule here ties expiryDate or
  * promoDays to them or to the current time.
  */
-@c.d.d.o.k_2
+@IgnoreExtraProperties
 public class CourseEntitlement {
 
     private boolean certificate;

@@ -1,11 +1,12 @@
 package app.model;
 
+import com.google.firebase.database.IgnoreExtraProperties;
 import java.util.ArrayList;
 
 /**
  * Fields stay null or 0 when the no-arg constructor is used, and nothing here checks them.
  */
-@c.d.d.o.k_2
+@IgnoreExtraProperties
 public class CourseModule {
 
     private String moduleId;

@@ -3,13 +3,13 @@ package app.model;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.d.d.o.h_2;
-import c.d.d.o.k_2;
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Course fields and lesson fields kept side by side in one object.
  */
-@k_2
+@IgnoreExtraProperties
 public class CourseSummary {
 
     private int cardsCount;
@@ -205,7 +205,7 @@ public class CourseSummary {
      * and timeStamp as Long. The keys spell the field names, so keep them in step when a field is
      * renamed.
      */
-    @h_2
+    @Exclude
     public Map<String, Object> toMap() {
         HashMap<String, Object> result = new HashMap<>();
         result.put("courseId", courseId);

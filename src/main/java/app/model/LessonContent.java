@@ -1,8 +1,8 @@
 package app.model;
 
-import c.d.d.o.k_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@k_2
+@IgnoreExtraProperties
 public class LessonContent {
     /**
      * Every field is a String, and all are null after the no-arg constructor until set.

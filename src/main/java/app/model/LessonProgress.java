@@ -2,9 +2,9 @@ package app.model;
 
 import java.io.Serializable;
 
-import c.d.d.o.k_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@k_2
+@IgnoreExtraProperties
 public class LessonProgress implements Serializable {
     /**
      * id and the other int fields default to 0 and the long times to 0, while every String and

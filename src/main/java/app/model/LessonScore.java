@@ -1,8 +1,8 @@
 package app.model;
 
-import c.d.d.o.k_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@k_2
+@IgnoreExtraProperties
 public class LessonScore {
     /**
      * lessonScore and userTime are boxed, so both may be null and unboxing them throws

@@ -6,13 +6,13 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import c.d.d.o.k_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 import org.json.JSONArray;
 import org.json.JSONException;
 
 //POJO class for reading module
 
-@k_2
+@IgnoreExtraProperties
 public class ModuleSection implements Serializable {
 
     /**

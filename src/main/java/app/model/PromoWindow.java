@@ -1,10 +1,12 @@
 package app.model;
 
+import com.google.firebase.database.IgnoreExtraProperties;
+
 /**
  * Neither the constructor nor the setters check that promoStartDate is at most promoEndDate, or
  * how rewardExpiryTs relates to them. Any order is stored as given.
  */
-@c.d.d.o.k_2
+@IgnoreExtraProperties
 public class PromoWindow {
     private String activePromo;
     private long promoEndDate;

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.IgnoreExtraProperties;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,7 +9,7 @@ import java.util.Map;
  * One store subscription or purchase as the app keeps it under userSubscriptions / usersPurchases,
  * keyed by product id. purchaseTime is already formatted text.
  */
-@c.d.d.o.k_2
+@IgnoreExtraProperties
 public class SubscriptionRecord {
 
     private String orderId;
@@ -80,7 +82,7 @@ public class SubscriptionRecord {
         this.courseTitle = courseTitle;
     }
 
-    @c.d.d.o.h_2
+    @Exclude
     public Map<String, Object> toMap() {
         HashMap<String, Object> result = new HashMap<>();
         result.put("orderId", orderId);

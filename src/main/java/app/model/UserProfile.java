@@ -1,9 +1,12 @@
 package app.model;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.IgnoreExtraProperties;
 import java.util.HashMap;
 import java.util.Map;
 
-@c.d.d.o.k_2
+@IgnoreExtraProperties
 public class UserProfile {
 
   /**
@@ -153,11 +156,11 @@ public class UserProfile {
    * Writes the whole profile to users/<uid> of the signed-in user; the returned task reports the
    * write.
    */
-  public static c.d.a.c.o.j_2<Void> save(UserProfile profile) {
-    return app.ui.AppUtils.database().j("users").j(app.ui.AppUtils.currentUserId()).m(profile.toMap());
+  public static Task<Void> save(UserProfile profile) {
+    return app.ui.AppUtils.database().child("users").child(app.ui.AppUtils.currentUserId()).setValue(profile.toMap());
   }
 
-  @c.d.d.o.h_2
+  @Exclude
   public Map<String, Object> toMap() {
     // HashMap keeps no key order, so the order of the puts below has no effect.
     HashMap<String, Object> result = new HashMap<>();

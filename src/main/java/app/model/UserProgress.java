@@ -3,12 +3,12 @@ package app.model;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.d.d.o.h_2;
-import c.d.d.o.k_2;
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 //POJO class for UserProgress
 
-@k_2
+@IgnoreExtraProperties
 
 public class UserProgress {
 
@@ -136,7 +136,7 @@ public class UserProgress {
      * Builds a new HashMap on each call. userId is never written to it. The long counts are boxed
      * as Long and the scores stay Double.
      */
-    @h_2
+    @Exclude
     public Map<String, Object> toMap() {
         HashMap<String, Object> result = new HashMap<>();
         result.put("classRoomId", classRoomId);

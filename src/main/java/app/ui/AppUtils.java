@@ -79,17 +79,14 @@ public class AppUtils {
      */
     public static String fetchPaymentKey() {
         Query reference =
-                database().j("globals").j("payment_key");
+                database().child("globals").child("payment_key");
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Only when the snapshot check passes is the cached token replaced; otherwise it
                 // keeps its last value.
-                if (snapshot.b())
-                    userToken = c.d.d.o.u.x0.o.a_2.b(
-                            snapshot.a.d.getValue(),
-                            String.class
-                    );
+                if (snapshot.exists())
+                    userToken = snapshot.getValue(String.class);
             }
 
             @Override
@@ -97,7 +94,7 @@ public class AppUtils {
 
             }
         };
-        reference.a(new c.d.d.o.u.q0(reference.a, valueEventListener, reference.e()));
+        reference.addValueEventListener(valueEventListener);
         return userToken;
     }
 
@@ -159,7 +156,7 @@ public class AppUtils {
      */
     public static DatabaseReference database() {
         // Builds a new root reference on every call; the cached database field is not used here.
-        return FirebaseDatabase.b().c();
+        return FirebaseDatabase.getInstance().getReference();
     }
 
     /**
@@ -168,7 +165,7 @@ public class AppUtils {
      */
     public static FirebaseDatabase getDatabaseInstance() {
         if (database == null)
-            database = FirebaseDatabase.b();
+            database = FirebaseDatabase.getInstance();
         return database;
     }
 

@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import app.model.Card;
 import com.cyritor.solsedupro.PlacementTestActivity;
@@ -20,7 +20,7 @@ import java.util.Random;
  * Builds one exercise fragment for each card in the snapshot and commits a separate transaction
  * for each, so several fragments can be added in one call.
  */
-public class CardLoadCallback implements q {
+public class CardLoadCallback implements ValueEventListener {
 
     public final PlacementTestActivity activity;
     public final boolean excludeSeen;
@@ -33,11 +33,11 @@ public class CardLoadCallback implements q {
     }
 
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
         boolean isHuddle = false;
 
-        if (dataSnapshot.b()) {
+        if (dataSnapshot.exists()) {
 
             ArrayList<Card> cardList = new ArrayList<>();
             cardList.clear();
@@ -47,20 +47,20 @@ public class CardLoadCallback implements q {
             // child.
             if (excludeSeen) {
 
-                for (a_2 data : dataSnapshot.c()) {
+                for (DataSnapshot data : dataSnapshot.getChildren()) {
 
-                    if (seenIds.contains(data.e())) {
-                        seenIds.remove(data.e());
+                    if (seenIds.contains(data.getKey())) {
+                        seenIds.remove(data.getKey());
                     } else {
-                        Card card = c.d.d.o.u.x0.o.a_2.b(data.a.d.getValue(), Card.class);
+                        Card card = data.getValue(Card.class);
                         cardList.add(card);
                     }
                 }
 
             } else {
 
-                for (a_2 data : dataSnapshot.c()) {
-                    Card card = c.d.d.o.u.x0.o.a_2.b(data.a.d.getValue(), Card.class);
+                for (DataSnapshot data : dataSnapshot.getChildren()) {
+                    Card card = data.getValue(Card.class);
                     cardList.add(card);
                 }
             }
@@ -143,7 +143,7 @@ public class CardLoadCallback implements q {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // Cancellation shows a toast and adds no fragment.
         Toast.makeText(activity,activity.getString(R.string.task_cancelled),Toast.LENGTH_SHORT).show();
         PlacementTestActivity.hideProgress(activity);

@@ -1,17 +1,17 @@
 package app.ui;
 
-import c.d.a.c.o.e_2;
-import c.d.a.c.o.j_2;
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.FirebaseContentChecker;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class CardScoreInitializer implements q {
+public class CardScoreInitializer implements ValueEventListener {
     public final FirebaseContentChecker checker;
 
     public CardScoreInitializer(FirebaseContentChecker checker) {
@@ -19,12 +19,12 @@ public class CardScoreInitializer implements q {
     }
 
     @Override
-    public void b(a_2 snapshot) {
-        if (snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
             Map<String, Object> initialCardMap = new HashMap<>();
             // One entry per card key, with every score field and the mistake count at 0.
-            for (a_2 cardSnapshot: snapshot.c()) {
-                String cardId = cardSnapshot.e();
+            for (DataSnapshot cardSnapshot: snapshot.getChildren()) {
+                String cardId = cardSnapshot.getKey();
                 Map<String, Object> cardValueMap = new HashMap<>();
                 cardValueMap.put("cardScore", 0);
                 cardValueMap.put("cardScoreRm", 0);
@@ -35,10 +35,10 @@ public class CardScoreInitializer implements q {
                 initialCardMap.put(cardId, cardValueMap);
             }
 
-            AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(checker.classId)
-                    .j("cards").j(checker.lessonId).n(initialCardMap).d(new e_2<Void>() {
+            AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(checker.classId)
+                    .child("cards").child(checker.lessonId).updateChildren(initialCardMap).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void a(j_2<Void> task) {
+                public void onComplete(Task<Void> task) {
                     FirebaseContentChecker.loadLessonScore(checker);
                 }
             });
@@ -50,7 +50,7 @@ public class CardScoreInitializer implements q {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

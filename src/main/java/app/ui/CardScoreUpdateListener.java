@@ -1,11 +1,11 @@
 package app.ui;
 
 import app.model.CardScore;
-import c.d.a.c.o.g_2;
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.f_2;
-import c.d.d.o.q;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.ExcerciseActivityOffline;
 
@@ -16,19 +16,19 @@ import java.util.Map;
  * Updates one sub-score (rm, fib, or mcq for any other type), recomputes the card total and writes
  * all fields back.
  */
-public class CardScoreUpdateListener implements q {
+public class CardScoreUpdateListener implements ValueEventListener {
 
     public final ExcerciseActivityOffline activity;
     public final String cardType;
     public final Double score;
     public final int mistakeCount;
-    public final f_2 docRef;
+    public final DatabaseReference docRef;
 
     public CardScoreUpdateListener(ExcerciseActivityOffline excerciseActivity,
                                    String type,
                                    Double providedScore,
                                    int numberOfMistakes,
-                                   f_2 fDocRef) {
+                                   DatabaseReference fDocRef) {
         this.activity = excerciseActivity;
         this.cardType = type;
         this.score = providedScore;
@@ -38,11 +38,11 @@ public class CardScoreUpdateListener implements q {
 
 
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // Nothing is written when the document does not exist.
-        if (dataSnapshot.b()) {
+        if (dataSnapshot.exists()) {
             // Map the snapshot value onto the model class
-            CardScore cardScore = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), CardScore.class);
+            CardScore cardScore = dataSnapshot.getValue(CardScore.class);
             if (cardType.equals("rm")) {
                 Double cardRmScore = 1.0;
                 // A score of 1 or more sets the sub-score straight to 1.0. A lower score adds to
@@ -64,9 +64,9 @@ public class CardScoreUpdateListener implements q {
                 // Mistakes accumulate across attempts.
                 cardData.put("noOfMistakes", cardScore.getNoOfMistakes() + mistakeCount);
                 // Scores are reloaded only after the write succeeds.
-                docRef.n(cardData).h(new g_2() {
+                docRef.updateChildren(cardData).addOnSuccessListener(new OnSuccessListener() {
                     @Override
-                    public void b(Object command) {
+                    public void onSuccess(Object command) {
                         ExcerciseActivityOffline.loadScores(activity);
                     }
                 });
@@ -85,9 +85,9 @@ public class CardScoreUpdateListener implements q {
                 cardData.put("cardScoreFib", cardFibScore);
                 cardData.put("cardScoreMcq", cardScore.getCardScoreMcq());
                 cardData.put("noOfMistakes", cardScore.getNoOfMistakes() + mistakeCount);
-                docRef.n(cardData).h(new g_2() {
+                docRef.updateChildren(cardData).addOnSuccessListener(new OnSuccessListener() {
                     @Override
-                    public void b(Object command) {
+                    public void onSuccess(Object command) {
                         ExcerciseActivityOffline.loadScores(activity);
                     }
                 });
@@ -107,9 +107,9 @@ public class CardScoreUpdateListener implements q {
                 cardData.put("cardScoreFib", cardScore.getCardScoreFib());
                 cardData.put("cardScoreMcq", cardMcqScore);
                 cardData.put("noOfMistakes", cardScore.getNoOfMistakes() + mistakeCount);
-                docRef.n(cardData).h(new g_2() {
+                docRef.updateChildren(cardData).addOnSuccessListener(new OnSuccessListener() {
                     @Override
-                    public void b(Object command) {
+                    public void onSuccess(Object command) {
                         ExcerciseActivityOffline.loadScores(activity);
                     }
                 });
@@ -118,7 +118,7 @@ public class CardScoreUpdateListener implements q {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import c.d.d.o.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.StLessonMapActivity;
@@ -20,10 +20,10 @@ public class CertificateRequestClick implements View.OnClickListener {
         // Only eligible users log the event and query. Others get a toast and nothing is written.
         if (activity.certificateEligible) {
             AppUtils.logEvent(activity, "cert_request_select", "course_id", activity.courseId);
-            f_2 databaseReference = AppUtils.database().j("userCertRequests").j(AppUtils.currentUserId())
-                    .j(activity.courseId);
+            DatabaseReference databaseReference = AppUtils.database().child("userCertRequests").child(AppUtils.currentUserId())
+                    .child(activity.courseId);
             // The listener receives the same reference for this user and course.
-            databaseReference.b(new CertificateRequestListener2(activity, (com.google.firebase.database.DatabaseReference) databaseReference));
+            databaseReference.addListenerForSingleValueEvent(new CertificateRequestListener2(activity, (com.google.firebase.database.DatabaseReference) databaseReference));
         } else {
             Toast.makeText(activity, activity.getString(R.string.certi_error_free_user), Toast.LENGTH_SHORT).show();
         }

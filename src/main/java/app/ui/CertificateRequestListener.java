@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.CertificateReqFormActivity;
 import com.cyritor.solsedupro.R;
@@ -17,7 +17,7 @@ import com.cyritor.solsedupro.ScoreOverView;
  * Handles the lookup made for classId. Depending on dataSnapshot.b() and the grade text shown on
  * screen, it shows an alert or opens the certificate request form.
  */
-public class CertificateRequestListener implements q {
+public class CertificateRequestListener implements ValueEventListener {
 
     public final ScoreOverView activity;
     public final TextView gradeView;
@@ -30,10 +30,10 @@ public class CertificateRequestListener implements q {
     }
 
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         int alertTitleResId, alertDescriptionResId;
         // an existing entry means the certificate was already requested
-        if (dataSnapshot.b()) {
+        if (dataSnapshot.exists()) {
             // The progress bar is hidden only on this branch; the other two branches leave it as
             // it is.
             activity.progressBar.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class CertificateRequestListener implements q {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, activity.getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
     }

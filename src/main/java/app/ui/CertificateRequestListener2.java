@@ -8,6 +8,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.StLessonMapActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 
@@ -27,17 +29,17 @@ public class CertificateRequestListener2 implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        if (snapshot.b())
+        if (snapshot.exists())
             Toast.makeText(activity, activity.getString(R.string.cert_req_duplicate),
                     Toast.LENGTH_SHORT).show();
         else {
             Toast.makeText(activity, activity.getString(R.string.cert_req_submitted),
                     Toast.LENGTH_SHORT).show();
             // The event is logged only once the request flag is stored.
-            submitTask.m(true).d(new c.d.a.c.o.e_2<Void>() {
+            submitTask.setValue(true).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void a(c.d.a.c.o.j_2<Void> task) {
-                    if (task.s()) AppUtils.logScreen(activity, "certificate_requested", "requested");
+                public void onComplete(Task<Void> task) {
+                    if (task.isSuccessful()) AppUtils.logScreen(activity, "certificate_requested", "requested");
                 }
             });
 
@@ -51,8 +53,8 @@ public class CertificateRequestListener2 implements ValueEventListener {
             certificateData.put("isCertPosted", false);
             certificateData.put("trackingNumber", "TBD");
 
-            AppUtils.database().j("userCertificateLogs")
-                    .l().m(certificateData);
+            AppUtils.database().child("userCertificateLogs")
+                    .push().setValue(certificateData);
         }
     }
 

@@ -6,8 +6,10 @@ import android.widget.Toast;
 
 import com.cyritor.solsedupro.CertificateReqFormActivity;
 import com.cyritor.solsedupro.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class CertificateSubmitListener implements c.d.a.c.o.e_2<Void> {
+public class CertificateSubmitListener implements OnCompleteListener<Void> {
     public final CertificateReqFormActivity activity;
     public final String classType;
 
@@ -21,8 +23,8 @@ public class CertificateSubmitListener implements c.d.a.c.o.e_2<Void> {
      * locks the form.
      */
     @Override
-    public void a(c.d.a.c.o.j_2< Void> task) {
-        if (!task.s()) {
+    public void onComplete(Task< Void> task) {
+        if (!task.isSuccessful()) {
             Toast.makeText(activity, activity.getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
             return;
         }

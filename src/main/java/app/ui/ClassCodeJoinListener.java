@@ -29,7 +29,7 @@ public class ClassCodeJoinListener implements View.OnClickListener {
         if (!code.equals("")) {
             // Looks up globals/classRoomCodes/<classRoomId>/<code>. ClassCodeListener handles
             // the result.
-            AppUtils.database().j("globals").j("classRoomCodes").j(classRoomId).j(code).b(new ClassCodeListener(scoreView, classRoomId, code));
+            AppUtils.database().child("globals").child("classRoomCodes").child(classRoomId).child(code).addListenerForSingleValueEvent(new ClassCodeListener(scoreView, classRoomId, code));
         } else {
             Toast.makeText(scoreView, scoreView.getString(R.string.empty_code), Toast.LENGTH_SHORT).show();
             codeInput.setText("");

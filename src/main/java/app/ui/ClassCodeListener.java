@@ -4,35 +4,38 @@ import android.widget.Toast;
 
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.ScoreOverView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Joins a classroom only when the snapshot exists and holds true; otherwise a wrong-code toast is
  * shown.
  */
-public class ClassCodeListener implements c.d.d.o.q {
+public class ClassCodeListener implements ValueEventListener {
     public final ScoreOverView scoreOverView;
     public final String classRoomId;
     public final String classCode;
 
     @Override
-    public void b(c.d.d.o.a_2 dataSnapshot) {
-        if (dataSnapshot.b() && c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), Boolean.class).booleanValue()) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists() && dataSnapshot.getValue(Boolean.class).booleanValue()) {
             ScoreOverView scoreOverView = this.scoreOverView;
             String classRoomId = this.classRoomId;
             String classCode = this.classCode;
             // Stores the class code under userClassRooms for this classroom; the follow-up
             // listener receives this user's leaderBoard reference for it.
             AppUtils.database()
-                    .j("userClassRooms")
-                    .j(scoreOverView.userId)
-                    .j(classRoomId).m(classCode)
-                    .d(new ClassroomLabelListener(
+                    .child("userClassRooms")
+                    .child(scoreOverView.userId)
+                    .child(classRoomId).setValue(classCode)
+                    .addOnCompleteListener(new ClassroomLabelListener(
                                     scoreOverView,
                                     AppUtils.database()
-                                    .j("leaderBoard")
-                                    .j(classRoomId)
-                                    .j(scoreOverView.userId)
-                                    .j("classRoomId")
+                                    .child("leaderBoard")
+                                    .child(classRoomId)
+                                    .child(scoreOverView.userId)
+                                    .child("classRoomId")
                             ,
                             classCode,
                             classRoomId));
@@ -52,6 +55,6 @@ public class ClassCodeListener implements c.d.d.o.q {
      * Read errors are ignored.
      */
     @Override
-    public void a(c.d.d.o.b_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

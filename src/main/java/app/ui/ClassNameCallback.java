@@ -1,12 +1,12 @@
 package app.ui;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.ScoreOverView;
 
-public class ClassNameCallback implements q {
+public class ClassNameCallback implements ValueEventListener {
 
     public final ScoreOverView view;
     public final String classId;
@@ -17,13 +17,13 @@ public class ClassNameCallback implements q {
     }
 
     @Override
-    public void b(a_2 dataSnapshot) {
-        if (dataSnapshot.b()) {
-            String className = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), String.class);
-            ScoreOverView.loadLessonScores(view, dataSnapshot.e(), classId, className);
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
+            String className = dataSnapshot.getValue(String.class);
+            ScoreOverView.loadLessonScores(view, dataSnapshot.getKey(), classId, className);
         } else {
 
-            ScoreOverView.loadLessonScores(view, dataSnapshot.e(), classId, "none");
+            ScoreOverView.loadLessonScores(view, dataSnapshot.getKey(), classId, "none");
         }
     }
 
@@ -31,7 +31,7 @@ public class ClassNameCallback implements q {
      * Errors are ignored, and no lesson scores load.
      */
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -2,9 +2,9 @@ package app.ui;
 
 import android.view.View;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import app.model.ClassRoomProgress;
 import com.cyritor.solsedupro.R;
@@ -14,7 +14,7 @@ import com.cyritor.solsedupro.ScoreOverView;
  * Fills the bee or wee panel from one ClassRoomProgress snapshot, then derives a completion state
  * from the grades of both panels.
  */
-public class ClassScoreCallback implements q {
+public class ClassScoreCallback implements ValueEventListener {
 
     public final ScoreOverView view;
     public final String classId;
@@ -25,17 +25,17 @@ public class ClassScoreCallback implements q {
     }
 
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // The progress bar hides even when the snapshot check fails; in that case neither panel
         // changes.
         view.progressBar.setVisibility(View.GONE);
 
-        if (dataSnapshot.b())
+        if (dataSnapshot.exists())
         {
-            ClassRoomProgress progress = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), ClassRoomProgress.class);
+            ClassRoomProgress progress = dataSnapshot.getValue(ClassRoomProgress.class);
 
             // The snapshot key becomes the progress's user id.
-            progress.setUserId(dataSnapshot.e());
+            progress.setUserId(dataSnapshot.getKey());
 
             if (classId.equals("beeClass")) {
 
@@ -159,7 +159,7 @@ public class ClassScoreCallback implements q {
      * Errors are ignored, and the progress bar stays visible.
      */
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

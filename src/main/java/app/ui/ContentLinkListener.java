@@ -2,16 +2,16 @@ package app.ui;
 
 import android.content.Intent;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.FirebaseContentChecker;
 import com.cyritor.solsedupro.LessonVideoActivity;
 
 import java.util.Objects;
 
-public class ContentLinkListener implements q {
+public class ContentLinkListener implements ValueEventListener {
     public final FirebaseContentChecker checker;
 
     public ContentLinkListener(FirebaseContentChecker checker) {
@@ -19,11 +19,11 @@ public class ContentLinkListener implements q {
     }
 
     @Override
-    public void b(a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // An empty-string value is handled like a missing one: lessonVideo becomes empty and the
         // exercise opens directly.
-        if (snapshot.b() && !Objects.equals(snapshot.a.d.getValue(), "")) {
-            checker.lessonVideo = c.d.d.o.u.x0.o.a_2.b(snapshot.a.d.getValue(), String.class);
+        if (snapshot.exists() && !Objects.equals(snapshot.getValue(), "")) {
+            checker.lessonVideo = snapshot.getValue(String.class);
 
             // The raw-value check does not cover a converted null, so the value is checked again.
             if (checker.lessonVideo != null) {
@@ -56,7 +56,7 @@ public class ContentLinkListener implements q {
 
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

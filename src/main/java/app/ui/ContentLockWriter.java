@@ -1,28 +1,28 @@
 package app.ui;
 
-import c.d.a.c.o.g_2;
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.f_2;
-import c.d.d.o.q;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.FirebaseContentChecker;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ContentLockWriter implements q {
+public class ContentLockWriter implements ValueEventListener {
     public final FirebaseContentChecker checker;
-    public final f_2 database;
+    public final DatabaseReference database;
 
-    public ContentLockWriter(FirebaseContentChecker checker, f_2 database) {
+    public ContentLockWriter(FirebaseContentChecker checker, DatabaseReference database) {
         this.checker = checker;
         this.database = database;
     }
 
     @Override
-    public void b(a_2 snapshot) {
-        if (snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
             this.checker.checkCardsCompleted();
         } else {
             // With no existing entry a fresh one is seeded. Only index 1 starts unlocked, so the
@@ -34,9 +34,9 @@ public class ContentLockWriter implements q {
             lessonScore.put("index", checker.index);
             // In this branch checkCardsCompleted runs from the write's callback, not straight
             // away.
-            database.n(lessonScore).h(new g_2<Void>() {
+            database.updateChildren(lessonScore).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
-                public void b(Void aVoid) {
+                public void onSuccess(Void aVoid) {
                     ContentLockWriter.this.checker.checkCardsCompleted();
                 }
             });
@@ -45,7 +45,7 @@ public class ContentLockWriter implements q {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

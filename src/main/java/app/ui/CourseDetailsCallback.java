@@ -8,10 +8,13 @@ import app.model.Course;
 
 import com.cyritor.solsedupro.CourseDetailsActivity;
 import com.cyritor.solsedupro.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 //CourseDetailsActivity
 
-public class CourseDetailsCallback implements c.d.d.o.q {
+public class CourseDetailsCallback implements ValueEventListener {
     public final CourseDetailsActivity activity;
 
     public CourseDetailsCallback(CourseDetailsActivity activity) {
@@ -19,9 +22,9 @@ public class CourseDetailsCallback implements c.d.d.o.q {
     }
 
     @Override
-    public void b(c.d.d.o.a_2 dataSnapshot) {
-        if (dataSnapshot.b()) {
-            Course course = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), Course.class);
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
+            Course course = dataSnapshot.getValue(Course.class);
             if (course != null) {
                 activity.courseTitleView.setText(course.getCourseTitle());
                 // String.valueOf turns the count into text, so setText does not read a number as a
@@ -53,7 +56,7 @@ public class CourseDetailsCallback implements c.d.d.o.q {
 
 
     @Override
-    public void a(c.d.d.o.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -39,7 +39,7 @@ public class CourseImageListener implements ValueEventListener {
                         .child("userCourseRatings")
                         .child(activity.classId)
                         .child(AppUtils.currentUserId())
-                        .b(new UserCoursesListener(activity));
+                        .addListenerForSingleValueEvent(new UserCoursesListener(activity));
 
             }
         }

@@ -1,12 +1,19 @@
 package app.ui;
 
 import com.cyritor.solsedupro.StLessonMapActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Reads userCertRequests/<uid>/<courseId>: an existing request marks the certificate as already
  * requested. Then the course entitlement is read, which loads the modules.
  */
-public class CourseLoadListener implements c.d.d.o.q {
+public class CourseLoadListener implements ValueEventListener {
     public final StLessonMapActivity activity;
 
     public CourseLoadListener(StLessonMapActivity activity) {
@@ -14,8 +21,8 @@ public class CourseLoadListener implements c.d.d.o.q {
     }
 
     @Override
-    public void b(c.d.d.o.a_2 snapshot) {
-        if (snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
             activity.certificateRequested = true;
         }
         if (activity.currentMilliSeconds != 0) {
@@ -23,14 +30,14 @@ public class CourseLoadListener implements c.d.d.o.q {
             return;
         }
         // Re-entry (quiz, video, my courses) passes no clock: stamp and read the server time as MainActivity does.
-        final c.d.d.o.f_2 lastLogin = AppUtils.database().j("usersMetaData").j(AppUtils.currentUserId()).j("lastLogin");
-        lastLogin.m(c.d.d.o.o.a).d(new c.d.a.c.o.e_2<Void>() {
+        final DatabaseReference lastLogin = AppUtils.database().child("usersMetaData").child(AppUtils.currentUserId()).child("lastLogin");
+        lastLogin.setValue(ServerValue.TIMESTAMP).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void a(c.d.a.c.o.j_2<Void> task) {
-                lastLogin.b(new c.d.d.o.q() {
+            public void onComplete(Task<Void> task) {
+                lastLogin.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void b(c.d.d.o.a_2 time) {
-                        Long now = c.d.d.o.u.x0.o.a_2.b(time.a.d.getValue(), Long.class);
+                    public void onDataChange(DataSnapshot time) {
+                        Long now = time.getValue(Long.class);
                         if (now != null) {
                             activity.currentMilliSeconds = now;
                         }
@@ -38,7 +45,7 @@ public class CourseLoadListener implements c.d.d.o.q {
                     }
 
                     @Override
-                    public void a(c.d.d.o.b_2 error) {
+                    public void onCancelled(DatabaseError error) {
                     }
                 });
             }
@@ -46,12 +53,12 @@ public class CourseLoadListener implements c.d.d.o.q {
     }
 
     private void readCourse() {
-        AppUtils.database().j("userCourses").j(AppUtils.currentUserId()).j(activity.courseId)
-                .b(new PurchaseStatusCallback(activity));
+        AppUtils.database().child("userCourses").child(AppUtils.currentUserId()).child(activity.courseId)
+                .addListenerForSingleValueEvent(new PurchaseStatusCallback(activity));
     }
 
     @Override
-    public void a(c.d.d.o.b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

@@ -3,9 +3,9 @@ package app.ui;
 import android.app.Dialog;
 
 import app.model.CourseRating;
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.StLessonMapActivity;
 
@@ -16,7 +16,7 @@ import java.util.Map;
  * Reads courseRatings/<courseId> and adds the new rating to the stored sum and count, then writes
  * the node back unless the user has already rated. The St twin of CourseRatingUpdateListener.
  */
-public class CourseRatingListener implements q {
+public class CourseRatingListener implements ValueEventListener {
 
     public final StLessonMapActivity activity;
     public final Double rating;
@@ -29,9 +29,9 @@ public class CourseRatingListener implements q {
     }
 
     @Override
-    public void b(a_2 dataSnapshot) {
-        CourseRating courseRating = dataSnapshot.b()
-                ? c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), CourseRating.class) : null;
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        CourseRating courseRating = dataSnapshot.exists()
+                ? dataSnapshot.getValue(CourseRating.class) : null;
         if (courseRating != null) {
             activity.courseRatingSum = courseRating.getCourseRating() != null
                     ? courseRating.getCourseRating() + rating : rating;
@@ -46,13 +46,13 @@ public class CourseRatingListener implements q {
             data.put("courseId", activity.courseId);
             data.put("courseRating", activity.courseRatingSum);
             data.put("ratingCount", activity.ratingCount);
-            AppUtils.database().j("courseRatings").j(activity.courseId).n(data)
-                    .d(new CourseRatingListener2(activity, rating, dialog));
+            AppUtils.database().child("courseRatings").child(activity.courseId).updateChildren(data)
+                    .addOnCompleteListener(new CourseRatingListener2(activity, rating, dialog));
         }
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -3,15 +3,15 @@ package app.ui;
 import android.app.Dialog;
 import android.widget.Toast;
 
-import c.d.a.c.o.e_2;
-import c.d.a.c.o.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.StLessonMapActivity;
 
 import java.util.HashMap;
 
-public class CourseRatingListener2 implements e_2<Void> {
+public class CourseRatingListener2 implements OnCompleteListener<Void> {
 
     public final StLessonMapActivity activity;
     public final Double rating;
@@ -28,18 +28,18 @@ public class CourseRatingListener2 implements e_2<Void> {
      * courseId, then the current user id.
      */
     @Override
-    public void a(j_2<Void> task) {
-        if (task.r()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isComplete()) {
             Toast.makeText(activity, activity.getString(R.string.rating_thanks), 0).show();
             HashMap<String, Object> map = new HashMap<>();
             map.put("courseId", activity.courseId);
             map.put("courseRating", rating);
-            AppUtils.database().j("userCourseRatings").j(activity.courseId).j(AppUtils.currentUserId()).n(map).d(new e_2<Void>() {
+            AppUtils.database().child("userCourseRatings").child(activity.courseId).child(AppUtils.currentUserId()).updateChildren(map).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void a(j_2<Void> task) {
+                public void onComplete(Task<Void> task) {
                     // The dialog closes only after this second write succeeds; if either write
                     // fails it stays open with no message.
-                    if (task.r()){
+                    if (task.isComplete()){
                         dialog.dismiss();
                     }
                 }

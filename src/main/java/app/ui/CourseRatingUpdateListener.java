@@ -3,16 +3,16 @@ package app.ui;
 import android.app.Dialog;
 
 import app.model.CourseRating;
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.LessonMapActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class CourseRatingUpdateListener implements q {
+public class CourseRatingUpdateListener implements ValueEventListener {
 
     public final LessonMapActivity activity;
     public final Double previousRating;
@@ -29,10 +29,10 @@ public class CourseRatingUpdateListener implements q {
      * becomes 16.0 over 4 for a previousRating of 4.0.
      */
     @Override
-    public void b(a_2 dataSnapshot) {
-        if (dataSnapshot.b()) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
             // Map the snapshot value onto the model class
-            CourseRating courseRating = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), CourseRating.class);
+            CourseRating courseRating = dataSnapshot.getValue(CourseRating.class);
             if (courseRating != null) {
                 if (courseRating.getCourseRating() != null) {
                     activity.overallScore = courseRating.getCourseRating() + previousRating;
@@ -57,12 +57,12 @@ public class CourseRatingUpdateListener implements q {
             data.put("courseId", activity.classId);
             data.put("courseRating", activity.overallScore);
             data.put("ratingCount", activity.defaultStep);
-            AppUtils.database().j("courseRatings").j(activity.classId).n(data).d(new RatingSubmitListener2(activity, previousRating, dialog));
+            AppUtils.database().child("courseRatings").child(activity.classId).updateChildren(data).addOnCompleteListener(new RatingSubmitListener2(activity, previousRating, dialog));
         }
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

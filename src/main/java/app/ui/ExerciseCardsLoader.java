@@ -1,18 +1,17 @@
 package app.ui;
 
+import java.util.Iterator;
 import app.model.CardScore;
 
-import c.d.d.o.a_2;
-import c.d.d.o.a_2$a;
-import c.d.d.o.a_2$a$a;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
 
 import java.util.Collections;
 
-public class ExerciseCardsLoader implements q {
+public class ExerciseCardsLoader implements ValueEventListener {
 
     public final ExerciseActivityOfflineNew activity;
 
@@ -21,12 +20,11 @@ public class ExerciseCardsLoader implements q {
     }
 
     @Override
-    public void b(a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // Does nothing unless b() is true. Then it merges the stored scores into cardList and
         // picks up to three cards.
-        if (snapshot.b()) {
-            a_2$a children = (a_2$a) snapshot.c();
-            a_2$a$a iterator = new a_2$a$a(children);
+        if (snapshot.exists()) {
+            Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();
 
             // Every card starts at zero; stored scores are filled in below
             int counter = 0;
@@ -39,13 +37,13 @@ public class ExerciseCardsLoader implements q {
             }
 
             while(iterator.hasNext()) {
-                a_2 child = (a_2) iterator.next();
-                CardScore cardScore = c.d.d.o.u.x0.o.a_2.b(child.a.d.getValue(), CardScore.class);
+                DataSnapshot child = (DataSnapshot) iterator.next();
+                CardScore cardScore = child.getValue(CardScore.class);
                 counter = 0;
                 while(counter < activity.cardList.size()) {
                     // Each child is matched to cards by comparing the card id with the child key;
                     // children with no matching card are skipped.
-                    if (cardScore != null && activity.cardList.get(counter).getCardId().equals(child.e())) {
+                    if (cardScore != null && activity.cardList.get(counter).getCardId().equals(child.getKey())) {
                         activity.cardList.get(counter).setCardScore(cardScore.getCardScore());
                         activity.cardList.get(counter).setCardScoreFib(cardScore.getCardScoreFib());
                         activity.cardList.get(counter).setCardScoreRm(cardScore.getCardScoreRm());
@@ -79,7 +77,7 @@ public class ExerciseCardsLoader implements q {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 

@@ -27,7 +27,7 @@ public class ExerciseScoreListener implements ValueEventListener {
             Double moduleScore = sum / activity.cardsCount;
             DatabaseReference moduleToRead = AppUtils.database().child("scores").child(AppUtils.currentUserId())
                     .child(activity.classId).child("lessons").child(activity.moduleId).child(activity.lessonId);
-            c.d.d.o.q moduleListener = new LessonUnlockCallback(activity, moduleScore, moduleToRead);
+            ValueEventListener moduleListener = new LessonUnlockCallback(activity, moduleScore, moduleToRead);
             moduleToRead.addListenerForSingleValueEvent(moduleListener);
         }
     }

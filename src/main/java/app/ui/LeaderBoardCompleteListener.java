@@ -1,11 +1,11 @@
 package app.ui;
 
-import c.d.a.c.o.e_2;
-import c.d.a.c.o.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.cyritor.solsedupro.ScoreOverView;
 
-public class LeaderBoardCompleteListener implements e_2<Void> {
+public class LeaderBoardCompleteListener implements OnCompleteListener<Void> {
     public final ScoreOverView view;
     public final String userId;
 
@@ -16,8 +16,8 @@ public class LeaderBoardCompleteListener implements e_2<Void> {
     }
 
     @Override
-    public void a(j_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // Reads back the same leaderBoard entry without checking the task's result.
-        AppUtils.database().j("leaderBoard").j(userId).j(view.userId).b(new ClassScoreCallback(view, userId));
+        AppUtils.database().child("leaderBoard").child(userId).child(view.userId).addListenerForSingleValueEvent(new ClassScoreCallback(view, userId));
     }
 }

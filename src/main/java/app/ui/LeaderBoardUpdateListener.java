@@ -3,16 +3,16 @@ package app.ui;
 import android.view.View;
 
 import app.model.UserProgress;
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.StLeaderBoardActivity;
 
 import java.util.Collections;
 import java.util.Comparator;
 
-public class LeaderBoardUpdateListener implements q {
+public class LeaderBoardUpdateListener implements ValueEventListener {
 
 
     public final StLeaderBoardActivity activity;
@@ -26,13 +26,13 @@ public class LeaderBoardUpdateListener implements q {
 
 
     @Override
-    public void b(a_2 dataSnapshot) {
-        if (dataSnapshot.b()) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
             // Appends to the activity's list without clearing it first.
-            for (a_2 userEntry : dataSnapshot.c()) {
+            for (DataSnapshot userEntry : dataSnapshot.getChildren()) {
                 // Map the snapshot value onto the model class
-                UserProgress userProgress = c.d.d.o.u.x0.o.a_2.b(userEntry.a.d.getValue(), UserProgress.class);
-                userProgress.setUserId(userEntry.e());
+                UserProgress userProgress = userEntry.getValue(UserProgress.class);
+                userProgress.setUserId(userEntry.getKey());
                 activity.leaderBoardEntries.add(userProgress);
             }
             // Descending by leaderboard score, so index 0 is the top entry.
@@ -61,7 +61,7 @@ public class LeaderBoardUpdateListener implements q {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

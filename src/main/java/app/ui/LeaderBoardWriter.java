@@ -1,14 +1,14 @@
 package app.ui;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import app.model.ClassRoomProgress;
 
 import com.cyritor.solsedupro.ScoreOverView;
 
-public class LeaderBoardWriter implements q {
+public class LeaderBoardWriter implements ValueEventListener {
     public final ScoreOverView view;
     public final String userId;
     public final int moduleCount;
@@ -24,16 +24,16 @@ public class LeaderBoardWriter implements q {
     }
 
     @Override
-    public void b(a_2 snapshot) {
-        if (snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
             // A lesson counts as completed at a score of 0.7 or more. For example, scores 0.7,
             // 0.65 and 1.0 give 2 completed and a total of 2.35.
             int completedLessons = 0;
             Long totalTime = 0L;
             Double totalScore = 0.0;
-            for (a_2 moduleSnapshot: snapshot.c()) {
-                Double lessonScore = c.d.d.o.u.x0.o.a_2.b(moduleSnapshot.a("moduleScore").a.d.getValue(), Double.class);
-                Long lessonTime = c.d.d.o.u.x0.o.a_2.b(moduleSnapshot.a("module_time").a.d.getValue(), Long.class);
+            for (DataSnapshot moduleSnapshot: snapshot.getChildren()) {
+                Double lessonScore = moduleSnapshot.child("moduleScore").getValue(Double.class);
+                Long lessonTime = moduleSnapshot.child("module_time").getValue(Long.class);
                 // A missing time or score counts as zero, so one absent field does not drop the
                 // entry.
                 if (lessonTime == null) lessonTime = 0L;
@@ -45,16 +45,16 @@ public class LeaderBoardWriter implements q {
             }
             // The entry sits under userId, then view.userId. The same path is read back
             // afterwards.
-            AppUtils.database().j("leaderBoard").j(userId).j(view.userId)
-                    .n(new ClassRoomProgress(playerName, moduleCount, completedLessons, totalTime, totalScore,
+            AppUtils.database().child("leaderBoard").child(userId).child(view.userId)
+                    .updateChildren(new ClassRoomProgress(playerName, moduleCount, completedLessons, totalTime, totalScore,
                             displayName, view.userId).toMap())
-                    .d(new LeaderBoardCompleteListener(view, userId));
+                    .addOnCompleteListener(new LeaderBoardCompleteListener(view, userId));
         }
 
     }
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 

@@ -1,8 +1,11 @@
 package app.ui;
 
 import com.cyritor.solsedupro.StLessonMapActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-public class LessonCertListener implements c.d.d.o.q {
+public class LessonCertListener implements ValueEventListener {
     public final StLessonMapActivity lessonMapActivity;
 
     public LessonCertListener(StLessonMapActivity lessonMapActivity) {
@@ -10,18 +13,18 @@ public class LessonCertListener implements c.d.d.o.q {
     }
 
     @Override
-    public void b(c.d.d.o.a_2 snapshot) {
-        if (snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
             lessonMapActivity.rated= true;
         }
 
-        AppUtils.database().j("userCertRequests").j(AppUtils.currentUserId()).j(lessonMapActivity.courseId).b(new CourseLoadListener(lessonMapActivity));
+        AppUtils.database().child("userCertRequests").child(AppUtils.currentUserId()).child(lessonMapActivity.courseId).addListenerForSingleValueEvent(new CourseLoadListener(lessonMapActivity));
 
 
     }
 
     @Override
-    public void a(c.d.d.o.b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

@@ -4,15 +4,15 @@ import android.os.Build;
 import android.text.Html;
 import android.view.View;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import app.model.LessonContent;
 
 import com.cyritor.solsedupro.YtubeGeneralActivity;
 
-public class LessonInfoListener implements q {
+public class LessonInfoListener implements ValueEventListener {
     public final YtubeGeneralActivity activity;
 
     public LessonInfoListener(YtubeGeneralActivity activity) {
@@ -20,9 +20,9 @@ public class LessonInfoListener implements q {
     }
 
     @Override
-    public void b(a_2 snapshot) {
-        if (snapshot.b()) {
-            LessonContent lessonContent = c.d.d.o.u.x0.o.a_2.b(snapshot.a.d.getValue(), LessonContent.class);
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
+            LessonContent lessonContent = snapshot.getValue(LessonContent.class);
             if (lessonContent != null) {
                 activity.lessonTitle = lessonContent.getLessonTitle();
                 // emptyText carries the lesson video id and lessonDesc the description.
@@ -51,7 +51,7 @@ public class LessonInfoListener implements q {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

@@ -66,7 +66,7 @@ public class LessonMapLoadListener implements ValueEventListener {
                 .child(AppUtils.currentUserId())
                 .child(activity.courseId)
                 .child("courseProgress");
-        reference.b(new StLessonMapListener(activity, reference));
+        reference.addListenerForSingleValueEvent(new StLessonMapListener(activity, reference));
         // Set once the progress read is registered, before its result arrives.
         activity.contentLoaded = true;
     }

@@ -60,7 +60,7 @@ public class LessonMapScoreListener implements ValueEventListener {
                 .child(AppUtils.currentUserId())
                 .child(activity.courseId)
                 .child("modules")
-                .b(new LessonMapLoadListener(activity));
+                .addListenerForSingleValueEvent(new LessonMapLoadListener(activity));
 
     }
 

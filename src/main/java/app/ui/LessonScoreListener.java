@@ -1,12 +1,12 @@
 package app.ui;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.YtubeGeneralActivity;
 
-public class LessonScoreListener implements q {
+public class LessonScoreListener implements ValueEventListener {
     public final YtubeGeneralActivity activity;
 
     public LessonScoreListener(YtubeGeneralActivity activity) {
@@ -14,12 +14,12 @@ public class LessonScoreListener implements q {
     }
 
     @Override
-    public void b(a_2 snapshot) {
-        if (snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
             Double totalScore = 0.0;
-            for (a_2 moduleSnapshot : snapshot.c()) {
+            for (DataSnapshot moduleSnapshot : snapshot.getChildren()) {
                 // A lesson without a lessonScore adds nothing.
-                Double score = c.d.d.o.u.x0.o.a_2.b(moduleSnapshot.a("lessonScore").a.d.getValue(), Double.class);
+                Double score = moduleSnapshot.child("lessonScore").getValue(Double.class);
                 if (score != null) totalScore += score;
             }
             // Averages over activity.lessonCount, not over the entries iterated. For example, a
@@ -27,13 +27,13 @@ public class LessonScoreListener implements q {
             // average above 1.
             Double lessonScore = totalScore / activity.lessonCount;
             // The stored module score never exceeds 1.0
-            AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(activity.courseId).j("modules")
-                    .j(activity.moduleId).m(lessonScore > 1.0 ? Double.valueOf(1.0) : lessonScore);
+            AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(activity.courseId).child("modules")
+                    .child(activity.moduleId).setValue(lessonScore > 1.0 ? Double.valueOf(1.0) : lessonScore);
         }
     }
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

@@ -1,16 +1,19 @@
 package app.ui;
 
-import c.d.d.o.a_2$a;
-import c.d.d.o.a_2$a$a;
 
+import java.util.Iterator;
 import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
 //ExerciseActivityOfflineNew
 
-public class LessonScoresCallback implements c.d.d.o.q {
+public class LessonScoresCallback implements ValueEventListener {
     public final ExerciseActivityOfflineNew activity;
 
 
@@ -19,20 +22,19 @@ public class LessonScoresCallback implements c.d.d.o.q {
     }
 
     @Override
-    public void b(c.d.d.o.a_2 dataSnapshot) {
-        if (dataSnapshot.b()) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
             Long moduleTime = 0L;
-            a_2$a lessonsSnapshot = (a_2$a) dataSnapshot.c();
-            a_2$a$a lessons = new a_2$a$a(lessonsSnapshot);
+            Iterator<DataSnapshot> lessons = dataSnapshot.getChildren().iterator();
             // Score and time are summed only over lessons that have a lessonScore. Each of those
             // lessons must also hold userTime, because t is unboxed when it is added.
             double moduleScore = 0.0;
             while (lessons.hasNext()) {
-                c.d.d.o.a_2 l = (c.d.d.o.a_2) lessons.next();
-                c.d.d.o.a_2 gsSnapshot = l.a("lessonScore");
-                Double d = c.d.d.o.u.x0.o.a_2.b(gsSnapshot.a.d.getValue(), Double.class);
-                c.d.d.o.a_2 tsSnapshot = l.a("userTime");
-                Long t = c.d.d.o.u.x0.o.a_2.b(tsSnapshot.a.d.getValue(), Long.class);
+                DataSnapshot l = (DataSnapshot) lessons.next();
+                DataSnapshot gsSnapshot = l.child("lessonScore");
+                Double d = gsSnapshot.getValue(Double.class);
+                DataSnapshot tsSnapshot = l.child("userTime");
+                Long t = tsSnapshot.getValue(Long.class);
                 if (d != null) {
                     moduleScore += d;
                     moduleTime = moduleTime + t;
@@ -47,12 +49,12 @@ public class LessonScoresCallback implements c.d.d.o.q {
             // The stored module score never exceeds 1.0.
             if (moduleScore >= 1.0) moduleScore = 1.0;
 
-            c.d.d.o.f_2 moduleRef = AppUtils.database()
-                    .j("scores")
-                    .j(AppUtils.currentUserId())
-                    .j(activity.classId)
-                    .j("modules")
-                    .j(activity.moduleId);
+            DatabaseReference moduleRef = AppUtils.database()
+                    .child("scores")
+                    .child(AppUtils.currentUserId())
+                    .child(activity.classId)
+                    .child("modules")
+                    .child(activity.moduleId);
 
             // An average of zero logs the start event and clears the class flag, so the completed
             // event can fire again later.
@@ -85,13 +87,13 @@ public class LessonScoresCallback implements c.d.d.o.q {
             map.put("moduleScore", moduleScore);
             map.put("module_time", moduleTime);
             // Both fields are written together, and the result goes to ExerciseSaveListener.
-            moduleRef.n(map)
-                    .d(new ExerciseSaveListener(activity));
+            moduleRef.updateChildren(map)
+                    .addOnCompleteListener(new ExerciseSaveListener(activity));
         }
     }
 
     @Override
-    public void a(c.d.d.o.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

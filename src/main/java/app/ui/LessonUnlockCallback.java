@@ -3,32 +3,37 @@ package app.ui;
 import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
 
 import app.model.LessonScore;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
 //ExerciseActivityOfflineNew
 
-public class LessonUnlockCallback implements c.d.d.o.q {
+public class LessonUnlockCallback implements ValueEventListener {
     /**
      * The score is capped at 1.0 before it is written. The module is recomputed only after the
      * lesson write succeeds.
      */
     public final ExerciseActivityOfflineNew activity;
     public final Double score;
-    public final c.d.d.o.f_2 progressRef;
+    public final DatabaseReference progressRef;
 
-    public LessonUnlockCallback(ExerciseActivityOfflineNew activity, Double score, c.d.d.o.f_2 progressRef) {
+    public LessonUnlockCallback(ExerciseActivityOfflineNew activity, Double score, DatabaseReference progressRef) {
         this.activity = activity;
         this.score = score;
         this.progressRef = progressRef;
     }
 
     @Override
-    public void b(c.d.d.o.a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         //read current lesson data and update
-        if (snapshot.b()) {
-            LessonScore lessonScore = c.d.d.o.u.x0.o.a_2.b(snapshot.a.d.getValue(), LessonScore.class);
+        if (snapshot.exists()) {
+            LessonScore lessonScore = snapshot.getValue(LessonScore.class);
             double ls = score;
             long userTime = lessonScore.getuserTime();
             long currentTime = System.currentTimeMillis();
@@ -49,17 +54,17 @@ public class LessonUnlockCallback implements c.d.d.o.q {
             map.put("userTime", activity.elapsedTime);
             map.put("index", activity.cardIndex);
             //added a listener to get module score on update success
-            progressRef.n(map).h(new c.d.a.c.o.g_2() {
+            progressRef.updateChildren(map).addOnSuccessListener(new OnSuccessListener() {
                 @Override
-                public void b(Object aVoid) {
+                public void onSuccess(Object aVoid) {
                     //get module score and update module back
-                    c.d.d.o.f_2 moduleRef = AppUtils.database()
-                            .j("scores")
-                            .j(AppUtils.currentUserId())
-                            .j(activity.classId)
-                            .j("lessons")
-                            .j(activity.moduleId);
-                    moduleRef.b(new LessonScoresCallback(activity));
+                    DatabaseReference moduleRef = AppUtils.database()
+                            .child("scores")
+                            .child(AppUtils.currentUserId())
+                            .child(activity.classId)
+                            .child("lessons")
+                            .child(activity.moduleId);
+                    moduleRef.addListenerForSingleValueEvent(new LessonScoresCallback(activity));
 
                 }
             });
@@ -67,7 +72,7 @@ public class LessonUnlockCallback implements c.d.d.o.q {
     }
 
     @Override
-    public void a(c.d.d.o.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

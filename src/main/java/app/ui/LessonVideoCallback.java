@@ -1,25 +1,29 @@
 package app.ui;
 
 import com.cyritor.solsedupro.StLessonVideoActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 //StLessonVideoActivity
 // Marks the lesson complete unless it already has a full score
-public class LessonVideoCallback implements c.d.d.o.q {
+public class LessonVideoCallback implements ValueEventListener {
     public final StLessonVideoActivity activity;
-    public final c.d.d.o.f_2 progressRef;
+    public final DatabaseReference progressRef;
 
-    public LessonVideoCallback(StLessonVideoActivity activity, c.d.d.o.f_2 progressRef) {
+    public LessonVideoCallback(StLessonVideoActivity activity, DatabaseReference progressRef) {
         this.activity = activity;
         this.progressRef = progressRef;
     }
 
     @Override
-    public void b(c.d.d.o.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // markLessonComplete runs in every case except a stored lessonScore of 1 or more, so a
         // full score skips the call.
-        if (dataSnapshot.b()) {
-            c.d.d.o.a_2 dss = dataSnapshot.a("lessonScore");
-            Double lessonScore = c.d.d.o.u.x0.o.a_2.b(dss.a.d.getValue(), Double.class);
+        if (dataSnapshot.exists()) {
+            DataSnapshot dss = dataSnapshot.child("lessonScore");
+            Double lessonScore = dss.getValue(Double.class);
             if (lessonScore != null) {
                 if (lessonScore < 1) {
                     StLessonVideoActivity.markLessonComplete(activity, progressRef);
@@ -33,7 +37,7 @@ public class LessonVideoCallback implements c.d.d.o.q {
     }
 
     @Override
-    public void a(c.d.d.o.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

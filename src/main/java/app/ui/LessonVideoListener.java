@@ -18,13 +18,10 @@ public class LessonVideoListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        if (snapshot.b()) {
+        if (snapshot.exists()) {
             // A lesson that does not map to LessonContent gives null, leaving the screen unchanged
             // and the key unread.
-            LessonContent lessonContent = c.d.d.o.u.x0.o.a_2.b(
-                    snapshot.a.d.getValue(),
-                    LessonContent.class
-            );
+            LessonContent lessonContent = snapshot.getValue(LessonContent.class);
             if (lessonContent != null) {
                 activity.videoUrl = lessonContent.getLessonVideo();
                 activity.extraText = lessonContent.getLessonDesc();
@@ -35,7 +32,7 @@ public class LessonVideoListener implements ValueEventListener {
                 }
                 // The key is read only after videoUrl and extraText are set, so its listener runs
                 // with them in place.
-                AppUtils.database().j("globals").j("youtube_key").b(new VideoLoadListener(activity));
+                AppUtils.database().child("globals").child("youtube_key").addListenerForSingleValueEvent(new VideoLoadListener(activity));
             }
         } else {
             // Without lesson data the player is hidden.

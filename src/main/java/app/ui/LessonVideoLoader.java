@@ -1,12 +1,12 @@
 package app.ui;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.YtubeGeneralActivity;
 
-public class LessonVideoLoader implements q {
+public class LessonVideoLoader implements ValueEventListener {
     public final YtubeGeneralActivity activity;
 
     public LessonVideoLoader(YtubeGeneralActivity activity) {
@@ -14,21 +14,21 @@ public class LessonVideoLoader implements q {
     }
 
     @Override
-    public void b(a_2 snapshot) {
-        if (snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
             // Stored before the online check, so youtubeKey is set even when lesson details are not
             // fetched.
-            activity.youtubeKey = c.d.d.o.u.x0.o.a_2.b(snapshot.a.d.getValue(), String.class);
+            activity.youtubeKey = snapshot.getValue(String.class);
             // When offline, nothing further is requested.
             if (AppUtils.isOnline(activity.getApplicationContext())) {
-                AppUtils.database().j("lessonVideos").j(activity.language)
-                        .j(activity.courseId).j(activity.lessonId).b(new LessonInfoListener(activity));
+                AppUtils.database().child("lessonVideos").child(activity.language)
+                        .child(activity.courseId).child(activity.lessonId).addListenerForSingleValueEvent(new LessonInfoListener(activity));
             }
         }
     }
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import app.model.LessonItem;
 
-import c.d.a.c.o.e_2;
-import c.d.a.c.o.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.cyritor.solsedupro.StLessonMapActivity;
 import com.cyritor.solsedupro.StLessonVideoActivity;
 
-public class LessonVideoOpenListener implements e_2<Void> {
+public class LessonVideoOpenListener implements OnCompleteListener<Void> {
 
     public final StLessonMapActivity activity;
     public final LessonItem lesson;
@@ -24,10 +24,10 @@ public class LessonVideoOpenListener implements e_2<Void> {
     }
 
     @Override
-    public void a(j_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // Only hiding the progress bar depends on success; the event, the navigation and finish
         // run even when the task failed.
-        if (task.s()) {
+        if (task.isSuccessful()) {
             activity.progressBar.setVisibility(View.GONE);
         }
 

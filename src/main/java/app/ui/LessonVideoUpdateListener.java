@@ -5,13 +5,13 @@ import android.text.Html;
 import android.view.View;
 
 import app.model.LessonContent;
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.StLessonVideoActivity;
 
-public class LessonVideoUpdateListener implements q {
+public class LessonVideoUpdateListener implements ValueEventListener {
 
 
     public final StLessonVideoActivity activity;
@@ -22,11 +22,11 @@ public class LessonVideoUpdateListener implements q {
     }
 
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // A missing node leaves the spinner showing and the content hidden.
-        if (dataSnapshot.b()) {
+        if (dataSnapshot.exists()) {
             // Map the snapshot value onto the model class
-            LessonContent lesson = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), LessonContent.class);
+            LessonContent lesson = dataSnapshot.getValue(LessonContent.class);
             if (lesson != null) {
                 // Title goes to lessonTitle, the video to emptyText and the description to
                 // lessonDesc. Later lines read these fields.
@@ -54,7 +54,7 @@ public class LessonVideoUpdateListener implements q {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

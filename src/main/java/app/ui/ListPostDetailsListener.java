@@ -18,15 +18,15 @@ public class ListPostDetailsListener implements ValueEventListener {
     public void onDataChange(DataSnapshot snapshot) {
         // When the snapshot check fails, userLang falls back to "malay"; the posts query runs
         // either way.
-        if (!snapshot.b())
+        if (!snapshot.exists())
             activity.userLang = "malay";
         activity.progressBar.setVisibility(View.VISIBLE);
         AppUtils.database()
-                .j("packageDetails")
-                .j(activity.userLang)
-                .j(activity.courseId)
-                .g("index")
-                .b(new PostsListener(activity));
+                .child("packageDetails")
+                .child(activity.userLang)
+                .child(activity.courseId)
+                .orderByChild("index")
+                .addListenerForSingleValueEvent(new PostsListener(activity));
     }
 
     @Override

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.view.View;
 
-import c.d.a.c.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.cyritor.solsedupro.MainActivity;
 
-public class MainActivityFailureListener implements f_2 {
+public class MainActivityFailureListener implements OnFailureListener {
 
     public final MainActivity activity;
 
@@ -17,7 +17,7 @@ public class MainActivityFailureListener implements f_2 {
      * On any failure only the progress bar is hidden; the exception is dropped.
      */
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
 
         activity.progressBar.setVisibility(View.GONE);
 

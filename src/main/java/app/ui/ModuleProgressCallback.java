@@ -1,20 +1,23 @@
 package app.ui;
 
+import java.util.Iterator;
 import android.view.View;
 import android.widget.Toast;
 
-import c.d.d.o.a_2$a;
-import c.d.d.o.a_2$a$a;
 
 import com.cyritor.solsedupro.LessonMapActivity;
 import com.cyritor.solsedupro.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 // LessonMapActivity
 /**
  * Counts the passed lessons of all modules, then requests the module scores
  */
 
-public class ModuleProgressCallback implements c.d.d.o.q {
+public class ModuleProgressCallback implements ValueEventListener {
     public final LessonMapActivity activity;
 
     public ModuleProgressCallback(LessonMapActivity activity) {
@@ -22,21 +25,19 @@ public class ModuleProgressCallback implements c.d.d.o.q {
     }
 
     @Override
-    public void b(c.d.d.o.a_2 dataSnapshot) {
-        if (dataSnapshot.b()) {
-            a_2$a modulesSnapshot = (a_2$a) dataSnapshot.c();
-            a_2$a$a modules = new a_2$a$a(modulesSnapshot);
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
+            Iterator<DataSnapshot> modules = dataSnapshot.getChildren().iterator();
             // progress counts lessons in every module that have a lessonScore of at least 0.7.
             // Lessons without a score count as not passed.
             int progress = 0;
             while (modules.hasNext()) {
-                c.d.d.o.a_2 m = (c.d.d.o.a_2) modules.next();
-                a_2$a lessonsSnapshot = (a_2$a) m.c();
-                a_2$a$a lessons = new a_2$a$a(lessonsSnapshot);
+                DataSnapshot m = (DataSnapshot) modules.next();
+                Iterator<DataSnapshot> lessons = m.getChildren().iterator();
                 while (lessons.hasNext()) {
-                    c.d.d.o.a_2 l = (c.d.d.o.a_2) lessons.next();
-                    c.d.d.o.a_2 lsSnapshot = l.a("lessonScore");
-                    Double d = c.d.d.o.u.x0.o.a_2.b(lsSnapshot.a.d.getValue(), Double.class);
+                    DataSnapshot l = (DataSnapshot) lessons.next();
+                    DataSnapshot lsSnapshot = l.child("lessonScore");
+                    Double d = lsSnapshot.getValue(Double.class);
                     if (d != null)
                         if (d >= 0.7) progress++;
                 }
@@ -47,12 +48,12 @@ public class ModuleProgressCallback implements c.d.d.o.q {
             // The spinner is hidden on both branches. Module scores are requested only after
             // completedLessons has been set.
             activity.progressBar.setVisibility(View.GONE);
-            c.d.d.o.f_2 scoresRef = AppUtils.database()
-                    .j("scores")
-                    .j(AppUtils.currentUserId())
-                    .j(activity.classId)
-                    .j("modules");
-            scoresRef.b(new LessonMapScoreListener2(activity));
+            DatabaseReference scoresRef = AppUtils.database()
+                    .child("scores")
+                    .child(AppUtils.currentUserId())
+                    .child(activity.classId)
+                    .child("modules");
+            scoresRef.addListenerForSingleValueEvent(new LessonMapScoreListener2(activity));
         } else {
             activity.progressBar.setVisibility(View.GONE);
             Toast.makeText(activity, activity.getString(R.string.progress_not_found), Toast.LENGTH_SHORT).show();
@@ -60,7 +61,7 @@ public class ModuleProgressCallback implements c.d.d.o.q {
     }
 
     @Override
-    public void a(c.d.d.o.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         activity.progressBar.setVisibility(View.GONE);
         Toast.makeText(activity, activity.getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
     }

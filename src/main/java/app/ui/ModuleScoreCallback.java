@@ -1,23 +1,25 @@
 package app.ui;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.f_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.FirebaseContentChecker;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 
 /**
  * Makes sure a moduleScore entry exists before the content check continues.
  */
-public class ModuleScoreCallback implements q {
+public class ModuleScoreCallback implements ValueEventListener {
 
     public final FirebaseContentChecker checker;
-    public final f_2 progressRef;
+    public final DatabaseReference progressRef;
 
-    public ModuleScoreCallback(FirebaseContentChecker checker, f_2 progressRef) {
+    public ModuleScoreCallback(FirebaseContentChecker checker, DatabaseReference progressRef) {
         this.checker = checker;
         this.progressRef = progressRef;
     }
@@ -26,21 +28,21 @@ public class ModuleScoreCallback implements q {
      * A failed read goes on with the check, as a failed write does below.
      */
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         FirebaseContentChecker.loadLessonScore(checker);
     }
 
     @Override
-    public void b(a_2 dataSnapshot) {
-        if (!dataSnapshot.b()) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (!dataSnapshot.exists()) {
             // create the module score before continuing
             HashMap<String, Object> module = new HashMap<>();
             module.put("moduleScore", 0);
             // The listener ignores the task's outcome, so the check continues even if the write
             // fails.
-            progressRef.n(module).d(new c.d.a.c.o.e_2<Void>() {
+            progressRef.updateChildren(module).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void a(c.d.a.c.o.j_2<Void> task) {
+                public void onComplete(Task<Void> task) {
                     FirebaseContentChecker.loadLessonScore(checker);
                 }
             });

@@ -1,15 +1,15 @@
 package app.ui;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.PlacementTestActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlacementProgressListener implements q {
+public class PlacementProgressListener implements ValueEventListener {
     public final PlacementTestActivity activity;
 
     public PlacementProgressListener(PlacementTestActivity activity) {
@@ -17,15 +17,15 @@ public class PlacementProgressListener implements q {
     }
 
     @Override
-    public void b(a_2 snapshot) {
-        if (!snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        if (!snapshot.exists()) {
             return;
         }
 
         List<Double> scoreList = new ArrayList<>();
         double totalScore = 0.0;
-        for (a_2 moduleSnapshot: snapshot.c()) {
-            totalScore += c.d.d.o.u.x0.o.a_2.b(moduleSnapshot.a.d.getValue(), Double.class);
+        for (DataSnapshot moduleSnapshot: snapshot.getChildren()) {
+            totalScore += moduleSnapshot.getValue(Double.class);
         }
 
         // Fixed divisor, not the number of entries read. A total of 13.0 gives 0.5 before
@@ -37,7 +37,7 @@ public class PlacementProgressListener implements q {
         // Otherwise scores are reloaded and the quiz bar is left unchanged.
         if (activity.v().K() > 1.0d) {
             double quizScore = 0.0;
-            quizScore = snapshot.d();
+            quizScore = snapshot.getChildrenCount();
             double maxOverall = 15.0;
             double quizScorePercentage = quizScore/maxOverall;
             activity.ptProgress.setProgress(PlacementTestActivity.toPercent(activity, quizScorePercentage));
@@ -47,7 +47,7 @@ public class PlacementProgressListener implements q {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 

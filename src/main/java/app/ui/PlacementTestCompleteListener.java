@@ -2,15 +2,15 @@ package app.ui;
 
 import android.widget.Toast;
 
-import c.d.a.c.o.e_2;
-import c.d.a.c.o.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.cyritor.solsedupro.PlacementTestActivity;
 import com.cyritor.solsedupro.R;
 
 import java.util.Objects;
 
-public final class PlacementTestCompleteListener implements e_2 {
+public final class PlacementTestCompleteListener implements OnCompleteListener {
 
     public final PlacementTestActivity activity;
 
@@ -18,14 +18,14 @@ public final class PlacementTestCompleteListener implements e_2 {
         this.activity = placementTestActivity;
     }
     @Override
-    public final void a(j_2 task) {
+    public final void onComplete(Task task) {
         PlacementTestActivity activity = this.activity;
         // Throws NullPointerException at once if the listener was built with a null activity.
         Objects.requireNonNull(activity);
         // On success, progress is read through PlacementProgressListener; on failure only a short
         // toast is shown.
-        if (task.s()) {
-            activity.scoreRef.b(new PlacementProgressListener(activity));
+        if (task.isSuccessful()) {
+            activity.scoreRef.addListenerForSingleValueEvent(new PlacementProgressListener(activity));
         } else {
             Toast.makeText(activity, activity.getString(R.string.update_progress_failed), 0).show();
         }

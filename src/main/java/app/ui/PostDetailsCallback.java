@@ -8,10 +8,13 @@ import app.model.PostDetail;
 
 import com.cyritor.solsedupro.PostDetailsActivity;
 import com.cyritor.solsedupro.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 //PostDetailsActivity
 
-public class PostDetailsCallback implements c.d.d.o.q {
+public class PostDetailsCallback implements ValueEventListener {
     public final PostDetailsActivity activity;
 
     public PostDetailsCallback(PostDetailsActivity activity) {
@@ -19,10 +22,10 @@ public class PostDetailsCallback implements c.d.d.o.q {
     }
 
     @Override
-    public void b(c.d.d.o.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         //get post details using model
-        if (dataSnapshot.b()) {
-            PostDetail postDetail = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), PostDetail.class);
+        if (dataSnapshot.exists()) {
+            PostDetail postDetail = dataSnapshot.getValue(PostDetail.class);
             // If no model can be built, the title, content and image are left as they were. The
             // content is still shown and the spinner hidden.
             if (postDetail != null) {
@@ -54,7 +57,7 @@ public class PostDetailsCallback implements c.d.d.o.q {
     }
 
     @Override
-    public void a(c.d.d.o.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -1,10 +1,13 @@
 package app.ui;
 
 import com.cyritor.solsedupro.PostListActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 //PostListActivity
 
-public class PostListCallback implements c.d.d.o.q {
+public class PostListCallback implements ValueEventListener {
     public final PostListActivity activity;
 
     public PostListCallback(PostListActivity activity) {
@@ -12,9 +15,9 @@ public class PostListCallback implements c.d.d.o.q {
     }
 
     @Override
-    public void b(c.d.d.o.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         //if no data is found, fall back to malay
-        if (!dataSnapshot.b()) {
+        if (!dataSnapshot.exists()) {
             // A miss replaces the language already held. loadPosts runs in both cases.
             activity.userLanguage = "malay";
         }
@@ -23,7 +26,7 @@ public class PostListCallback implements c.d.d.o.q {
 
 
     @Override
-    public void a(c.d.d.o.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

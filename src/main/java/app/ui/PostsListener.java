@@ -5,12 +5,15 @@ import android.view.View;
 import app.model.CardContent;
 
 import com.cyritor.solsedupro.ListPostDetailsActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Fills the activity's package list from packageDetails/<lang>/<courseId>, in "index" order. The
  * list is the adapter's own instance, so it is refilled in place.
  */
-public class PostsListener implements c.d.d.o.q {
+public class PostsListener implements ValueEventListener {
     public final ListPostDetailsActivity activity;
 
     public PostsListener(ListPostDetailsActivity activity) {
@@ -18,11 +21,11 @@ public class PostsListener implements c.d.d.o.q {
     }
 
     @Override
-    public void b(c.d.d.o.a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         activity.packages.clear();
-        if (snapshot.b()) {
-            for (c.d.d.o.a_2 child : snapshot.c()) {
-                CardContent content = c.d.d.o.u.x0.o.a_2.b(child.a.d.getValue(), CardContent.class);
+        if (snapshot.exists()) {
+            for (DataSnapshot child : snapshot.getChildren()) {
+                CardContent content = child.getValue(CardContent.class);
                 if (content != null) {
                     activity.packages.add(content);
                 }
@@ -33,7 +36,7 @@ public class PostsListener implements c.d.d.o.q {
     }
 
     @Override
-    public void a(c.d.d.o.b_2 error) {
+    public void onCancelled(DatabaseError error) {
         activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -5,8 +5,10 @@ import android.widget.Toast;
 
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.SignInActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public class ProfileUpdateListener implements c.d.a.c.o.e_2<Void> {
+public class ProfileUpdateListener implements OnCompleteListener<Void> {
     public final SignInActivity activity;
     public final String firstName;
     public final String lastName;
@@ -19,9 +21,9 @@ public class ProfileUpdateListener implements c.d.a.c.o.e_2<Void> {
     }
 
     @Override
-    public void a(c.d.a.c.o.j_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // On success, login finishes with the names given here and the activity's photoUrl.
-        if (task.s()) {
+        if (task.isSuccessful()) {
             SignInActivity.finishLogin(activity, firstName, lastName, activity.photoUrl);
         } else {
             Toast.makeText(activity, activity.getString(R.string.profile_update_failed), Toast.LENGTH_SHORT).show();

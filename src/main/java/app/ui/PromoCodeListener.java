@@ -5,9 +5,9 @@ import android.view.View;
 import app.dateformat.DateFormatPattern;
 import app.model.CourseEntitlement;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.LessonMapActivity;
 import com.cyritor.solsedupro.R;
@@ -15,7 +15,7 @@ import com.cyritor.solsedupro.R;
 /**
  * Shows promo code, expiry and plan details from the stored entitlement entry.
  */
-public class PromoCodeListener implements q {
+public class PromoCodeListener implements ValueEventListener {
     public final LessonMapActivity activity;
 
     public PromoCodeListener(LessonMapActivity activity) {
@@ -23,14 +23,14 @@ public class PromoCodeListener implements q {
     }
 
     @Override
-    public void b(a_2 dataSnapshot) {
-        if (dataSnapshot.b()) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
             // A null conversion result leaves the screen unchanged.
-            CourseEntitlement certificateRequest = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), CourseEntitlement.class);
+            CourseEntitlement certificateRequest = dataSnapshot.getValue(CourseEntitlement.class);
             if (certificateRequest != null) {
                 // Expiry and currentMilliSeconds are compared by difference. An expiry exactly
                 // equal to the current time matches neither this check nor the expired check.
-                if (dataSnapshot.f("expiryDate") && certificateRequest.getExpiryDate() - activity.currentMilliSeconds > 0) {
+                if (dataSnapshot.hasChild("expiryDate") && certificateRequest.getExpiryDate() - activity.currentMilliSeconds > 0) {
                     activity.promoCodeButton.setVisibility(View.VISIBLE);
                     activity.planDetailsLayout.setVisibility(View.VISIBLE);
                     activity.promoCodeButton.setText(certificateRequest.getPromoCode());
@@ -41,11 +41,11 @@ public class PromoCodeListener implements q {
                     if (!activity.isGuest) activity.planDetailsLayout.setVisibility(View.VISIBLE);
                 }
                 // Set whenever a promoCode child exists, whether or not it has expired.
-                if (dataSnapshot.f("promoCode")) {
+                if (dataSnapshot.hasChild("promoCode")) {
                     activity.promoCodeUsed = true;
                 }
                 // Only the help text changes. Visibility set earlier stays as it is.
-                if (dataSnapshot.f("expiryDate") && certificateRequest.getExpiryDate() - activity.currentMilliSeconds < 0) {
+                if (dataSnapshot.hasChild("expiryDate") && certificateRequest.getExpiryDate() - activity.currentMilliSeconds < 0) {
                     activity.promoHelpText.setText(activity.getString(R.string.promo_expired));
                 }
                 // This runs after the steps above, so premium users never see plan details,
@@ -53,7 +53,7 @@ public class PromoCodeListener implements q {
                 if (activity.isPremium) {
                     activity.planDetailsLayout.setVisibility(View.GONE);
                 }
-                if(dataSnapshot.f("certificate")) {
+                if(dataSnapshot.hasChild("certificate")) {
                     certificateRequest.isCertificate();
                 }
             }
@@ -70,6 +70,6 @@ public class PromoCodeListener implements q {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 }

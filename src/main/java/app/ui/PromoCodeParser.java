@@ -1,12 +1,12 @@
 package app.ui;
 
-import c.d.a.c.o.b_2;
-import c.d.a.c.o.j_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import c.d.d.t.p;
 
 import com.cyritor.solsedupro.PromoCodeActivity;
 
-public class PromoCodeParser implements b_2 {
+public class PromoCodeParser implements Continuation {
     public PromoCodeParser(PromoCodeActivity activity) {
     }
 
@@ -14,7 +14,7 @@ public class PromoCodeParser implements b_2 {
      * Yields field a of the task result as a String. Any other type throws ClassCastException.
      */
     @Override
-    public Object a(j_2 task) {
-        return (String) ((p) task.o()).a;
+    public Object then(Task task) {
+        return (String) ((p) task.getResult()).a;
     }
 }

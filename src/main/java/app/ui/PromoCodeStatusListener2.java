@@ -7,15 +7,15 @@ import android.widget.Toast;
 
 import app.model.CourseEntitlement;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.PromoCodeActivity;
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.StLessonMapActivity;
 
-public class PromoCodeStatusListener2 implements q{
+public class PromoCodeStatusListener2 implements ValueEventListener{
 
     public final StLessonMapActivity activity;
 
@@ -23,19 +23,19 @@ public class PromoCodeStatusListener2 implements q{
         this.activity = stLessonMapActivity;
     }
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
         // With no entitlement record, the promo code screen opens and its result comes back under
         // request code 1.
-        if (dataSnapshot.b()) {
-            CourseEntitlement entitlement = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), CourseEntitlement.class);
+        if (dataSnapshot.exists()) {
+            CourseEntitlement entitlement = dataSnapshot.getValue(CourseEntitlement.class);
             // A purchase hides the promo button; disabling it and changing its text only matter if
             // it is shown again later.
-            if (entitlement != null && dataSnapshot.f("purchase") && entitlement.isPurchase()) {
+            if (entitlement != null && dataSnapshot.hasChild("purchase") && entitlement.isPurchase()) {
                 activity.promoCodeButton.setEnabled(false);
                 activity.promoCodeButton.setText(activity.getString(R.string.duplicate_purchase));
                 activity.promoCodeButton.setVisibility(View.GONE);
-            } else if (entitlement != null && dataSnapshot.f("promoCode")
+            } else if (entitlement != null && dataSnapshot.hasChild("promoCode")
                     && entitlement.getPromoCode() != null && !entitlement.getPromoCode().equals("")) {
                 Activity access;
                 int messageRes;
@@ -64,7 +64,7 @@ public class PromoCodeStatusListener2 implements q{
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 

@@ -6,20 +6,26 @@ import android.widget.Toast;
 import com.cyritor.solsedupro.LessonMapActivity;
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.RewardsActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class PromoRewardListener implements c.d.d.o.q {
+public class PromoRewardListener implements ValueEventListener {
     public final RewardsActivity activity;
     public final Long rewardDays;
     public final Long startTs;
     public final String promoCode;
-    public final c.d.d.o.f_2 dbRef;
+    public final DatabaseReference dbRef;
     public final String classId;
 
     public PromoRewardListener(RewardsActivity activity, Long rewardDays, Long
-            startTs, String promoCode, c.d.d.o.f_2 dbRef, String classId) {
+            startTs, String promoCode, DatabaseReference dbRef, String classId) {
         this.activity = activity;
         this.rewardDays = rewardDays;
         this.startTs = startTs;
@@ -29,15 +35,15 @@ public class PromoRewardListener implements c.d.d.o.q {
     }
 
     @Override
-    public void a(c.d.d.o.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 
     @Override
-    public void b(c.d.d.o.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         final Long startTs, endTs;
         final Long rewardValidityTs;
-        if (dataSnapshot.b()) {
+        if (dataSnapshot.exists()) {
             startTs = this.startTs;
             // rewardDays is converted to milliseconds: 7 days * 86,400,000 = 604,800,000. endTs
             // always counts from lastLoginTime.
@@ -58,9 +64,9 @@ public class PromoRewardListener implements c.d.d.o.q {
         postValues.put("rewardExpiryTs", rewardValidityTs);
 
         // The task result is not read, so the toast and navigation follow completion either way.
-        dbRef.n(postValues).d(new c.d.a.c.o.e_2<Void>() {
+        dbRef.updateChildren(postValues).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void a(c.d.a.c.o.j_2< Void> task) {
+            public void onComplete(Task< Void> task) {
                 Toast.makeText(activity, activity.getString(R.string.you_have_been_rewarded) + " " +
                         rewardDays + " " + activity.getString(R.string.days), Toast.LENGTH_SHORT).show();
                 RewardsActivity.loadWeeClass(activity);

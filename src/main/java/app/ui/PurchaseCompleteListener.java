@@ -6,6 +6,8 @@ import app.model.SubscriptionRecord;
 
 import com.cyritor.solsedupro.PlansActivity;
 import com.cyritor.solsedupro.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 
@@ -13,7 +15,7 @@ import java.util.HashMap;
  * Called once the purchase is written to userSubscriptions: logs it, stops the spinner and shows
  * the result with the way back home.
  */
-public class PurchaseCompleteListener implements c.d.a.c.o.e_2<Void> {
+public class PurchaseCompleteListener implements OnCompleteListener<Void> {
 
     public final PlansActivity activity;
     public final HashMap<String, Object> recordMap;
@@ -26,10 +28,10 @@ public class PurchaseCompleteListener implements c.d.a.c.o.e_2<Void> {
     }
 
     @Override
-    public void a(c.d.a.c.o.j_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         activity.progressBar.setVisibility(View.GONE);
         activity.noticeText.setVisibility(View.VISIBLE);
-        if (task.s()) {
+        if (task.isSuccessful()) {
             // The product id is the event name, with 1 for a completed subscription.
             activity.logEvent(record.getProductId(), 1);
             activity.noticeText.setText(activity.getString(R.string.sub_success));

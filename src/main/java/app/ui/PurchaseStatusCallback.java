@@ -3,16 +3,16 @@ package app.ui;
 import android.view.View;
 
 import app.model.CourseEntitlement;
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.cyritor.solsedupro.StLessonMapActivity;
 
 /**
  * Chooses how StLessonMapActivity loads modules. It checks, in order, purchase, unlock, an
  * unexpired expiry date, and otherwise none.
  */
-public class PurchaseStatusCallback implements q {
+public class PurchaseStatusCallback implements ValueEventListener {
 
     public final StLessonMapActivity activity;
 
@@ -21,26 +21,25 @@ public class PurchaseStatusCallback implements q {
     }
 
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
-        if (dataSnapshot.b()) {
-            CourseEntitlement entitlement = c.d.d.o.u.x0.o.a_2.b(
-                    dataSnapshot.a.d.getValue(), CourseEntitlement.class);
+        if (dataSnapshot.exists()) {
+            CourseEntitlement entitlement = dataSnapshot.getValue(CourseEntitlement.class);
             if (entitlement != null) {
 
                 // A flag counts only if its child exists and the field is true.
-                if (dataSnapshot.f("purchase") && entitlement.isPurchase()) {
+                if (dataSnapshot.hasChild("purchase") && entitlement.isPurchase()) {
                     activity.certificateEligible = true;
                     StLessonMapActivity.loadModules(activity, true, true);
                     activity.planDetailsLayout.setVisibility(View.GONE);
                 }
 
-                else if (dataSnapshot.f("unlock") && entitlement.isUnlock()) {
+                else if (dataSnapshot.hasChild("unlock") && entitlement.isUnlock()) {
                     StLessonMapActivity.loadModules(activity, entitlement.isUnlock(), true);
                     activity.planDetailsLayout.setVisibility(View.VISIBLE);
                 }
 
-                else if (dataSnapshot.f("expiryDate") &&
+                else if (dataSnapshot.hasChild("expiryDate") &&
                         entitlement.getExpiryDate() - activity.currentMilliSeconds  > 0) {
                     activity.planDetailsLayout.setVisibility(View.VISIBLE);
                     StLessonMapActivity.loadModules(activity, true, false);
@@ -55,7 +54,7 @@ public class PurchaseStatusCallback implements q {
                 activity.promoCodeButton.setText(entitlement.getPromoCode());
                 // This overrides the true value set in the purchase branch, so eligibility follows
                 // only the certificate field.
-                activity.certificateEligible = dataSnapshot.f("certificate")
+                activity.certificateEligible = dataSnapshot.hasChild("certificate")
                         && entitlement.isCertificate();
             }
         } else {
@@ -68,7 +67,7 @@ public class PurchaseStatusCallback implements q {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -39,7 +39,7 @@ public class QuizDataListener implements ValueEventListener {
                     .child(activity.courseId)
                     .child("cards")
                     .child(activity.lessonId)
-                    .b(new QuizScoreCallback(activity));
+                    .addListenerForSingleValueEvent(new QuizScoreCallback(activity));
             Log.i("myLogger", "onDataChange: list" + activity.cards.size());
         }
     }

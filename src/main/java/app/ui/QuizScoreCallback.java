@@ -4,9 +4,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.QuizExerciseActivity;
 import com.cyritor.solsedupro.R;
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Copies the stored cardScore and cardMistakes of each child key into the activity's card lists,
  * then shows the first card that remains.
  */
-public class QuizScoreCallback implements q {
+public class QuizScoreCallback implements ValueEventListener {
 
     public final QuizExerciseActivity activity;
 
@@ -26,22 +26,22 @@ public class QuizScoreCallback implements q {
     }
 
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
-        if (dataSnapshot.b()) {
-            for (a_2 data2 : dataSnapshot.c()) {
+        if (dataSnapshot.exists()) {
+            for (DataSnapshot data2 : dataSnapshot.getChildren()) {
                 // A card whose field is absent gets the defaults of 0. A field that converts to
                 // null leaves the matching cards unchanged.
                 Double score = 0.0;
                 Integer mistakes = 0;
 
-                if (data2.f("cardScore")) {
+                if (data2.hasChild("cardScore")) {
 
-                    score = c.d.d.o.u.x0.o.a_2.b(data2.a("cardScore").a.d.getValue(), Double.class);
+                    score = data2.child("cardScore").getValue(Double.class);
                 }
-                if (data2.f("cardMistakes")) {
+                if (data2.hasChild("cardMistakes")) {
 
-                    mistakes = c.d.d.o.u.x0.o.a_2.b(data2.a("cardMistakes").a.d.getValue(), Integer.class);
+                    mistakes = data2.child("cardMistakes").getValue(Integer.class);
                 }
 
                 Log.i("myLogger", "onDataChange: list" + activity.cards.size());
@@ -49,7 +49,7 @@ public class QuizScoreCallback implements q {
                 // Scored cards are matched by child key and updated, but never removed.
                 for (int i = 0; i < activity.scoredCards.size(); i++) {
                     if (mistakes != null && score != null) {
-                        if (Objects.equals(data2.e(), activity.scoredCards.get(i).getCardId())) {
+                        if (Objects.equals(data2.getKey(), activity.scoredCards.get(i).getCardId())) {
                             activity.scoredCards.get(i).setCardScore(score);
                             activity.scoredCards.get(i).setCardMistakes(mistakes);
                         }
@@ -58,7 +58,7 @@ public class QuizScoreCallback implements q {
 
                 for (int i = 0; i < activity.cards.size(); i++) {
                     if (mistakes != null && score != null) {
-                        if (Objects.equals(data2.e(), activity.cards.get(i).getCardId())) {
+                        if (Objects.equals(data2.getKey(), activity.cards.get(i).getCardId())) {
                             activity.cards.get(i).setCardScore(score);
                             activity.cards.get(i).setCardMistakes(mistakes);
                             Log.i("myLogger", "onDataChange:  mistakes list " + activity.cards.get(i).getCardMistakes());
@@ -128,7 +128,7 @@ public class QuizScoreCallback implements q {
      * Errors are ignored, so progress stays visible.
      */
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.cyritor.solsedupro.LessonMapActivity;
 import com.cyritor.solsedupro.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 
@@ -12,7 +14,7 @@ import java.util.HashMap;
  * After the rating write succeeds, this shows thanks and writes courseId and rating under
  * userCourseRatings/<course>/<user>. A failed write shows nothing.
  */
-public class RatingSubmitListener2 implements c.d.a.c.o.e_2<Void> {
+public class RatingSubmitListener2 implements OnCompleteListener<Void> {
     public final LessonMapActivity lessonMapActivity ;
     public final Double rating ;
     public final Dialog ratingDialog ;
@@ -24,20 +26,20 @@ public class RatingSubmitListener2 implements c.d.a.c.o.e_2<Void> {
     }
 
     @Override
-    public void a(c.d.a.c.o.j_2<Void> task) {
+    public void onComplete(Task<Void> task) {
 
-        if (task.r()) {
+        if (task.isComplete()) {
             Toast.makeText(this.lessonMapActivity, this.lessonMapActivity.getString(R.string.rating_thanks), Toast.LENGTH_SHORT).show();
             HashMap<String, Object> setAttribute = new HashMap<>();
             setAttribute.put("courseId", this.lessonMapActivity.classId);
             setAttribute.put("courseRating", this.rating);
-            AppUtils.database().j("userCourseRatings").j(this.lessonMapActivity.classId).j(AppUtils.currentUserId()).n(setAttribute).d(new c.d.a.c.o.e_2<Void>() {
+            AppUtils.database().child("userCourseRatings").child(this.lessonMapActivity.classId).child(AppUtils.currentUserId()).updateChildren(setAttribute).addOnCompleteListener(new OnCompleteListener<Void>() {
 
                 @Override
-                public void a(c.d.a.c.o.j_2<Void> jVar1) {
+                public void onComplete(Task<Void> jVar1) {
                     // The dialog closes only after the second write succeeds; on failure it stays
                     // open.
-                    if (jVar1.r()) {
+                    if (jVar1.isComplete()) {
                         RatingSubmitListener2.this.ratingDialog.dismiss();
                     }
                 }

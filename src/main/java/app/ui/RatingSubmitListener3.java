@@ -32,8 +32,8 @@ public class RatingSubmitListener3 implements View.OnClickListener {
         submitButton.setVisibility(View.GONE);
         // The rating is captured now, and CourseRatingListener gets this value.
         Double currentRating = (double) ratingBar.getRating();
-        AppUtils.database().j("courseRatings").j(activity.courseId)
-                .b(new CourseRatingListener(activity, currentRating, dialog));
+        AppUtils.database().child("courseRatings").child(activity.courseId)
+                .addListenerForSingleValueEvent(new CourseRatingListener(activity, currentRating, dialog));
         // The thanks text is shown without waiting for the callback.
         thanksView.setText(activity.getString(R.string.rating_thanks));
     }

@@ -1,8 +1,12 @@
 package app.ui;
 
 import com.cyritor.solsedupro.RewardsActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
-public class RewardsDataListener2 implements c.d.d.o.q {
+public class RewardsDataListener2 implements ValueEventListener {
     public final RewardsActivity activity;
     public final String uid;
     public final String promoCode;
@@ -16,25 +20,25 @@ public class RewardsDataListener2 implements c.d.d.o.q {
     }
 
     @Override
-    public void b(c.d.d.o.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // Stays 0 unless dataSnapshot.b() holds. This value is passed to PromoRewardListener as
         // its startTs.
         Long rewardCount = 0L;
-        if (dataSnapshot.b() && rewardCount != null) {
-            rewardCount = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), Long.class);
+        if (dataSnapshot.exists() && rewardCount != null) {
+            rewardCount = dataSnapshot.getValue(Long.class);
         }
         final Long finalRewardCount = rewardCount;
         // Path is userPrivateData/<current user>/userGlobals/<uid>. The same uid is passed on as
         // the classId for navigation.
-        c.d.d.o.f_2 dbRef = AppUtils.database().j("userPrivateData").j(AppUtils.currentUserId()).j("userGlobals").j(uid);
-        dbRef.b(new PromoRewardListener(activity, rewardDays, finalRewardCount, promoCode, dbRef, uid));
+        DatabaseReference dbRef = AppUtils.database().child("userPrivateData").child(AppUtils.currentUserId()).child("userGlobals").child(uid);
+        dbRef.addListenerForSingleValueEvent(new PromoRewardListener(activity, rewardDays, finalRewardCount, promoCode, dbRef, uid));
     }
 
     /**
      * Errors are ignored, so no reward is applied and the screen stays as it is.
      */
     @Override
-    public void a(c.d.d.o.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -1,10 +1,11 @@
 package app.ui;
 
 import com.cyritor.solsedupro.RewardsActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
 //RewardsActivity
 
-public class RewardsFailureListener implements c.d.a.c.o.f_2 {
+public class RewardsFailureListener implements OnFailureListener {
 
     /**
      * The activity is not stored, and failures passed to c have no effect.
@@ -13,6 +14,6 @@ public class RewardsFailureListener implements c.d.a.c.o.f_2 {
     }
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
     }
 }

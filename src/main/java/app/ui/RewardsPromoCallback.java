@@ -6,13 +6,16 @@ import android.widget.EditText;
 import com.google.android.material.button.MaterialButton;
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.RewardsActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 //RewardsActivity
 /**
  * This class is result callback from the database for checking for duplicate promo codes.
  */
 
-public class RewardsPromoCallback implements c.d.d.o.q {
+public class RewardsPromoCallback implements ValueEventListener {
 
     public final RewardsActivity activity;
     public final String promoCode;
@@ -28,24 +31,24 @@ public class RewardsPromoCallback implements c.d.d.o.q {
     }
 
     @Override
-    public void b(c.d.d.o.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // Two lookups run in sequence. The code is checked against globals/activeCodes only when
         // this first one finds nothing.
-        if (dataSnapshot.b()) {
+        if (dataSnapshot.exists()) {
             // the code was already used
             AppUtils.showAlert(activity, R.string.duplicate_promo, R.string.alert_general, 2131165388);
         } else {
             // This logs the entered code at info level.
             Log.i("myLogger", "onDataChange: " + promoCode);
             // look the code up among the active codes
-            AppUtils.database().j("globals").j("activeCodes").j(promoCode)
-                     .b(new PromoCodeListener2(activity, codeInput, promoCode, button));
+            AppUtils.database().child("globals").child("activeCodes").child(promoCode)
+                     .addListenerForSingleValueEvent(new PromoCodeListener2(activity, codeInput, promoCode, button));
 
         }
     }
 
     @Override
-    public void a(c.d.d.o.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import app.model.PromoWindow;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.RewardsActivity;
 
 import java.util.Objects;
 
-public class RewardsStatusListener implements  q{
+public class RewardsStatusListener implements  ValueEventListener{
 
     public final RewardsActivity activity;
 
@@ -21,12 +21,12 @@ public class RewardsStatusListener implements  q{
         this.activity = rewardsActivity;
     }
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
         // The three cases are: an active promo with an expiry, no promo with or without an expiry,
         // and no record at all. A null PromoWindow changes nothing.
-        if (dataSnapshot.b()){
-            PromoWindow promoWindow = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), PromoWindow.class);
+        if (dataSnapshot.exists()){
+            PromoWindow promoWindow = dataSnapshot.getValue(PromoWindow.class);
             if (promoWindow != null){
                 // An active promo with a nonzero expiry shows the days left if there are any,
                 // otherwise hides validity; both apply controls are always hidden.
@@ -71,14 +71,14 @@ public class RewardsStatusListener implements  q{
             activity.weeExtra.setVisibility(View.VISIBLE);
             RewardsActivity rewardsActivity = activity;
             Objects.requireNonNull(rewardsActivity);
-            AppUtils.database().j("globals").j("rewardsExtraText").j("weeClass").j(
-                    rewardsActivity.language).b(new RewardsTextListener(rewardsActivity));
+            AppUtils.database().child("globals").child("rewardsExtraText").child("weeClass").child(
+                    rewardsActivity.language).addListenerForSingleValueEvent(new RewardsTextListener(rewardsActivity));
         }
 
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 

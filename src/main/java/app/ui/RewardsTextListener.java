@@ -2,13 +2,13 @@ package app.ui;
 
 import android.view.View;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.RewardsActivity;
 
-public class RewardsTextListener implements q {
+public class RewardsTextListener implements ValueEventListener {
 
     public final RewardsActivity activity;
 
@@ -16,12 +16,12 @@ public class RewardsTextListener implements q {
         this.activity = rewardsActivity;
     }
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
         // The extra text is set and shown only when b() is true; otherwise weeExtra keeps its
         // current text.
-        if (dataSnapshot.b()) {
-            String text = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), String.class);
+        if (dataSnapshot.exists()) {
+            String text = dataSnapshot.getValue(String.class);
             activity.weeExtra.setText(text);
             activity.weeExtra.setVisibility(View.VISIBLE);
         }
@@ -29,7 +29,7 @@ public class RewardsTextListener implements q {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 

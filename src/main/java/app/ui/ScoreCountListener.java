@@ -27,14 +27,14 @@ public class ScoreCountListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        if (snapshot.b()) {
+        if (snapshot.exists()) {
             int goodLessonsCount = 0;
 
             // Traverse the entire course map and count lessons with a score of 0.7 or higher
-            for (DataSnapshot module : snapshot.c()) {
-                for (DataSnapshot lesson : module.c()) {
+            for (DataSnapshot module : snapshot.getChildren()) {
+                for (DataSnapshot lesson : module.getChildren()) {
                     // A lesson with no stored score gives null and is skipped below, not counted.
-                    Double lessonScore = c.d.d.o.u.x0.o.a_2.b(lesson.a("lessonScore").a.d.getValue(), Double.class);
+                    Double lessonScore = lesson.child("lessonScore").getValue(Double.class);
                     // Count lessons where student obtained a score of 70% or higher
                     if (lessonScore != null && lessonScore >= 0.7) {
                         goodLessonsCount++;
@@ -45,8 +45,8 @@ public class ScoreCountListener implements ValueEventListener {
             view.progressBar.setVisibility(View.GONE);
             // The module scores are read only after the whole count is done, so
             // LeaderBoardWriter always gets the final total.
-            AppUtils.database().j("scores").j(view.userId).j(userId).j("modules")
-                    .b(new LeaderBoardWriter(view, userId, goodLessonsCount, courseId, lessonId));
+            AppUtils.database().child("scores").child(view.userId).child(userId).child("modules")
+                    .addListenerForSingleValueEvent(new LeaderBoardWriter(view, userId, goodLessonsCount, courseId, lessonId));
         }
     }
 

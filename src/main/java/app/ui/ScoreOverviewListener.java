@@ -12,9 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.cyritor.solsedupro.LessonMapActivity;
 import com.cyritor.solsedupro.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.white.progressview.CircleProgressView;
 
-public class ScoreOverviewListener implements c.d.a.c.o.e_2<Void> {
+public class ScoreOverviewListener implements OnCompleteListener<Void> {
     public final LessonMapActivity activity;
 
     public ScoreOverviewListener(LessonMapActivity activity) {
@@ -22,7 +24,7 @@ public class ScoreOverviewListener implements c.d.a.c.o.e_2<Void> {
     }
 
     @Override
-    public void a(c.d.a.c.o.j_2< Void> task) {
+    public void onComplete(Task< Void> task) {
         Dialog lessonCompleteDialog = new Dialog(activity, R.style.Popup_Dialog);
         lessonCompleteDialog.setContentView(R.layout.activity_st_score_overview);
         lessonCompleteDialog.setCancelable(true);

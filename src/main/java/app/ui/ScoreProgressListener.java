@@ -2,21 +2,25 @@ package app.ui;
 
 import com.cyritor.solsedupro.ExcerciseActivityOffline;
 import com.cyritor.solsedupro.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import com.white.progressview.CircleProgressView;
 
 import java.util.Iterator;
 
-public class ScoreProgressListener implements c.d.d.o.q {
+public class ScoreProgressListener implements ValueEventListener {
     public final ExcerciseActivityOffline exerciseActivity;
 
     @Override
-    public void b(c.d.d.o.a_2 dataSnapshot) {
-        if (dataSnapshot.b()) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
             // Sums cardScore over all children; children without one are skipped.
-            Iterator children = dataSnapshot.c().iterator();
+            Iterator children = dataSnapshot.getChildren().iterator();
             Double total = 0.0d;
             while (children.hasNext()) {
-                Double cardScores = c.d.d.o.u.x0.o.a_2.b(((c.d.d.o.a_2) children.next()).a("cardScore").a.d.getValue(), Double.class);
+                Double cardScores = ((DataSnapshot) children.next()).child("cardScore").getValue(Double.class);
                 if (cardScores != null) {
                     total = total + cardScores;
                 }
@@ -27,8 +31,8 @@ public class ScoreProgressListener implements c.d.d.o.q {
             ExcerciseActivityOffline exerciseActivity2 = this.exerciseActivity;
             ((CircleProgressView) exerciseActivity2.findViewById(R.id.lesson_progress_tv)).setProgress(percent != null ? Integer.parseInt("00".concat(String.valueOf((int) (percent * 100.0d)))) : 0);
             // Path scores/<user>/<class>/lessons/<module>/<lesson>.
-            c.d.d.o.f_2 reference = AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(exerciseActivity2.classId).j("lessons").j(exerciseActivity2.moduleId).j(exerciseActivity2.lessonId);
-            reference.b(new ExerciseProgressListener(exerciseActivity2, percent, (com.google.firebase.database.DatabaseReference) reference));
+            DatabaseReference reference = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(exerciseActivity2.classId).child("lessons").child(exerciseActivity2.moduleId).child(exerciseActivity2.lessonId);
+            reference.addListenerForSingleValueEvent(new ExerciseProgressListener(exerciseActivity2, percent, (com.google.firebase.database.DatabaseReference) reference));
 
         }
     }
@@ -38,6 +42,6 @@ public class ScoreProgressListener implements c.d.d.o.q {
     }
 
     @Override
-    public void a(c.d.d.o.b_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

@@ -1,11 +1,13 @@
 package app.ui;
 
 import com.cyritor.solsedupro.YtubeGeneralActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * After a successful save, reloads this module's lesson scores. A failed task does nothing.
  */
-public class ScoreSaveListener implements c.d.a.c.o.e_2<Void> {
+public class ScoreSaveListener implements OnCompleteListener<Void> {
 
     public final YtubeGeneralActivity activity;
 
@@ -14,15 +16,15 @@ public class ScoreSaveListener implements c.d.a.c.o.e_2<Void> {
     }
 
     @Override
-    public void a(c.d.a.c.o.j_2<Void> task) {
-        if (task.s()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             AppUtils.database()
-                    .j("scores")
-                    .j(AppUtils.currentUserId())
-                    .j(activity.courseId)
-                    .j("lessons")
-                    .j(activity.moduleId)
-                    .b(new LessonScoreListener(activity));
+                    .child("scores")
+                    .child(AppUtils.currentUserId())
+                    .child(activity.courseId)
+                    .child("lessons")
+                    .child(activity.moduleId)
+                    .addListenerForSingleValueEvent(new LessonScoreListener(activity));
         }
 
     }

@@ -3,12 +3,15 @@ package app.ui;
 import java.util.ArrayList;
 
 import com.cyritor.solsedupro.MainActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Reads userPrivateData/<uid>/userGlobals/<type>/rewardExpiryTs. A reward that is still running at
  * the last login opens the lesson map as premium; otherwise the store subscriptions are validated.
  */
-public class ServerTimeListener implements c.d.d.o.q {
+public class ServerTimeListener implements ValueEventListener {
     public final MainActivity activity;
     public final String userClass;
     public final String type;
@@ -24,8 +27,8 @@ public class ServerTimeListener implements c.d.d.o.q {
     }
 
     @Override
-    public void b(c.d.d.o.a_2 snapshot) {
-        Long expiry = snapshot.b() ? c.d.d.o.u.x0.o.a_2.b(snapshot.a.d.getValue(), Long.class) : null;
+    public void onDataChange(DataSnapshot snapshot) {
+        Long expiry = snapshot.exists() ? snapshot.getValue(Long.class) : null;
         long lastLogin = activity.lastLoginMillis != null ? activity.lastLoginMillis : 0L;
         if (expiry != null && expiry > lastLogin) {
             MainActivity.openLessonMap(activity, userClass, type, true);
@@ -37,7 +40,7 @@ public class ServerTimeListener implements c.d.d.o.q {
     }
 
     @Override
-    public void a(c.d.d.o.b_2 error) {
+    public void onCancelled(DatabaseError error) {
         MainActivity.hideProgress(activity);
     }
 }

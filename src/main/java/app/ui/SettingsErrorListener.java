@@ -3,11 +3,12 @@ package app.ui;
 import android.widget.Toast;
 
 import com.cyritor.solsedupro.SettingsActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Shows the failure's own message as a short toast, with no app text added.
  */
-public class SettingsErrorListener implements c.d.a.c.o.f_2 {
+public class SettingsErrorListener implements OnFailureListener {
     public final SettingsActivity activity;
 
     public SettingsErrorListener(SettingsActivity settingsActivity) {
@@ -15,7 +16,7 @@ public class SettingsErrorListener implements c.d.a.c.o.f_2 {
     }
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
         Toast.makeText(activity, e.getMessage(),
                 Toast.LENGTH_SHORT).show();
     }

@@ -5,8 +5,9 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.cyritor.solsedupro.SettingsActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class SettingsPhotoListener implements c.d.a.c.o.g_2 {
+public class SettingsPhotoListener implements OnSuccessListener {
    public final SettingsActivity settingsActivity;
 
     public SettingsPhotoListener(SettingsActivity settingsActivity) {
@@ -14,9 +15,9 @@ public class SettingsPhotoListener implements c.d.a.c.o.g_2 {
     }
 
     @Override
-    public void b(Object o) {
+    public void onSuccess(Object o) {
         Uri uri = (Uri) o;
-        settingsActivity.userRef.j("userPhoto").m(uri.toString());
+        settingsActivity.userRef.child("userPhoto").setValue(uri.toString());
         // update analytics
         Bundle bundle;
         if (settingsActivity.uploadPending){
@@ -30,7 +31,7 @@ public class SettingsPhotoListener implements c.d.a.c.o.g_2 {
             settingsActivity.analytics.logEvent("profile_pic_uploaded",bundle);
 
         }
-        settingsActivity.userRef.b(new SettingsProfileListener(settingsActivity));
+        settingsActivity.userRef.addListenerForSingleValueEvent(new SettingsProfileListener(settingsActivity));
 
     }
 }

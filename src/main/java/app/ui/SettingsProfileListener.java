@@ -2,14 +2,14 @@ package app.ui;
 
 import app.model.UserProfile;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.SettingsActivity;
 
-public class SettingsProfileListener implements q {
+public class SettingsProfileListener implements ValueEventListener {
 
     public final SettingsActivity activity;
 
@@ -17,11 +17,11 @@ public class SettingsProfileListener implements q {
         this.activity = settingsActivity;
     }
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
         // Nothing changes when b() is false or the profile maps to null.
-        if (dataSnapshot.b()) {
-            UserProfile userProfile = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), UserProfile.class);
+        if (dataSnapshot.exists()) {
+            UserProfile userProfile = dataSnapshot.getValue(UserProfile.class);
             if (userProfile != null) {
                 String image = userProfile.getUserPhoto();
                 // Null, empty or no_url means no photo: uploadPending becomes false and the avatar
@@ -42,7 +42,7 @@ public class SettingsProfileListener implements q {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 

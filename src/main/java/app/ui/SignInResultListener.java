@@ -6,10 +6,13 @@ import android.widget.Toast;
 import com.google.firebase.auth.FirebaseAuth;
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.SignInActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.Objects;
 
-public class SignInResultListener implements c.d.a.c.o.e_2<Object> {
+public class SignInResultListener implements OnCompleteListener<Object> {
     public final SignInActivity activity;
     public final c.d.d.l.c_2 credential;
 
@@ -19,20 +22,20 @@ public class SignInResultListener implements c.d.a.c.o.e_2<Object> {
     }
 
     @Override
-    public void a(c.d.a.c.o.j_2<Object> task) {
+    public void onComplete(Task<Object> task) {
         // If task.s() is false, the user gets the sign-in-failed toast.
-        if (task.s()) {
+        if (task.isSuccessful()) {
             if (activity.isLoggingIn) {
                 c.d.d.l.p currentUser = activity.auth.f;
                 c.d.d.l.c_2 pendingCredential = activity.pendingCredential;
                 // In this branch pendingCredential must be set. If it is null, this throws
                 // NullPointerException with the message "null reference".
                 Objects.requireNonNull(pendingCredential, "null reference");
-                c.d.a.c.o.j_2<Object> linkTask = FirebaseAuth.getInstance(currentUser.n1()).i(currentUser, pendingCredential);
-                ((c.d.a.c.o.j0) linkTask).e(c.d.a.c.o.l.a, new c.d.a.c.o.e_2<Object>() {
+                Task<Object> linkTask = FirebaseAuth.getInstance(currentUser.n1()).i(currentUser, pendingCredential);
+                linkTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Object>() {
                     @Override
-                    public void a(c.d.a.c.o.j_2<Object> task) {
-                        if (task.s()) {
+                    public void onComplete(Task<Object> task) {
+                        if (task.isSuccessful()) {
                             // The profile comes from pendingCredential here, not from the
                             // credential this listener holds.
                             SignInActivity.saveProviderProfile(activity, activity.pendingCredential.e1());

@@ -2,16 +2,16 @@ package app.ui;
 
 import android.widget.Toast;
 
-import c.d.a.c.o.e_2;
-import c.d.a.c.o.j_2;
-import c.d.d.o.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseReference;
 
 import com.cyritor.solsedupro.ItemClickHandler;
 import com.cyritor.solsedupro.R;
 
 import java.util.Random;
 
-public final class SignupCompleteListener implements e_2 {
+public final class SignupCompleteListener implements OnCompleteListener {
 
 
     public final ItemClickHandler host;
@@ -24,11 +24,11 @@ public final class SignupCompleteListener implements e_2 {
 
 
     @Override
-    public final void a(j_2 task) {
+    public final void onComplete(Task task) {
         ItemClickHandler handler = this.host;
         String currentUserId = this.userId;
         // On failure, only a toast is shown and nothing is written.
-        if (task.s()) {
+        if (task.isSuccessful()) {
             // Identify is called only when a user id exists.
             if (!AppUtils.currentUserId().equals("")) {
                 g.a.b.d_2.h().x(AppUtils.currentUserId());
@@ -53,8 +53,8 @@ public final class SignupCompleteListener implements e_2 {
             // Saved locally, then written to usersMetaData/<uid>/set. LanguageSaveListener
             // continues once the write completes.
             handler.activity.prefs.saveString("set", selectedSet);
-            f_2 userMetaDataRef = AppUtils.database().j("usersMetaData").j(AppUtils.currentUserId());
-            userMetaDataRef.j("set").m(selectedSet).d(new LanguageSaveListener(handler, userMetaDataRef, currentUserId));
+            DatabaseReference userMetaDataRef = AppUtils.database().child("usersMetaData").child(AppUtils.currentUserId());
+            userMetaDataRef.child("set").setValue(selectedSet).addOnCompleteListener(new LanguageSaveListener(handler, userMetaDataRef, currentUserId));
         } else {
             Toast.makeText(handler.activity, handler.activity.getString(R.string.unable_to_proceed), Toast.LENGTH_SHORT).show();
         }

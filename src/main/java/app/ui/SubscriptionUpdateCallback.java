@@ -1,19 +1,22 @@
 package app.ui;
 
+import java.util.Iterator;
 import android.util.Log;
 
-import c.d.d.o.a_2$a;
-import c.d.d.o.a_2$a$a;
 
 import app.model.SubscriptionRecord;
 
 import com.cyritor.solsedupro.MainActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 
 //MainActivity
 
-public class SubscriptionUpdateCallback implements c.d.d.o.q {
+public class SubscriptionUpdateCallback implements ValueEventListener {
     public final MainActivity activity;
     public final SubscriptionRecord subscription;
     /**
@@ -29,17 +32,16 @@ public class SubscriptionUpdateCallback implements c.d.d.o.q {
     }
 
     @Override
-    public void b(c.d.d.o.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         //update user subscription data prn
-        if (dataSnapshot.b()) {
-            a_2$a children = (a_2$a) dataSnapshot.c();
-            a_2$a$a iterator = new a_2$a$a(children);
+        if (dataSnapshot.exists()) {
+            Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
             // Every child is visited. A key equal to the current user id stores the subscription.
             // Any other key sets isWeeMultiple or isBeeMultiple for that product family.
             while (iterator.hasNext()) {
-                c.d.d.o.a_2 final_ds = (c.d.d.o.a_2) iterator.next();
+                DataSnapshot final_ds = (DataSnapshot) iterator.next();
                 Log.i("myLogger", "onDataChange: ");
-                String id = final_ds.e(); //get the child's key
+                String id = final_ds.getKey(); //get the child's key
                 if (id != null && id.equals(AppUtils.currentUserId())) {
                     // Only auto-renewing subscriptions join the wee or bee lists. The record is
                     // stored in the map either way.
@@ -59,11 +61,11 @@ public class SubscriptionUpdateCallback implements c.d.d.o.q {
                     map.put(subscription.getProductId(), subscription.toMap());
 
                     //update data at user node
-                    c.d.d.o.f_2 userPrivateDataRef = AppUtils.database()
-                            .j("userPrivateData")
-                            .j(id)
-                            .j("userSubscriptions");
-                    userPrivateDataRef.n(map);
+                    DatabaseReference userPrivateDataRef = AppUtils.database()
+                            .child("userPrivateData")
+                            .child(id)
+                            .child("userSubscriptions");
+                    userPrivateDataRef.updateChildren(map);
                     Log.i("myLogger", "validateUserTokenFb: data updated to firebase");
 
                 } else {
@@ -83,7 +85,7 @@ public class SubscriptionUpdateCallback implements c.d.d.o.q {
     }
 
     @Override
-    public void a(c.d.d.o.b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -2,8 +2,8 @@ package app.ui;
 
 import android.view.View;
 
-import c.d.a.c.o.e_2;
-import c.d.a.c.o.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import c.d.d.t.p;
 import c.d.e.i_2;
 
@@ -11,7 +11,7 @@ import com.cyritor.solsedupro.MainActivity;
 
 import org.json.JSONObject;
 
-public class SubscriptionVerifyListener implements e_2<p> {
+public class SubscriptionVerifyListener implements OnCompleteListener<p> {
 
     public final MainActivity activity;
     public final String userId;
@@ -29,10 +29,10 @@ public class SubscriptionVerifyListener implements e_2<p> {
      * reads as 0.
      */
     @Override
-    public void a(j_2<p> task) {
+    public void onComplete(Task<p> task) {
 
         try{
-            JSONObject object = new JSONObject(new i_2().e(task.o().a));
+            JSONObject object = new JSONObject(new i_2().e(task.getResult().a));
             int status = 0;
             if (object.has("status")) {
                 status = object.getInt("status");
@@ -41,37 +41,37 @@ public class SubscriptionVerifyListener implements e_2<p> {
             if (object.has("expiryTimeMillis")) {
                 expiry = object.getLong("expiryTimeMillis");
             }
-            j_2<Void> j2;
-            e_2<Void> listener;
+            Task<Void> j2;
+            OnCompleteListener<Void> listener;
             // Status 200 stores the expiry as rewardExpiryTs and opens the lesson map. Any other
             // status sets autoRenewing to false for this subscription and goes to plans.
             if (status == 200) {
-                j2 = AppUtils.getDatabaseInstance().c().j("userPrivateData").j(activity.userId)
-                        .j("userGlobals").j(userId).j("rewardExpiryTs").m(expiry);
-                listener = new e_2<Void>() {
+                j2 = AppUtils.getDatabaseInstance().getReference().child("userPrivateData").child(activity.userId)
+                        .child("userGlobals").child(userId).child("rewardExpiryTs").setValue(expiry);
+                listener = new OnCompleteListener<Void>() {
                     @Override
-                    public void a(j_2<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         // Navigation happens only after the write succeeds; on failure the user
                         // stays on this screen.
-                        if (task.s()){
+                        if (task.isSuccessful()){
                             MainActivity.openLessonMap(activity, userName, userId, true);
                         }
                     }
                 };
             } else {
-                j2 = AppUtils.database().j("userPrivateData").j(AppUtils.currentUserId())
-                        .j("userSubscriptions").j(subscriptionId).j("autoRenewing").m(false);
-                listener = new e_2<Void>() {
+                j2 = AppUtils.database().child("userPrivateData").child(AppUtils.currentUserId())
+                        .child("userSubscriptions").child(subscriptionId).child("autoRenewing").setValue(false);
+                listener = new OnCompleteListener<Void>() {
                     @Override
-                    public void a(j_2<Void> task) {
-                        if (task.s()) {
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
                             activity.goToPlans(userId);
                         }
                     }
                 };
             }
 
-            j2.d(listener);
+            j2.addOnCompleteListener(listener);
             // The progress bar is hidden as soon as the write is started, not when it completes.
             activity.progressBar.setVisibility(View.GONE);
 

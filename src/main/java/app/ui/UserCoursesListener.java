@@ -30,7 +30,7 @@ public class UserCoursesListener implements ValueEventListener {
                 .child("userCourses")
                 .child(AppUtils.currentUserId())
                 .child(activity.classId)
-                .b(new PromoCodeListener(activity));
+                .addListenerForSingleValueEvent(new PromoCodeListener(activity));
     }
 
     @Override

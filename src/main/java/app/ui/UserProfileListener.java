@@ -2,14 +2,14 @@ package app.ui;
 
 import app.model.UserProfile;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.MainActivity;
 import com.cyritor.solsedupro.R;
 
-public class UserProfileListener implements q {
+public class UserProfileListener implements ValueEventListener {
 
     public final MainActivity activity;
 
@@ -17,12 +17,12 @@ public class UserProfileListener implements q {
         this.activity = mainActivity;
     }
     @Override
-    public void b(a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
 
         // Only when b() is false is the progress indicator hidden; the profile path leaves it as
         // it is.
-        if (dataSnapshot.b()) {
-            UserProfile userProfile = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), UserProfile.class);
+        if (dataSnapshot.exists()) {
+            UserProfile userProfile = dataSnapshot.getValue(UserProfile.class);
             activity.userName.setText(userProfile.getUserName());
             // The name is kept on the activity and also stored under the key userName through
             // prefs.
@@ -44,7 +44,7 @@ public class UserProfileListener implements q {
     }
 
     @Override
-    public void a(b_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 

@@ -2,14 +2,14 @@ package app.ui;
 
 import android.widget.Toast;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.LessonVideoActivity;
 import com.cyritor.solsedupro.R;
 
-public class VideoLoadListener implements q {
+public class VideoLoadListener implements ValueEventListener {
     public final LessonVideoActivity activity;
 
     public VideoLoadListener(LessonVideoActivity activity) {
@@ -17,10 +17,10 @@ public class VideoLoadListener implements q {
     }
 
     @Override
-    public void b(a_2 snapshot) {
-        if (snapshot.b()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
             // The key only starts the player; videoUrl keeps the lesson's video id.
-            String key = c.d.d.o.u.x0.o.a_2.b(snapshot.a.d.getValue(), String.class);
+            String key = snapshot.getValue(String.class);
             // An IllegalStateException here becomes a generic error toast instead of a crash.
             try {
                 activity.youtubePlayer.g(key, new VideoPlayerCallback(activity));
@@ -31,7 +31,7 @@ public class VideoLoadListener implements q {
     }
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 }

@@ -1,31 +1,31 @@
 package app.ui;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.f_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.YtubeGeneralActivity;
 
 /**
  * Marks the lesson complete unless the stored progress already shows it finished.
  */
-public class YtubeGeneralListener implements q {
+public class YtubeGeneralListener implements ValueEventListener {
 
     public final YtubeGeneralActivity activity;
-    public final f_2 reference;
+    public final DatabaseReference reference;
 
-    public YtubeGeneralListener(YtubeGeneralActivity activity, f_2 reference) {
+    public YtubeGeneralListener(YtubeGeneralActivity activity, DatabaseReference reference) {
         this.activity = activity;
         this.reference = reference;
     }
 
     @Override
-    public void b(a_2 dataSnapshot) {
-        if (dataSnapshot.b()) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
             // Only a value that is not below 1.0 returns early. A NaN also returns early, because
             // NaN < 1.0 is false.
-            Double progress = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a("lessonScore").a.d.getValue(), Double.class);
+            Double progress = dataSnapshot.child("lessonScore").getValue(Double.class);
             // already complete: nothing to mark
             if (progress != null && !(progress < 1.0)) return;
         }
@@ -34,5 +34,5 @@ public class YtubeGeneralListener implements q {
     }
 
     @Override
-    public void a(b_2 databaseError) { }
+    public void onCancelled(DatabaseError databaseError) { }
 }

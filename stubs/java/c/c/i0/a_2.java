@@ -8,10 +8,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import c.d.a.c.f.m.b_2;
 import c.d.a.c.o.j0;
-import c.d.a.c.o.j_2;
+import com.google.android.gms.tasks.Task;
 
 public class a_2 {
-    public static j_2<GoogleSignInAccount> i(Intent data) {
+    public static Task<GoogleSignInAccount> i(Intent data) {
         return j0.forException(new b_2(12501));
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.d.o.u.q0;
 import com.google.firebase.database.Query;
 import app.ui.AppUtils;
 import app.model.Card;
@@ -64,9 +63,9 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.CardViewHold
         holder.cardKey.setText(cardpos.getCardId());
 
         // The score path is scores/<user>/<classId>/cards/<lessonId>/<cardId>/cardScore.
-        c.d.d.o.m scoreRef = AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(cardpos.getClassId()).j("cards")
-                .j(cardpos.getLessonId()).j(cardpos.getCardId())
-                .j("cardScore");
+        Query scoreRef = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(cardpos.getClassId()).child("cards")
+                .child(cardpos.getLessonId()).child(cardpos.getCardId())
+                .child("cardScore");
 
         // Each bind attaches a new listener that writes into this holder, after removing the one its
         // previous bind attached.
@@ -74,7 +73,7 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.CardViewHold
         ScoreProgressListener scoreListener = new ScoreProgressListener(this, holder);
         holder.scoreRef = (Query) scoreRef;
         holder.scoreListener = scoreListener;
-        scoreRef.a(new q0(scoreRef.a, scoreListener, scoreRef.e()));
+        scoreRef.addValueEventListener(scoreListener);
     }
 
     @Override

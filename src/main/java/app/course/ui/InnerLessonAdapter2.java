@@ -89,12 +89,12 @@ public class InnerLessonAdapter2 extends RecyclerView.Adapter {
         String lessonId = model.getLessonId();
         // Reads scores/<user>/<course>/lessons/<module>/<lesson>; LessonScoreListener writes the
         // result into this row's views, and a new one is attached on every bind.
-        AppUtils.database().j("scores").j(AppUtils.currentUserId())
-                .j(model.getCourseId())
-                .j("lessons")
-                .j(model.getModuleId())
-                .j(lessonId)
-                .b(new LessonScoreListener(this, item));
+        AppUtils.database().child("scores").child(AppUtils.currentUserId())
+                .child(model.getCourseId())
+                .child("lessons")
+                .child(model.getModuleId())
+                .child(lessonId)
+                .addListenerForSingleValueEvent(new LessonScoreListener(this, item));
 
     }
 
@@ -203,7 +203,7 @@ public class InnerLessonAdapter2 extends RecyclerView.Adapter {
                     // Writes the summary under userMyCourses/<user>/<courseId>.
                     // LessonVideoOpenListener then receives the lesson and the module's lesson
                     // count.
-                    AppUtils.database().j("userMyCourses").j(AppUtils.currentUserId()).j(courseId).n(courseUpdate).d(new LessonVideoOpenListener((StLessonMapActivity) listener, model, lessonCount));
+                    AppUtils.database().child("userMyCourses").child(AppUtils.currentUserId()).child(courseId).updateChildren(courseUpdate).addOnCompleteListener(new LessonVideoOpenListener((StLessonMapActivity) listener, model, lessonCount));
 
                 }
             }

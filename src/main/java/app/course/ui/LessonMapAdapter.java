@@ -92,11 +92,11 @@ public class LessonMapAdapter extends RecyclerView.Adapter {
         String moduleId = mod.getModuleId();
         // Reads scores/<user>/<course>/modules/<module>; ModuleScoreListener2 fills this row's
         // bar.
-        AppUtils.database().j("scores").j(AppUtils.currentUserId())
-                .j(mod.getCourseId())
-                .j("modules")
-                .j(moduleId)
-                .b(new ModuleScoreListener2(this, item));
+        AppUtils.database().child("scores").child(AppUtils.currentUserId())
+                .child(mod.getCourseId())
+                .child("modules")
+                .child(moduleId)
+                .addListenerForSingleValueEvent(new ModuleScoreListener2(this, item));
         headerTitle = mod.getModuleIndex() + ": " + mod.getModuleTitle();
         // A lone module's header drops the index prefix, so "1: Basics" becomes "Basics".
         if (modules.size() == 1)

@@ -5,11 +5,14 @@ import android.graphics.Color;
 import androidx.annotation.NonNull;
 
 import com.cyritor.solsedupro.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Shows a lesson's score and grade in its list item.
  */
-public class LessonScoreListener implements c.d.d.o.q {
+public class LessonScoreListener implements ValueEventListener {
     public final InnerLessonAdapter2 adapter;
     public final InnerLessonAdapter2.InnerLessonViewHolder holder;
 
@@ -19,13 +22,13 @@ public class LessonScoreListener implements c.d.d.o.q {
     }
 
     @Override
-    public void b(@NonNull c.d.d.o.a_2 dataSnapshot) {
-        if (dataSnapshot.b()) {
-            c.d.d.o.a_2 scoreSnapshot = dataSnapshot.a("lessonScore");
-            Double score = c.d.d.o.u.x0.o.a_2.b(scoreSnapshot.a.d.getValue(), Double.class);
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
+            DataSnapshot scoreSnapshot = dataSnapshot.child("lessonScore");
+            Double score = scoreSnapshot.getValue(Double.class);
 
-            c.d.d.o.a_2 mistakeSnapshot = dataSnapshot.a("lessonMistakes");
-            Integer mistakes = c.d.d.o.u.x0.o.a_2.b(mistakeSnapshot.a.d.getValue(), Integer.class);
+            DataSnapshot mistakeSnapshot = dataSnapshot.child("lessonMistakes");
+            Integer mistakes = mistakeSnapshot.getValue(Integer.class);
 
             if (score != null) {
 
@@ -87,7 +90,7 @@ public class LessonScoreListener implements c.d.d.o.q {
     }
 
     @Override
-    public void a(@NonNull c.d.d.o.b_2 error) {
+    public void onCancelled(@NonNull DatabaseError error) {
 
     }
 }

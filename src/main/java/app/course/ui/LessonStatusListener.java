@@ -8,12 +8,16 @@ import app.ui.AppUtils;
 import app.support.FormatSupport;
 
 import com.cyritor.solsedupro.R;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Fills one lesson row from its stored record. It sets progress, button state, grade and times,
  * and unlocks the next lesson.
  */
-public class LessonStatusListener implements c.d.d.o.q {
+public class LessonStatusListener implements ValueEventListener {
     public final InnerLessonAdapter activity;
     public final InnerLessonAdapter.InnerLessonViewHolder holder;
     public final LessonProgress lesson;
@@ -25,14 +29,14 @@ public class LessonStatusListener implements c.d.d.o.q {
     }
 
     @Override
-    public void b(c.d.d.o.a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // Returns without touching the row when snapshot.b() is false or the record does not map
         // to LessonScore.
-        if (!snapshot.b()) {
+        if (!snapshot.exists()) {
             return;
         }
 
-        LessonScore lessonScore = c.d.d.o.u.x0.o.a_2.b(snapshot.a.d.getValue(), LessonScore.class);
+        LessonScore lessonScore = snapshot.getValue(LessonScore.class);
         if (lessonScore == null) {
             return;
         }
@@ -127,8 +131,8 @@ public class LessonStatusListener implements c.d.d.o.q {
                         int index = lesson.getIndex();
                         String currentModule = lesson.getParentModule();
 
-                        c.d.d.o.f_2 documentReference = AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(courseName).j("lessons").j(currentModule).j(nextLesson);
-                        documentReference.b(new UnlockListener(activity, documentReference, index));
+                        DatabaseReference documentReference = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(courseName).child("lessons").child(currentModule).child(nextLesson);
+                        documentReference.addListenerForSingleValueEvent(new UnlockListener(activity, documentReference, index));
                         holder.progressCircle.setReachBarColor(Color.parseColor("#36A852"));
                         return;
                     } else if (intScore >= 40) {
@@ -187,7 +191,7 @@ public class LessonStatusListener implements c.d.d.o.q {
      * Errors leave the row as it is.
      */
     @Override
-    public void a(c.d.d.o.b_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 
     /**

@@ -23,7 +23,7 @@ public class ModuleScoreListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        if (dataSnapshot.b()) {
+        if (dataSnapshot.exists()) {
             Double userScore = dataSnapshot.getValue(Double.class);
             // Only a present, non-null Double updates the bar. Otherwise the bar keeps its current
             // state.

@@ -3,11 +3,14 @@ package app.course.ui;
 import android.graphics.Color;
 
 import androidx.annotation.NonNull;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Shows a module's score in its list item.
  */
-public class ModuleScoreListener2 implements c.d.d.o.q {
+public class ModuleScoreListener2 implements ValueEventListener {
     public final LessonMapAdapter adapter;
     public final LessonMapAdapter.LessonMapViewHolder holder;
 
@@ -17,9 +20,9 @@ public class ModuleScoreListener2 implements c.d.d.o.q {
     }
 
     @Override
-    public void b(@NonNull c.d.d.o.a_2 dataSnapshot) {
-        if (dataSnapshot.b()) {
-            Double score = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), Double.class);
+    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+        if (dataSnapshot.exists()) {
+            Double score = dataSnapshot.getValue(Double.class);
             if (score != null) {
 
                 int percent = c.a.c.a.a_2.x("00", score * 100d);
@@ -41,7 +44,7 @@ public class ModuleScoreListener2 implements c.d.d.o.q {
     }
 
     @Override
-    public void a(@NonNull c.d.d.o.b_2 error) {
+    public void onCancelled(@NonNull DatabaseError error) {
 
     }
 }

@@ -3,11 +3,14 @@ package app.course.ui;
 import android.graphics.Color;
 
 import app.support.FormatSupport;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Colors a card's progress circle from its stored score.
  */
-public class ScoreProgressListener implements c.d.d.o.q {
+public class ScoreProgressListener implements ValueEventListener {
 
     public final CardsAdapter adapter;
     public final CardsAdapter.CardViewHolder holder;
@@ -19,12 +22,12 @@ public class ScoreProgressListener implements c.d.d.o.q {
 
     // Value update on Score State
     @Override
-    public void b(c.d.d.o.a_2 snapshot)
+    public void onDataChange(DataSnapshot snapshot)
     {
         // The view changes only when snapshot.b() holds and the value reads as a Double. Otherwise
         // the holder keeps its last progress and color.
-        Double eventScore = c.d.d.o.u.x0.o.a_2.b(snapshot.a.d.getValue(), Double.class);
-        if (snapshot.b() && eventScore != null)
+        Double eventScore = snapshot.getValue(Double.class);
+        if (snapshot.exists() && eventScore != null)
         {
             // The score is stored as a fraction, so 0.73 becomes 73 before the 70 and 40
             // thresholds are applied.
@@ -41,5 +44,5 @@ public class ScoreProgressListener implements c.d.d.o.q {
     }
     // Avoid on Error Updates
     @Override
-    public void a(c.d.d.o.b_2 error) { }
+    public void onCancelled(DatabaseError error) { }
 }

@@ -3,29 +3,34 @@ package app.course.ui;
 import android.widget.Toast;
 
 import com.cyritor.solsedupro.R;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 
 /**
  * Marks the next lesson as unlocked in the scores record.
  */
-public class UnlockListener implements c.d.d.o.q {
+public class UnlockListener implements ValueEventListener {
     public final InnerLessonAdapter activity;
-    public final c.d.d.o.f_2 docRef;
+    public final DatabaseReference docRef;
     public final int index;
 
-    public UnlockListener(InnerLessonAdapter innerLessonAdapter, c.d.d.o.f_2 documentReference, int i) {
+    public UnlockListener(InnerLessonAdapter innerLessonAdapter, DatabaseReference documentReference, int i) {
         this.activity = innerLessonAdapter;
         this.docRef = documentReference;
         this.index = i;
     }
 
     @Override
-    public void b(c.d.d.o.a_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // When snapshot.b() holds, only the status is changed, and the stored score, time and
         // index stay as they are.
-        if (snapshot.b()) {
-            docRef.j("status").m("unlocked");
+        if (snapshot.exists()) {
+            docRef.child("status").setValue("unlocked");
         } else {
             // Otherwise a full record is written, with score and time at zero and this lesson's
             // index.
@@ -36,9 +41,9 @@ public class UnlockListener implements c.d.d.o.q {
             data.put("index", index);
 
             // The toast comes only from the full-record path, from the callback passed to h.
-            docRef.n(data).h(new c.d.a.c.o.g_2() {
+            docRef.updateChildren(data).addOnSuccessListener(new OnSuccessListener() {
                 @Override
-                public void b(Object o) {
+                public void onSuccess(Object o) {
                     Void unused = (Void) o;
 
                     Toast.makeText(activity.context, R.string.unlocked, Toast.LENGTH_SHORT).show();
@@ -48,6 +53,6 @@ public class UnlockListener implements c.d.d.o.q {
     }
 
     @Override
-    public void a(c.d.d.o.b_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

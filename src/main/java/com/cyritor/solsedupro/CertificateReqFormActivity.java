@@ -12,8 +12,8 @@ import app.ui.AppUtils;
 import app.ui.CertificateSubmitListener;
 
 import c.c.h0.n;
-import c.d.d.o.f_2;
-import c.d.d.o.o;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -67,7 +67,7 @@ public class CertificateReqFormActivity extends BaseActivity {
                 final String classId = CertificateReqFormActivity.this.classId;
                 // The path is certificateRequests/<uid>/<classId>, so there is one node per user
                 // and class. Submitting again targets the same node.
-                f_2 refReport = AppUtils.database().j("certificateRequests").j(AppUtils.currentUserId()).j(classId);
+                DatabaseReference refReport = AppUtils.database().child("certificateRequests").child(AppUtils.currentUserId()).child(classId);
                 // A new request always starts with every status flag false and trackingNumber
                 // "tba". Phone and address are trimmed before they are stored.
                 HashMap<String, Object> update_data = new HashMap<>();
@@ -80,9 +80,9 @@ public class CertificateReqFormActivity extends BaseActivity {
                 update_data.put("requestAddress", addressInput.getText().toString().trim());
                 update_data.put("trackingNumber", "tba");
                 update_data.put("userGrade", userGrade);
-                update_data.put("timeStamp", o.a);
+                update_data.put("timeStamp", ServerValue.TIMESTAMP);
                 // The listener gets this activity and the classId captured at click time.
-                refReport.m(update_data).d(new CertificateSubmitListener(CertificateReqFormActivity.this, classId));
+                refReport.setValue(update_data).addOnCompleteListener(new CertificateSubmitListener(CertificateReqFormActivity.this, classId));
             }
         });
         finishButton.setOnClickListener(new View.OnClickListener() {

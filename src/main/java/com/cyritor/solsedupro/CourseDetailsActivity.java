@@ -14,7 +14,7 @@ import app.ui.AppUtils;
 import app.ui.CourseDetailsCallback;
 import app.ui.PreferencesStore;
 
-import c.d.d.o.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 public class CourseDetailsActivity extends BaseActivity {
     public String courseId, userLang="malay";
@@ -70,8 +70,8 @@ public class CourseDetailsActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         // The lookup reads courseDetails/<courseId>/<userLang>, for example
         // courseDetails/<courseId>/malay.
-        f_2 courseRef = AppUtils.database().j("courseDetails").j(courseId);
-        courseRef.j(userLang).b(new CourseDetailsCallback(this));
+        DatabaseReference courseRef = AppUtils.database().child("courseDetails").child(courseId);
+        courseRef.child(userLang).addListenerForSingleValueEvent(new CourseDetailsCallback(this));
 
     }
 

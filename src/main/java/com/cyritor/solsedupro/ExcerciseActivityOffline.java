@@ -20,12 +20,14 @@ import app.ui.ScoreProgressListener;
 import app.model.Card;
 
 import c.c.h0.n;
-import c.d.d.o.f_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import c.d.d.w.b0.h_2;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.white.progressview.CircleProgressView;
 
 import java.util.ArrayList;
@@ -201,8 +203,8 @@ public class ExcerciseActivityOffline extends BaseActivity {
      * reference along with the score, index and module.
      */
     public void saveCardScore(String cardId, Double score, int cardIndex, String module) {
-        f_2 refCardScore = AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(classId).j("cards").j(lessonId).j(cardId);
-        refCardScore.b(new CardScoreUpdateListener(ExcerciseActivityOffline.this, module, score, cardIndex, refCardScore));
+        DatabaseReference refCardScore = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(classId).child("cards").child(lessonId).child(cardId);
+        refCardScore.addListenerForSingleValueEvent(new CardScoreUpdateListener(ExcerciseActivityOffline.this, module, score, cardIndex, refCardScore));
     }
 
 
@@ -228,31 +230,31 @@ public class ExcerciseActivityOffline extends BaseActivity {
         lastCheckTime = System.currentTimeMillis();
         // Cards come from contentOnline/<userLang>/<classId>/cards, so both userLang and classId
         // must be set before this call.
-        AppUtils.database().j("contentOnline").j(userLang)
-                .j(classId).j("cards").g("lessonId").d(lessonId).b(new q() {
+        AppUtils.database().child("contentOnline").child(userLang)
+                .child(classId).child("cards").orderByChild("lessonId").equalTo(lessonId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(c.d.d.o.a_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList loadedCards = new ArrayList();
-                if (dataSnapshot.b()) {
+                if (dataSnapshot.exists()) {
                     loadedCards.clear();
-                    for (c.d.d.o.a_2 snapshot : dataSnapshot.c()) {
+                    for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
                         // Each card is tagged with this activity's classId before it is passed on.
-                        Card loadedCard = c.d.d.o.u.x0.o.a_2.b(snapshot.a.d.getValue(), Card.class);
+                        Card loadedCard = snapshot.getValue(Card.class);
                         loadedCard.setClassId(classId);
                         loadedCards.add(loadedCard);
 
                     }
                     // Scores are requested only after every card has been collected, so
                     // CardsLoadedCallback always gets the full list.
-                    AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(classId).j("cards").j(lessonId).b(new CardsLoadedCallback(ExcerciseActivityOffline.this, loadedCards));
+                    AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(classId).child("cards").child(lessonId).addListenerForSingleValueEvent(new CardsLoadedCallback(ExcerciseActivityOffline.this, loadedCards));
 
 
                 }
             }
 
             @Override
-            public void a(c.d.d.o.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 // The spinner goes and the overview comes back, so Continue can try again.
                 hideProgress();
                 showProgress();
@@ -329,9 +331,9 @@ public class ExcerciseActivityOffline extends BaseActivity {
      * ScoreProgressListener.
      */
     public static void loadScores(final ExcerciseActivityOffline exerciseActivity) {
-        f_2 refScores =
-                AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(exerciseActivity.classId).j("cards").j(exerciseActivity.lessonId);
-        refScores.b(new ScoreProgressListener(exerciseActivity));
+        DatabaseReference refScores =
+                AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(exerciseActivity.classId).child("cards").child(exerciseActivity.lessonId);
+        refScores.addListenerForSingleValueEvent(new ScoreProgressListener(exerciseActivity));
     }
 
     /**

@@ -34,10 +34,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import c.b.a.g_2;
 import c.b.a.l.w.e.c_2;
 import c.c.h0.n;
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.f_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import c.d.d.w.b0.h_2;
 import app.model.Card;
 import app.model.CardScore;
@@ -65,6 +65,7 @@ import app.ui.ExercisePlayerCompletionListener;
 import app.ui.ExerciseCardsLoader;
 import app.ui.ExerciseScoreListener;
 import app.ui.ExerciseSubmitClickListener2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -418,21 +419,21 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
      * the new count rather than being replaced.
      */
     public void updateScore(String cardId, Double scoreToAdd, int noOfMistakes, String contentType) {
-        f_2 cardRef = AppUtils.database()
-                .j("scores")
-                .j(AppUtils.currentUserId())
-                .j(classId)
-                .j("cards")
-                .j(lessonId)
-                .j(cardId);
+        DatabaseReference cardRef = AppUtils.database()
+                .child("scores")
+                .child(AppUtils.currentUserId())
+                .child(classId)
+                .child("cards")
+                .child(lessonId)
+                .child(cardId);
 
-        cardRef.b(new q() {
+        cardRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
 
-                if (snapshot.b()) {
+                if (snapshot.exists()) {
                     Double scoreToSave, scoreCombined, fibSave, rmSave, mcqSave;
-                    CardScore card = c.d.d.o.u.x0.o.a_2.b(snapshot.a.d.getValue(), CardScore.class);
+                    CardScore card = snapshot.getValue(CardScore.class);
                     if (contentType.equals("rm")) {
 
                         // A result below 1 is added to the stored recall score, and a result of 1
@@ -470,9 +471,9 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
                         newValues.put("cardScoreMcq", card.getCardScoreMcq());
                         newValues.put("noOfMistakes", card.getNoOfMistakes() + noOfMistakes);
 
-                        cardRef.n(newValues).h(new c.d.a.c.o.g_2<Void>() {
+                        cardRef.updateChildren(newValues).addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
-                            public void b(Void aVoid) {
+                            public void onSuccess(Void aVoid) {
 
                                 refreshScores(ExerciseActivityOfflineNew.this);
                             }
@@ -508,9 +509,9 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
                         newValues.put("cardScoreMcq", card.getCardScoreMcq());
                         newValues.put("noOfMistakes", card.getNoOfMistakes() + noOfMistakes);
 
-                        cardRef.n(newValues).h(new c.d.a.c.o.g_2<Void>() {
+                        cardRef.updateChildren(newValues).addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
-                            public void b(Void aVoid) {
+                            public void onSuccess(Void aVoid) {
 
                                 refreshScores(ExerciseActivityOfflineNew.this);
                             }
@@ -546,9 +547,9 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
                         newValues.put("cardScoreMcq", mcqSave);
                         newValues.put("noOfMistakes", card.getNoOfMistakes() + noOfMistakes);
 
-                        cardRef.n(newValues).h(new c.d.a.c.o.g_2<Void>() {
+                        cardRef.updateChildren(newValues).addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
-                            public void b(Void aVoid) {
+                            public void onSuccess(Void aVoid) {
 
                                 refreshScores(ExerciseActivityOfflineNew.this);
                             }
@@ -558,7 +559,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
             }
 
             @Override
-            public void a(b_2 error) {
+            public void onCancelled(DatabaseError error) {
                 Toast.makeText(ExerciseActivityOfflineNew.this, getString(R.string.update_progress_failed), Toast.LENGTH_SHORT).show();
             }
         });
@@ -901,27 +902,27 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
     public final void loadCardsFromServer() {
         showLoading();
         startTime = System.currentTimeMillis();
-        AppUtils.database().j("contentOnline")
-                .j(userLang)
-                .j(classId)
-                .j("cards")
-                .g("lessonId")
-                .d(lessonId)
-                .b(new q() {
+        AppUtils.database().child("contentOnline")
+                .child(userLang)
+                .child(classId)
+                .child("cards")
+                .orderByChild("lessonId")
+                .equalTo(lessonId)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void b(a_2 dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
 
                         List<Card> loadedCards = new ArrayList<>();
-                        if (dataSnapshot.b()) {
+                        if (dataSnapshot.exists()) {
                             loadedCards.clear();
                             // A reload (after the video or a round) starts from the lesson's cards alone.
                             cardList.clear();
                             cards.clear();
                             englishTitles.clear();
                             imageUrls.clear();
-                            for (a_2 keyNode : dataSnapshot.c()) {
+                            for (DataSnapshot keyNode : dataSnapshot.getChildren()) {
                                 // card data
-                                Card card = c.d.d.o.u.x0.o.a_2.b(keyNode.a.d.getValue(), Card.class);
+                                Card card = keyNode.getValue(Card.class);
                                 card.setClassId(classId);
                                 loadedCards.add(card);
                                 cardList.add(card);
@@ -939,18 +940,18 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
                             if (imageUrls.size() >= 4) hasImages = true;
 
                             // now load score for each card
-                            AppUtils.database().j("scores")
-                                    .j(AppUtils.currentUserId())
-                                    .j(classId)
-                                    .j("cards")
-                                    .j(lessonId)
-                                    .b(new ExerciseCardsLoader(ExerciseActivityOfflineNew.this));
+                            AppUtils.database().child("scores")
+                                    .child(AppUtils.currentUserId())
+                                    .child(classId)
+                                    .child("cards")
+                                    .child(lessonId)
+                                    .addListenerForSingleValueEvent(new ExerciseCardsLoader(ExerciseActivityOfflineNew.this));
                         }
 
                     }
 
                     @Override
-                    public void a(b_2 databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(ExerciseActivityOfflineNew.this, getString(R.string.load_lesson_failed), Toast.LENGTH_SHORT).show();
                     }
@@ -1041,11 +1042,11 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
      * write.
      */
     public static void refreshScores(ExerciseActivityOfflineNew activity) {
-        AppUtils.database().j("scores")
-                .j(AppUtils.currentUserId())
-                .j(activity.classId)
-                .j("cards")
-                .j(activity.lessonId).b(new ExerciseScoreListener(activity));
+        AppUtils.database().child("scores")
+                .child(AppUtils.currentUserId())
+                .child(activity.classId)
+                .child("cards")
+                .child(activity.lessonId).addListenerForSingleValueEvent(new ExerciseScoreListener(activity));
     }
 
     /**

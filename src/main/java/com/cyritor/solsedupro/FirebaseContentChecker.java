@@ -12,9 +12,11 @@ import app.ui.ContentLinkListener;
 import app.ui.ContentLockWriter;
 import app.ui.ModuleScoreCallback;
 import app.ui.PreferencesStore;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 
-import c.d.d.o.f_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 public class FirebaseContentChecker extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
@@ -56,9 +58,9 @@ public class FirebaseContentChecker extends BaseActivity {
 
         // The check starts from the module score at scores/<uid>/<classId>/modules/<moduleId>.
         // ModuleScoreCallback continues from there.
-        f_2 refModuleScore =
-                AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(classId).j("modules").j(moduleId);
-        refModuleScore.b(new ModuleScoreCallback(this, refModuleScore));
+        DatabaseReference refModuleScore =
+                AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(classId).child("modules").child(moduleId);
+        refModuleScore.addListenerForSingleValueEvent(new ModuleScoreCallback(this, refModuleScore));
 
     }
 
@@ -67,21 +69,21 @@ public class FirebaseContentChecker extends BaseActivity {
      * the lesson's cards are fetched so CardScoreInitializer can create them.
      */
     public void checkCardsCompleted() {
-        AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(classId).j("cards").j(lessonId).b(new q() {
+        AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(classId).child("cards").child(lessonId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(c.d.d.o.a_2 dataSnapshot) {
-                if (dataSnapshot.b()) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
 
                     loadLessonVideo(FirebaseContentChecker.this);
                 } else {
-                    AppUtils.database().j("contentOnline").j(userLang)
-                            .j(classId).j("cards").g("lessonId").d(lessonId).b(new CardScoreInitializer(FirebaseContentChecker.this));
+                    AppUtils.database().child("contentOnline").child(userLang)
+                            .child(classId).child("cards").orderByChild("lessonId").equalTo(lessonId).addListenerForSingleValueEvent(new CardScoreInitializer(FirebaseContentChecker.this));
 
                 }
             }
 
             @Override
-            public void a(c.d.d.o.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 Toast.makeText(FirebaseContentChecker.this, getString(R.string.load_lesson_failed), Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -112,9 +114,9 @@ public class FirebaseContentChecker extends BaseActivity {
      * same reference.
      */
     public static void loadLessonScore(final FirebaseContentChecker contentChecker) {
-        f_2 refScores =
-                AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(contentChecker.classId).j("lessons").j(contentChecker.moduleId).j(contentChecker.lessonId);
-        refScores.b(new ContentLockWriter(contentChecker, refScores));
+        DatabaseReference refScores =
+                AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(contentChecker.classId).child("lessons").child(contentChecker.moduleId).child(contentChecker.lessonId);
+        refScores.addListenerForSingleValueEvent(new ContentLockWriter(contentChecker, refScores));
     }
 
     public static void loadLessonVideo(final FirebaseContentChecker contentChecker) {
@@ -127,8 +129,8 @@ public class FirebaseContentChecker extends BaseActivity {
         // button hidden.
         if(isInstalled){
             // The link lives at lessonVideos/<userLang>/<classId>/<lessonId>/lessonVideo.
-            f_2 lessonVideo = AppUtils.database().j("lessonVideos").j(contentChecker.userLang).j(contentChecker.classId).j(contentChecker.lessonId).j("lessonVideo");
-            lessonVideo.b(new ContentLinkListener(contentChecker));
+            DatabaseReference lessonVideo = AppUtils.database().child("lessonVideos").child(contentChecker.userLang).child(contentChecker.classId).child(contentChecker.lessonId).child("lessonVideo");
+            lessonVideo.addListenerForSingleValueEvent(new ContentLinkListener(contentChecker));
         } else {
             contentChecker.openExerciseActivity();
         }

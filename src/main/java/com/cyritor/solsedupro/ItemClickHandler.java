@@ -4,9 +4,8 @@ import android.view.View;
 
 import c.c.h0.n;
 import c.d.a.c.c.a_2;
-import c.d.a.c.o.j0;
-import c.d.a.c.o.j_2;
-import c.d.a.c.o.l;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import c.d.d.l.e0.a.a0;
 import c.d.d.l.e0.a.b0;
 import c.d.d.l.e0.a.d1;
@@ -68,7 +67,7 @@ public class ItemClickHandler implements LanguageAdapter.OnItemClickListener {
         if (AppUtils.isOnline(activity)) {
             FirebaseAuth auth = FirebaseAuth.getInstance();
             p currentUser = auth.f;
-            j_2 authTask;
+            Task authTask;
             // Either branch produces authTask, and the same completion listener is attached to it.
             if (currentUser != null && currentUser.h1()) {
                 l0 user = (l0) auth.f;
@@ -82,10 +81,10 @@ public class ItemClickHandler implements LanguageAdapter.OnItemClickListener {
                 s2 request = new d1(authString);
                 request.c(app);
                 request.f(callback);
-                authTask = api.c(request).l(new a0(api, request));
+                authTask = api.c(request).continueWithTask(new a0(api, request));
             }
             SignupCompleteListener completeListener = new SignupCompleteListener(this, userLang);
-            ((j0) authTask).e(l.a, completeListener);
+            authTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completeListener);
         } else {
             activity.recyclerView.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.GONE);

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.c.h0.n;
-import c.d.a.c.o.d_2;
-import c.d.a.c.o.e_2;
-import c.d.a.c.o.f_2;
-import c.d.a.c.o.j_2;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import c.d.d.w.b0.h_2;
 import app.ui.PreferencesStore;
 import app.course.ui.LanguageAdapter;
@@ -65,16 +65,16 @@ public class LanguageActivity extends BaseActivity {
             // tag and analytics all get this key.
             String locale = userLang;
 
-            j_2<Void> task = AppUtils.database()
-                    .j("usersMetaData")
-                    .j(AppUtils.currentUserId())
-                    .j("userLang")
-                    .m(locale);
+            Task<Void> task = AppUtils.database()
+                    .child("usersMetaData")
+                    .child(AppUtils.currentUserId())
+                    .child("userLang")
+                    .setValue(locale);
             // All three callbacks finish the activity. Only the first sets RESULT_OK with
             // result=1, so the other paths return the default canceled result.
-            task.d(new e_2<Void>() {
+            task.addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void a(j_2<Void> task) {
+                public void onComplete(Task<Void> task) {
                     Intent data = new Intent();
                     data.putExtra("result", 1);
                     setResult(Activity.RESULT_OK, data);
@@ -89,14 +89,14 @@ public class LanguageActivity extends BaseActivity {
                     FirebaseAnalytics.getInstance(LanguageActivity.this).a.e(null, "language", locale, false);
                     finish();
                 }
-            }).a(new d_2() {
+            }).addOnCanceledListener(new OnCanceledListener() {
                 @Override
-                public void d() {
+                public void onCanceled() {
                     finish();
                 }
-            }).f(new f_2() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void c(Exception e) {
+                public void onFailure(Exception e) {
                     finish();
                 }
             });

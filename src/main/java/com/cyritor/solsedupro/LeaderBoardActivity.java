@@ -66,10 +66,10 @@ public class LeaderBoardActivity extends BaseActivity {
         // leaderBoard/<classId>/<userId>.
         AppUtils
                 .database()
-                .j("leaderBoard")
-                .j(classId)
-                .j(userId)
-                .b(new ClassRoomListener(this));
+                .child("leaderBoard")
+                .child(classId)
+                .child(userId)
+                .addListenerForSingleValueEvent(new ClassRoomListener(this));
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.leader_rv);
         // The adapter wraps the same items list, so rows added to items show up once the adapter
@@ -95,12 +95,12 @@ public class LeaderBoardActivity extends BaseActivity {
             final LeaderBoardActivity activity) {
         AppUtils
                 .database()
-                .j("leaderBoard")
-                .j(activity.classId)
-                .g("classRoomId")
-                .d(activity.classRoomId)
-                .f(100)
-                .b(new LeaderBoardDataListener(activity));
+                .child("leaderBoard")
+                .child(activity.classId)
+                .orderByChild("classRoomId")
+                .equalTo(activity.classRoomId)
+                .limitToLast(100)
+                .addListenerForSingleValueEvent(new LeaderBoardDataListener(activity));
     }
 
 

@@ -101,8 +101,8 @@ public class LessonMapActivity extends BaseActivity {
                         // The progress bar stays visible until the scores callback takes over. The
                         // read path is scores/<current user>/<classId>/lessons.
                         progressBar.setVisibility(View.VISIBLE);
-                        AppUtils.database().j("scores").j(AppUtils.currentUserId())
-                                .j(classId).j("lessons").b(new ModuleProgressCallback(LessonMapActivity.this));
+                        AppUtils.database().child("scores").child(AppUtils.currentUserId())
+                                .child(classId).child("lessons").addListenerForSingleValueEvent(new ModuleProgressCallback(LessonMapActivity.this));
                         break;
                     case R.id.nav_course_details:
                         AppUtils.logEvent(LessonMapActivity.this, "nav_course_details", "tab", classId);
@@ -163,7 +163,7 @@ public class LessonMapActivity extends BaseActivity {
         // own limit and every other class shares the default one.
         classTimeLimit = classId.equals("beeClass") ? beeTimeLimit : defaultTimeLimit;
         // The course image lookup is keyed by the stored language, then class.
-        AppUtils.database().j("courses").j(userLang).j(classId).b(new CourseImageListener(this));
+        AppUtils.database().child("courses").child(userLang).child(classId).addListenerForSingleValueEvent(new CourseImageListener(this));
         userName = prefs.preferences.getString("userName", "");
 
         //initialize layouts and button

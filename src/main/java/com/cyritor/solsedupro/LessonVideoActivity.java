@@ -78,8 +78,8 @@ public class LessonVideoActivity extends b_2 {
         // The video lookup runs only when online. Offline, nothing is requested and only the skip
         // path is available.
         if (AppUtils.isOnline(getApplicationContext())) {
-            AppUtils.database().j("lessonVideos").j(userLang).
-                    j(classId).j(lessonId).b(new LessonVideoListener(this));
+            AppUtils.database().child("lessonVideos").child(userLang).
+                    child(classId).child(lessonId).addListenerForSingleValueEvent(new LessonVideoListener(this));
         }
 
     }

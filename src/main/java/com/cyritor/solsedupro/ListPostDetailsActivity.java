@@ -87,8 +87,8 @@ public class ListPostDetailsActivity extends b_2 implements OnItemClickListener 
         // Item clicks arrive at onItemClick, which ignores them.
         postAdapter.clickListener = this;
         // The lookup uses courseId and userLang exactly as the intent delivered them.
-        AppUtils.database().j("packageDetails").j(userLang)
-                .j(courseId).b(new ListPostDetailsListener(ListPostDetailsActivity.this));
+        AppUtils.database().child("packageDetails").child(userLang)
+                .child(courseId).addListenerForSingleValueEvent(new ListPostDetailsListener(ListPostDetailsActivity.this));
     }
 
     /**

@@ -45,20 +45,24 @@ import c.a.a.a.h_2;
 import c.a.a.a.i_2;
 import c.a.a.a.m;
 import c.a.a.a.v;
-import c.d.a.c.o.j0;
-import c.d.a.c.o.j_2;
+import com.google.android.gms.tasks.Task;
 import c.d.d.l.c0;
 import c.d.d.l.f0.l0;
 import c.d.d.l.p;
-import c.d.d.o.f_2;
-import c.d.d.o.o;
-import c.d.d.o.q;
-import c.d.d.o.w.t;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.Query;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -91,7 +95,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
     public CourseListAdapter courseAdapter;
     public p firebaseUser;
     public NavigationView navigationView;
-    public c.d.d.o.i_2 database;
+    public FirebaseDatabase database;
     public String enquiryEmail = "";
     public String userLang = "malay";
     public PreferencesStore prefs;
@@ -150,7 +154,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
     }
 
     public static void checkRewardExpiry(MainActivity mainActivity, ArrayList subscriptionList, String userTokenValue, String userClass, String type, String courseTypeName) {
-        AppUtils.getDatabaseInstance().c().j("userPrivateData").j(userTokenValue).j("userGlobals").j(type).j("rewardExpiryTs").b(new ServerTimeListener(mainActivity, userClass, type, subscriptionList, courseTypeName));
+        AppUtils.getDatabaseInstance().getReference().child("userPrivateData").child(userTokenValue).child("userGlobals").child(type).child("rewardExpiryTs").addListenerForSingleValueEvent(new ServerTimeListener(mainActivity, userClass, type, subscriptionList, courseTypeName));
     }
 
     public static void validateSubscriptions(MainActivity mainActivity, ArrayList purchaseList, String userTokenValue, String userClass, String userId) {
@@ -172,21 +176,21 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
 
     public final void fetchLastLogin() {
         progressBar.setVisibility(View.VISIBLE);
-        f_2 lastLoginQuery = AppUtils.database().j("usersMetaData").j(AppUtils.currentUserId()).j("lastLogin");
-        lastLoginQuery.m(o.a).d(new c.d.a.c.o.e_2<Void>() {
+        DatabaseReference lastLoginQuery = AppUtils.database().child("usersMetaData").child(AppUtils.currentUserId()).child("lastLogin");
+        lastLoginQuery.setValue(ServerValue.TIMESTAMP).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void a(@NonNull j_2<Void> task) {
-                lastLoginQuery.b(new q() {
+            public void onComplete(@NonNull Task<Void> task) {
+                lastLoginQuery.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void b(@NonNull c.d.d.o.a_2 dataSnapshot) {
-                        if (dataSnapshot.b()) {
-                            lastLoginMillis = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), Long.class);
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        if (dataSnapshot.exists()) {
+                            lastLoginMillis = dataSnapshot.getValue(Long.class);
                             hideProgress(MainActivity.this);
                         }
                     }
 
                     @Override
-                    public void a(@NonNull c.d.d.o.b_2 databaseError) {
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
                         hideProgress(MainActivity.this);
                     }
                 });
@@ -245,15 +249,9 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
                 if (str == null || !str.equals(AppUtils.currentUserId())) {
                     Log.i("myLogger", "validateUserTokenFb: ");
                     HashMap<String, Object> paramsMap = new HashMap<>();
-                    c.d.d.o.m tokenQuery = AppUtils.database().j("userPurchaseTokens").j(subscriptionRecord.getProductId());
-                    if (tokenQuery.d) {
-                        throw new IllegalArgumentException("You can't combine multiple orderBy calls!");
-                    }
-                    // copy the query params with the ordering index set, then match this purchase token
-                    c.d.d.o.u.y0.j_2 orderedParams = tokenQuery.c_4.a();
-                    orderedParams.g = t.a;
-                    c.d.d.o.m query = new c.d.d.o.m(tokenQuery.a, tokenQuery.b, orderedParams, true).d(subscriptionRecord.getPurchaseToken()).f(1);
-                    query.b(new SubscriptionUpdateCallback(this, subscriptionRecord, paramsMap));
+                    Query tokenQuery = AppUtils.database().child("userPurchaseTokens").child(subscriptionRecord.getProductId());
+                    Query query = tokenQuery.orderByValue().equalTo(subscriptionRecord.getPurchaseToken()).limitToLast(1);
+                    query.addListenerForSingleValueEvent(new SubscriptionUpdateCallback(this, subscriptionRecord, paramsMap));
                 } else {
                     if (subscriptionRecord.getAutoRenewing()) {
                         if (subscriptionRecord.getProductId().equals("wee_monthly") || subscriptionRecord.getProductId().equals("wee_yearly")) {
@@ -263,7 +261,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
                         }
                     }
                     hashMap.put(subscriptionRecord.getProductId(), subscriptionRecord.toMap());
-                    AppUtils.database().j("userPrivateData").j(userId).j("userSubscriptions").n(hashMap);
+                    AppUtils.database().child("userPrivateData").child(userId).child("userSubscriptions").updateChildren(hashMap);
                 }
             }
         }
@@ -276,37 +274,37 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
         paramsMap.put("package_name", packageName);
         c.d.d.t.i_2 functions = c.d.d.t.i_2.a();
         c.d.d.t.n options = new c.d.d.t.n();
-        j_2 task = c.d.d.t.i_2.g.a.l(new c.d.d.t.e_2(functions)).l(new c.d.d.t.f_2(functions, "verifySubscription", paramsMap, options));
+        Task task = c.d.d.t.i_2.g.a.continueWithTask(new c.d.d.t.e_2(functions)).continueWithTask(new c.d.d.t.f_2(functions, "verifySubscription", paramsMap, options));
         SubscriptionVerifyListener purchaseVerifyListener = new SubscriptionVerifyListener(this, userClass, userTokenValue, userId);
-        j0 j0Var = (j0) task;
+        Task j0Var = task;
         Objects.requireNonNull(j0Var);
-        Executor executor = c.d.a.c.o.l.a;
-        j0Var.e(executor, purchaseVerifyListener);
-        j0Var.g(executor, new MainActivityFailureListener(this));
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        j0Var.addOnCompleteListener(executor, purchaseVerifyListener);
+        j0Var.addOnFailureListener(executor, new MainActivityFailureListener(this));
     }
 
     public final void checkCourseAccess(ArrayList<SubscriptionRecord> subscriptionList, String userTokenValue, String userClass, String type, String courseTypeName) {
         progressBar.setVisibility(View.VISIBLE);
-        AppUtils.database().j("userCourses").j(AppUtils.currentUserId()).j(type).b(new q() {
+        AppUtils.database().child("userCourses").child(AppUtils.currentUserId()).child(type).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(@NonNull c.d.d.o.a_2 dataSnapshot) {
-                if (dataSnapshot.b()) {
-                    CourseEntitlement courseEntitlement = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), CourseEntitlement.class);
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    CourseEntitlement courseEntitlement = dataSnapshot.getValue(CourseEntitlement.class);
                     if (courseEntitlement != null) {
-                        boolean hasCertificate = dataSnapshot.f("certificate");
+                        boolean hasCertificate = dataSnapshot.hasChild("certificate");
                         if (hasCertificate) {
                             courseEntitlement.isCertificate();
                         }
                         int defaultCode = DEFAULT_CODE;
-                        boolean hasPurchase = dataSnapshot.f("purchase");
+                        boolean hasPurchase = dataSnapshot.hasChild("purchase");
                         if (hasPurchase) {
                             courseEntitlement.isPurchase();
                         }
-                        boolean hasUnlock = dataSnapshot.f("unlock");
+                        boolean hasUnlock = dataSnapshot.hasChild("unlock");
                         if (hasUnlock) {
                             courseEntitlement.isUnlock();
                         }
-                        boolean hasExpiryDate = dataSnapshot.f("expiryDate");
+                        boolean hasExpiryDate = dataSnapshot.hasChild("expiryDate");
                         isCourseActive = hasExpiryDate && courseEntitlement.getExpiryDate() - lastLoginMillis > 0L;
 
                         if (isCourseActive) {
@@ -323,7 +321,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
             }
 
             @Override
-            public void a(@NonNull c.d.d.o.b_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
             }
         });
     }
@@ -345,7 +343,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
                     String purchaseToken = purchase.e();
 
                     //update token
-                    AppUtils.database().j("userPurchaseTokens").j(productId).j(AppUtils.currentUserId()).m(purchaseToken);
+                    AppUtils.database().child("userPurchaseTokens").child(productId).child(AppUtils.currentUserId()).setValue(purchaseToken);
 
                     queryPurchases();
                 }
@@ -384,9 +382,9 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
         c.d.d.e0.b_2.b().d();
         database = AppUtils.getDatabaseInstance();
         userId = firebaseUser.g1();
-        database.d("userPrivateData").j(userId).j("userSubscriptions").j("beeSubscription");
-        database.d("userPrivateData").j(userId).j("userSubscriptions").j("weeSubscription");
-        database.d("users");
+        database.getReference("userPrivateData").child(userId).child("userSubscriptions").child("beeSubscription");
+        database.getReference("userPrivateData").child(userId).child("userSubscriptions").child("weeSubscription");
+        database.getReference("users");
 
 
         bottomNav = findViewById(R.id.bottom_nav_view);
@@ -463,7 +461,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
                 }
             }
             fetchLastLogin();
-            AppUtils.getDatabaseInstance().c().j("users").j(userTokenValue).b(new UserProfileListener(this));
+            AppUtils.getDatabaseInstance().getReference().child("users").child(userTokenValue).addListenerForSingleValueEvent(new UserProfileListener(this));
 
             try {
                 String dataContent = null;
@@ -511,7 +509,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
                     }
                     courses.add(courseDetail);
                 }
-                AppUtils.database().j("courseRatings").b(new MainScoreRefreshListener(this));
+                AppUtils.database().child("courseRatings").addListenerForSingleValueEvent(new MainScoreRefreshListener(this));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -538,18 +536,18 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
     @Override
     public boolean a(@NonNull MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.nav_enquiry) {
-            AppUtils.database().j("globals").j("enquiryClasses").b(new ClassPickerListener(this, new ArrayList()));
+            AppUtils.database().child("globals").child("enquiryClasses").addListenerForSingleValueEvent(new ClassPickerListener(this, new ArrayList()));
         }
         drawerLayout.b(GravityCompat.START);
         return true;
     }
 
     public final void openSupportLink(String supportType) {
-        AppUtils.database().j("globals").j("support").j(userLang).j(supportType).b(new q() {
+        AppUtils.database().child("globals").child("support").child(userLang).child(supportType).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(@NonNull c.d.d.o.a_2 dataSnapshot) {
-                if (dataSnapshot.b()) {
-                    String url = c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), String.class);
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (dataSnapshot.exists()) {
+                    String url = dataSnapshot.getValue(String.class);
                     Intent i2 = new Intent(Intent.ACTION_VIEW);
                     i2.setData(Uri.parse(url));
                     startActivity(i2);
@@ -557,7 +555,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
             }
 
             @Override
-            public void a(@NonNull c.d.d.o.b_2 databaseError) {
+            public void onCancelled(@NonNull DatabaseError databaseError) {
 
             }
         });

@@ -18,8 +18,6 @@ import app.ui.AppUtils;
 import app.ui.MyCourseListListener;
 import app.ui.PreferencesStore;
 
-import c.d.d.o.w.f_2;
-import c.d.d.o.w.g_2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -92,11 +90,11 @@ public class MyCourseListActivity extends BaseActivity implements OnItemClickLis
         // The current user's courseProgress entries are read, and the result goes to
         // MyCourseListListener, which gets this activity.
         AppUtils.database()
-                .j("userMyCourses")
-                .j(AppUtils.currentUserId())
-                .g("courseProgress")
-                .c(new f_2(99.0, g_2.h), null)
-                .b(new MyCourseListListener(this));
+                .child("userMyCourses")
+                .child(AppUtils.currentUserId())
+                .orderByChild("courseProgress")
+                .endAt(99.0)
+                .addListenerForSingleValueEvent(new MyCourseListListener(this));
     }
 
     // bottom nav bar

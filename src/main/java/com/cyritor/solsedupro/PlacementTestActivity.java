@@ -23,10 +23,10 @@ import app.ui.PlacementTestListener;
 import app.ui.PreferencesStore;
 import app.ui.UnlockModuleListener;
 
-import c.d.d.o.a_2;
-import c.d.d.o.b_2;
-import c.d.d.o.f_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import c.d.d.w.b0.h_2;
 
 import com.google.android.material.button.MaterialButton;
@@ -45,7 +45,7 @@ public class PlacementTestActivity extends BaseActivity implements FillBlankFrag
 
 	public boolean ptStarted;
 	public String userId, setName = "set1", userLang;
-	public f_2 database, scoreRef;
+	public DatabaseReference database, scoreRef;
 	public PreferencesStore userPrefs;
 	public MaterialButton lessonMapButton;
 	public HorizontalProgressView ptProgress;
@@ -100,7 +100,7 @@ public class PlacementTestActivity extends BaseActivity implements FillBlankFrag
 		// The stored ptStarted flag decides between running the test and showing the saved scores.
 		if (ptStarted) { // user has not completed the test
 			AppUtils.logEvent(this, "placement_test_started", "set", setName);
-			database.j("scores").j(userId).j("weeClass").j("placementTest").b(new PlacementTestListener(this));
+			database.child("scores").child(userId).child("weeClass").child("placementTest").addListenerForSingleValueEvent(new PlacementTestListener(this));
 
 		} else {
 			loadScores();
@@ -123,10 +123,10 @@ public class PlacementTestActivity extends BaseActivity implements FillBlankFrag
 				int newModulesToUnlock = modulesForScore(score);
 				userPrefs.preferences.edit().putInt("modulesToUnlock", newModulesToUnlock).apply();
 
-				f_2 database = AppUtils.database();
-				f_2 metadataRef = database.j("usersMetaData").j(AppUtils.currentUserId());
+				DatabaseReference database = AppUtils.database();
+				DatabaseReference metadataRef = database.child("usersMetaData").child(AppUtils.currentUserId());
 				// UnlockModuleListener receives the metadata reference and the new count.
-				metadataRef.j("userLang").m(userLang).d(new UnlockModuleListener(PlacementTestActivity.this,
+				metadataRef.child("userLang").setValue(userLang).addOnCompleteListener(new UnlockModuleListener(PlacementTestActivity.this,
 						metadataRef, newModulesToUnlock));// write to firebase
 			}
 		});
@@ -142,12 +142,12 @@ public class PlacementTestActivity extends BaseActivity implements FillBlankFrag
 
 	// loads the cards of the current set in the user's language
 	public static void loadCards(PlacementTestActivity placementTestActivity, ArrayList cards, boolean flag) {
-		placementTestActivity.database.j("placementTest")
-				.j(placementTestActivity.userLang)
-				.j("weeClass")
-				.j(placementTestActivity.setName)
-				.j("cards")
-				.b(new CardLoadCallback(placementTestActivity, flag, cards));
+		placementTestActivity.database.child("placementTest")
+				.child(placementTestActivity.userLang)
+				.child("weeClass")
+				.child(placementTestActivity.setName)
+				.child("cards")
+				.addListenerForSingleValueEvent(new CardLoadCallback(placementTestActivity, flag, cards));
 	}
 
 	/**
@@ -184,23 +184,23 @@ public class PlacementTestActivity extends BaseActivity implements FillBlankFrag
 
 	public final void loadScores() {
 		AppUtils.database()
-				.j("scores")
-				.j(userId)
-				.j("weeClass")
-				.j("placementTest")
-				.b(new q() {
+				.child("scores")
+				.child(userId)
+				.child("weeClass")
+				.child("placementTest")
+				.addListenerForSingleValueEvent(new ValueEventListener() {
 					@Override
-					public void b(a_2 dataSnapshot) {
+					public void onDataChange(DataSnapshot dataSnapshot) {
 
 						// With no stored scores, only the loading overlay is hidden, and no unlock
 						// message is shown.
-						if (dataSnapshot.b()) {
+						if (dataSnapshot.exists()) {
 
 							double tempScore = 0;
 
 							// Every child is summed as a Double; null values are skipped.
-							for (a_2 scoreData : dataSnapshot.c()) {
-								Double score = c.d.d.o.u.x0.o.a_2.b(scoreData.a.d.getValue(), Double.class);
+							for (DataSnapshot scoreData : dataSnapshot.getChildren()) {
+								Double score = scoreData.getValue(Double.class);
 								if (score != null)
 									tempScore = tempScore + score;
 							}
@@ -220,7 +220,7 @@ public class PlacementTestActivity extends BaseActivity implements FillBlankFrag
 					}
 
 					@Override
-					public void a(b_2 databaseError) {
+					public void onCancelled(DatabaseError databaseError) {
 						hideProgress(PlacementTestActivity.this);
 						Toast.makeText(PlacementTestActivity.this, getString(R.string.task_cancelled), Toast.LENGTH_SHORT).show();
 					}
@@ -255,17 +255,17 @@ public class PlacementTestActivity extends BaseActivity implements FillBlankFrag
 
 	public void saveScore(String key, double score) {
 
-		f_2 reference = database.j("scores")
-				.j(userId)
-				.j("weeClass")
-				.j("placementTest");
+		DatabaseReference reference = database.child("scores")
+				.child(userId)
+				.child("weeClass")
+				.child("placementTest");
 
 		this.scoreRef = reference;
 		// Each answer's score is stored under its own key, so saving the same key again overwrites
 		// it.
-		scoreRef.j(key)
-				.m(score)
-				.d(new PlacementTestCompleteListener(PlacementTestActivity.this));
+		scoreRef.child(key)
+				.setValue(score)
+				.addOnCompleteListener(new PlacementTestCompleteListener(PlacementTestActivity.this));
 
 	}
 

@@ -41,6 +41,7 @@ import c.c.w;
 import com.android.billingclient.api.Purchase;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class PlansActivity extends BaseActivity implements i_2 {
     public String privateDataPath = "userPrivateData", subscriptionsPath = "userSubscriptions", classId, region = "";
     public SubscriptionRecord subscriptionRecord;
     public boolean weeMultiple = false, beeMultiple = false;
-    public c.d.d.o.i_2 database;
+    public FirebaseDatabase database;
     public String userId;
     public FirebaseAnalytics analytics;
     public Long currentMilliSeconds;
@@ -90,7 +91,7 @@ public class PlansActivity extends BaseActivity implements i_2 {
 
         database = AppUtils.getDatabaseInstance();
         userId = AppUtils.currentUserId();
-        database.d(privateDataPath).j(userId).j(subscriptionsPath);
+        database.getReference(privateDataPath).child(userId).child(subscriptionsPath);
         subscriptionRecord = new SubscriptionRecord();
 
         d_2.a_2 billingBuilder = d_2.d(this); // initialise billing client here
@@ -247,10 +248,10 @@ public class PlansActivity extends BaseActivity implements i_2 {
                     // The token is written under product id, then user id, so each user keeps one
                     // token per product.
                     AppUtils.database()
-                            .j("userPurchaseTokens")
-                            .j(productId)
-                            .j(AppUtils.currentUserId())
-                            .m(purchaseToken);
+                            .child("userPurchaseTokens")
+                            .child(productId)
+                            .child(AppUtils.currentUserId())
+                            .setValue(purchaseToken);
 
                     // One shared record instance is reused for every purchase in the loop, and
                     // each purchase overwrites its fields.
@@ -262,11 +263,11 @@ public class PlansActivity extends BaseActivity implements i_2 {
                     recordMap.put(record.getProductId(), record.toMap());
 
                     AppUtils.database()
-                            .j("userPrivateData")
-                            .j(userId)
-                            .j("userSubscriptions")
-                            .n(recordMap)
-                            .d(new PurchaseCompleteListener(this, recordMap, record));
+                            .child("userPrivateData")
+                            .child(userId)
+                            .child("userSubscriptions")
+                            .updateChildren(recordMap)
+                            .addOnCompleteListener(new PurchaseCompleteListener(this, recordMap, record));
                 }
             }
         } else if (responseCode == 1) { // user cancelled

@@ -56,7 +56,7 @@ public class PostDetailsActivity extends b_2 {
         // posts without video skip it entirely.
         if (postVideo != null && !postVideo.equals("")) {
             if (AppUtils.isOnline(this)) {
-                AppUtils.database().j("globals").j("youtube_key").b(new PostDetailsListener(this));
+                AppUtils.database().child("globals").child("youtube_key").addListenerForSingleValueEvent(new PostDetailsListener(this));
             } else {
                 // The offline alert is shown only while the activity is not finishing, so no
                 // dialog is attached to a screen that is closing.
@@ -89,7 +89,7 @@ public class PostDetailsActivity extends b_2 {
      */
     private void getPostDetails(String postId) {
         progressBar.setVisibility(View.VISIBLE);
-        AppUtils.database().j("postDetails").j(userLang).j(postId).b(new PostDetailsCallback(this));
+        AppUtils.database().child("postDetails").child(userLang).child(postId).addListenerForSingleValueEvent(new PostDetailsCallback(this));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cyritor.solsedupro;
 
+import java.util.Iterator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,15 +13,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.d.o.a_2;
-import c.d.d.o.a_2$a;
-import c.d.d.o.a_2$a$a;
-import c.d.d.o.b_2;
-import c.d.d.o.m;
-import c.d.d.o.q;
-import c.d.d.o.u.l;
-import c.d.d.o.u.n;
-import c.d.d.o.u.y0.j_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import app.course.ui.PostListAdapter;
 import app.listener.OnItemClickListener;
 import app.model.Post;
@@ -98,7 +94,7 @@ public class PostListActivity extends BaseActivity implements OnItemClickListene
         // Non-default languages load through PostListCallback, and "malay" loads through
         // loadPosts. userLanguage is then pinned to the value actually used.
         if (userLanguage != null && !userLanguage.equals("") && !userLanguage.equals("malay")) {
-            AppUtils.database().j("posts").j(userLanguage).b(new PostListCallback(this));
+            AppUtils.database().child("posts").child(userLanguage).addListenerForSingleValueEvent(new PostListCallback(this));
         } else {
             loadPosts("malay");
             userLanguage = "malay";
@@ -112,33 +108,18 @@ public class PostListActivity extends BaseActivity implements OnItemClickListene
     public final void loadPosts(String userLanguage) {
         progressBar.setVisibility(View.VISIBLE);
 
-        m query = AppUtils.database().j("posts").j(userLanguage).g("postIndex");
-        // A query may carry only one limit, so one that already has one is rejected.
-        if (query.c_4.h()) {
-            throw new IllegalArgumentException("Can't call limitToLast on query with previously set limit!");
-        }
-        // Build a copy of the query that keeps only the last posts by postIndex
-        n repo = query.a;
-        l path = query.b;
-        j_2 params = query.c_4.a();
-        int numberOfPostsToLoad = 50;
-        // Anchored RIGHT, the limit keeps the last entries: of 120 posts, only the 50 with the
-        // highest postIndex come back.
-        params.a = numberOfPostsToLoad;
-        params.b = j_2.a_2.RIGHT;
-        boolean orderByCalled = query.d;
-        m limitQuery = new m(repo, path, params, orderByCalled);
-        limitQuery.b(new ValueSnapshotListener());
+        Query query = AppUtils.database().child("posts").child(userLanguage).orderByChild("postIndex");
+        Query limitQuery = query.limitToLast(50);
+        limitQuery.addListenerForSingleValueEvent(new ValueSnapshotListener());
     }
 
-    private class ValueSnapshotListener implements q {
+    private class ValueSnapshotListener implements ValueEventListener {
         @Override
-        public void b(a_2 dataSnapshot) {
-            if (dataSnapshot.b()) {
-                a_2$a children = (a_2$a) dataSnapshot.c();
-                a_2$a$a iterator = new a_2$a$a(children);
+        public void onDataChange(DataSnapshot dataSnapshot) {
+            if (dataSnapshot.exists()) {
+                Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
                 while (iterator.hasNext()) {
-                    Post post = c.d.d.o.u.x0.o.a_2.b(((a_2) iterator.next()).a.d.getValue(), Post.class);
+                    Post post = ((DataSnapshot) iterator.next()).getValue(Post.class);
                     // Posts are appended and the list is never cleared here, so a second load
                     // would add duplicates.
                     posts.add(post);
@@ -156,7 +137,7 @@ public class PostListActivity extends BaseActivity implements OnItemClickListene
         }
 
         @Override
-        public void a(b_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
             emptyView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
         }

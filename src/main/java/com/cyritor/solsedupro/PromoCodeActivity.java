@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import c.d.d.o.f_2;
-import c.d.d.o.o;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
 import app.model.ClassInfo;
 import app.ui.AppUtils;
 import app.ui.PromoCodeCallback;
@@ -58,8 +58,8 @@ public class PromoCodeActivity extends BaseActivity {
         courseId = intent.getStringExtra("courseId");
         // The progress bar is shown until the lastLogin listener answers.
         progressBar.setVisibility(View.VISIBLE);
-        f_2 myRef = AppUtils.database().j("usersMetaData").j(AppUtils.currentUserId()).j("lastLogin");
-        myRef.m(o.a).d(new PromoCodeStatusListener(this, (com.google.firebase.database.DatabaseReference) myRef));
+        DatabaseReference myRef = AppUtils.database().child("usersMetaData").child(AppUtils.currentUserId()).child("lastLogin");
+        myRef.setValue(ServerValue.TIMESTAMP).addOnCompleteListener(new PromoCodeStatusListener(this, (com.google.firebase.database.DatabaseReference) myRef));
         setSupportActionBar(toolbar);
 
         toolbarTitle.setText(getString(R.string.promo_code));
@@ -94,7 +94,7 @@ public class PromoCodeActivity extends BaseActivity {
                         // Codes are looked up in upper case, so "abc1 " and "ABC1" reach the same
                         // node, while promoCode keeps what the user typed.
                         String code = promoCode.toUpperCase().trim();
-                        AppUtils.database().j("globals").j("promoCodes").j(courseId).j(code).b(new PromoCodeCallback(PromoCodeActivity.this));
+                        AppUtils.database().child("globals").child("promoCodes").child(courseId).child(code).addListenerForSingleValueEvent(new PromoCodeCallback(PromoCodeActivity.this));
                     }
                 }
             }
@@ -116,7 +116,7 @@ public class PromoCodeActivity extends BaseActivity {
      * Path is userCourses/<current user id>/<courseId>; courseId comes from the launching intent.
      */
     private void addPromoCodeCourse() {
-        AppUtils.database().j("userCourses").j(AppUtils.currentUserId()).j(courseId).b(new PromoCodeSubmitListener(this));
+        AppUtils.database().child("userCourses").child(AppUtils.currentUserId()).child(courseId).addListenerForSingleValueEvent(new PromoCodeSubmitListener(this));
     }
 
 }

@@ -30,9 +30,9 @@ import app.course.ui.CardStatusAdapter;
 import app.model.QuizCard;
 import c.b.a.b_2;
 import c.b.a.g_2;
-import c.d.a.c.o.e_2;
-import c.d.a.c.o.j_2;
-import c.d.d.o.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseReference;
 import c.d.d.w.b0.h_2;
 import app.support.FormatSupport;
 
@@ -152,7 +152,7 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
         // an exception.
         lessonScore = sumOfScores / cardsCount;
 
-        f_2 lessonsScoresRef = AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(courseId).j("lessons").j(moduleId).j(lessonId);
+        DatabaseReference lessonsScoresRef = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(courseId).child("lessons").child(moduleId).child(lessonId);
 
         //Rounding it to 1 if its more than 1
         Double savedScore = lessonScore > 1 ? Double.valueOf(1.0) : lessonScore;
@@ -163,8 +163,8 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
         lessonScoreMap.put("lessonMistakes", sumOfMistakes);
 
         //Pushing data to Firebase
-        lessonsScoresRef.n(lessonScoreMap)
-                .d(new ScoreSyncListener(this));
+        lessonsScoresRef.updateChildren(lessonScoreMap)
+                .addOnCompleteListener(new ScoreSyncListener(this));
     }
 
     /**
@@ -238,7 +238,7 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
         progressBar.setVisibility(View.VISIBLE);
         String cardID = cards.get(currentIndex).getCardId();
 
-        f_2 databaseReference = AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(courseId).j("cards").j(lessonId).j(cardID);
+        DatabaseReference databaseReference = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(courseId).child("cards").child(lessonId).child(cardID);
 
         // Stopping user to Check Answer twice
         disableOptions();
@@ -264,12 +264,12 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
             cardData.put("cardScore", cardScore);
             cardData.put("cardMistakes", cardMistakes);
 
-            databaseReference.n(cardData).d(new e_2<Void>() {
+            databaseReference.updateChildren(cardData).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void a(j_2<Void> task) {
+                public void onComplete(Task<Void> task) {
                     // The lesson score is recomputed only after the card write succeeds, so the
                     // lesson total is built from stored card scores.
-                    if (task.s()) {
+                    if (task.isSuccessful()) {
                         saveLessonScore();
                     } else {
                         hideProgress();
@@ -364,8 +364,8 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
         Log.i("myLogger", "onDataChange: " + lessonId);
 
         // Setting the database ref to course
-        f_2 quizCardRef = AppUtils.database().j("contentOnline").j(userLang).j(courseId).j("cards");
-        quizCardRef.g("lessonId").d(lessonId).b(new QuizDataListener(this));
+        DatabaseReference quizCardRef = AppUtils.database().child("contentOnline").child(userLang).child(courseId).child("cards");
+        quizCardRef.orderByChild("lessonId").equalTo(lessonId).addListenerForSingleValueEvent(new QuizDataListener(this));
 
         checkAnswerButton.setOnClickListener(new View.OnClickListener() {
             @Override

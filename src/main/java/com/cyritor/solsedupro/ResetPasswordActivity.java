@@ -8,10 +8,9 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import c.d.a.c.o.e_2;
-import c.d.a.c.o.j0;
-import c.d.a.c.o.j_2;
-import c.d.a.c.o.l;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import c.d.d.d_2;
 import c.d.d.l.e0.a.a0;
 import c.d.d.l.e0.a.b0;
@@ -70,11 +69,11 @@ public class ResetPasswordActivity extends BaseActivity {
                 actionSettings.l = 1;
                 s2 resetRequest = new b1(email, actionSettings, authSetting, "sendPasswordResetEmail");
                 resetRequest.c(firebaseApp);
-                j_2 resetTask = authApi.c(resetRequest).l(new a0(authApi, resetRequest));
-                e_2 resetListener = new e_2<Void>() {
+                Task resetTask = authApi.c(resetRequest).continueWithTask(new a0(authApi, resetRequest));
+                OnCompleteListener resetListener = new OnCompleteListener<Void>() {
                     @Override
-                    public void a(j_2<Void> task) {
-                        if (task.s()) {
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
                             // The progress bar is hidden in both branches, so it never stays
                             // visible after a result.
                             Toast.makeText(ResetPasswordActivity.this, getString(R.string.reset_pw_email_sent_to) + email, Toast.LENGTH_SHORT).show();
@@ -97,7 +96,7 @@ public class ResetPasswordActivity extends BaseActivity {
                         }
                     }
                 };
-                ((j0) resetTask).e(l.a, resetListener);
+                resetTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, resetListener);
             }
         });
     }

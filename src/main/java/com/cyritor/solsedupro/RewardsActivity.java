@@ -21,19 +21,21 @@ import app.ui.RewardsPromoCallback;
 import app.ui.RewardsStatusListener;
 
 import c.c.h0.n;
-import c.d.a.c.o.e_2;
-import c.d.a.c.o.j0;
-import c.d.a.c.o.j_2;
-import c.d.a.c.o.l;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import c.d.d.d_2;
-import c.d.d.o.o;
-import c.d.d.o.q;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import c.d.d.q.d.f_2;
 import c.d.d.q.d.i_2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -142,28 +144,28 @@ public class RewardsActivity extends BaseActivity {
             this.language = "malay";
         }
         // Store the login time on the server, then read it back before loading the class data
-        final c.d.d.o.f_2 lastLoginRef = AppUtils.database().j("usersMetaData").j(AppUtils.currentUserId()).j("lastLogin");
-        lastLoginRef.m(o.a).d(new e_2<Void>() {
+        final DatabaseReference lastLoginRef = AppUtils.database().child("usersMetaData").child(AppUtils.currentUserId()).child("lastLogin");
+        lastLoginRef.setValue(ServerValue.TIMESTAMP).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void a(j_2<Void> task) {
-                lastLoginRef.b(new q() {
+            public void onComplete(Task<Void> task) {
+                lastLoginRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void b(c.d.d.o.a_2 dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
                         // This can be null when nothing is stored at the path. In that case it
                         // replaces the initial 0L.
-                        Long l2 = (Long) c.d.d.o.u.x0.o.a_2.b(dataSnapshot.a.d.getValue(), Long.class);
+                        Long l2 = (Long) dataSnapshot.getValue(Long.class);
                         RewardsActivity rewardsActivity = RewardsActivity.this;
                         // lastLoginTime is assigned before either class listener is created.
                         // Listeners that read it from the activity therefore see the value just
                         // read.
                         rewardsActivity.lastLoginTime = l2;
-                        AppUtils.database().j("userPrivateData").j(AppUtils.currentUserId()).j("userGlobals").j("beeClass").b(new RewardsDataListener(rewardsActivity));
+                        AppUtils.database().child("userPrivateData").child(AppUtils.currentUserId()).child("userGlobals").child("beeClass").addListenerForSingleValueEvent(new RewardsDataListener(rewardsActivity));
                         loadWeeClass(RewardsActivity.this);
                     }
 
                     // Read errors are ignored, so on failure neither class's data is loaded.
                     @Override
-                    public void a(c.d.d.o.b_2 databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
 
                     }
                 });
@@ -248,7 +250,7 @@ public class RewardsActivity extends BaseActivity {
      * listener in onCreate.
      */
     public static void loadWeeClass(final RewardsActivity rewardsActivity) {
-        AppUtils.database().j("userPrivateData").j(AppUtils.currentUserId()).j("userGlobals").j("weeClass").b(new RewardsStatusListener(rewardsActivity));
+        AppUtils.database().child("userPrivateData").child(AppUtils.currentUserId()).child("userGlobals").child("weeClass").addListenerForSingleValueEvent(new RewardsStatusListener(rewardsActivity));
     }
 
     //-- apply promo code ---------------------------------------------------
@@ -256,12 +258,12 @@ public class RewardsActivity extends BaseActivity {
         // The class's activePromo node is read first. The callback receives the input field and
         // the button so it can act on them.
         AppUtils.database()
-                .j("userPrivateData")
-                .j(AppUtils.currentUserId())
-                .j("userGlobals")
-                .j(classId)
-                .j("activePromo")
-                .b(new RewardsPromoCallback(rewardsActivity, classId, promoCodeEditText, applyPromoButton));
+                .child("userPrivateData")
+                .child(AppUtils.currentUserId())
+                .child("userGlobals")
+                .child(classId)
+                .child("activePromo")
+                .addListenerForSingleValueEvent(new RewardsPromoCallback(rewardsActivity, classId, promoCodeEditText, applyPromoButton));
 
     }
 
@@ -270,7 +272,7 @@ public class RewardsActivity extends BaseActivity {
      * unchanged.
      */
     public final void observeRewardExpiry(String classId, String rewardKey, final Long rewardValue) {
-        AppUtils.database().j("userPrivateData").j(AppUtils.currentUserId()).j("userGlobals").j(classId).j("rewardExpiryTs").b(new RewardsDataListener2(this, classId, rewardKey, rewardValue));
+        AppUtils.database().child("userPrivateData").child(AppUtils.currentUserId()).child("userGlobals").child(classId).child("rewardExpiryTs").addListenerForSingleValueEvent(new RewardsDataListener2(this, classId, rewardKey, rewardValue));
     }
 
     // Builds a dynamic referral link and shares it once it has been created
@@ -325,14 +327,14 @@ public class RewardsActivity extends BaseActivity {
         if (TextUtils.isEmpty(bundle.getString("domainUriPrefix")) && dynamicLink == null) {
             throw new IllegalArgumentException("FDL domain is missing. Set with setDomainUriPrefix() or setDynamicLinkDomain().");
         }
-        j_2 task = linksImpl.a.d(1, new i_2(bundle));
+        Task task = linksImpl.a.d(1, new i_2(bundle));
         // On success the listener gets the class id, so the new link is tied to the class that was
         // tapped. Failure goes to the separate failure listener.
         ReferralShareListener listener = new ReferralShareListener(activity, referralClassId);
-        j0 linkTask = (j0) task;
-        Executor executor = l.a;
-        linkTask.i(executor, listener);
-        linkTask.g(executor, new RewardsFailureListener(activity));
+        Task linkTask = task;
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        linkTask.addOnSuccessListener(executor, listener);
+        linkTask.addOnFailureListener(executor, new RewardsFailureListener(activity));
     }
 
     @Override

@@ -161,7 +161,7 @@ public class ScoreOverView extends BaseActivity {
         this.weeJoinText = (TextView) findViewById(R.id.tv_wee_join);
         // An empty name is passed on as "" when none is stored.
         this.userName = this.preferences.preferences.getString("userName", "");
-        AppUtils.database().j("userClassRooms").j(AppUtils.currentUserId()).j(this.classId).b(new ClassNameCallback(this, this.userName));
+        AppUtils.database().child("userClassRooms").child(AppUtils.currentUserId()).child(this.classId).addListenerForSingleValueEvent(new ClassNameCallback(this, this.userName));
         this.beeCertificateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -240,7 +240,7 @@ public class ScoreOverView extends BaseActivity {
     public final void loadProgressForClass(final String classKey) {
         // The certificate flow starts from the user's lessonsCompleted entry on the class
         // leaderboard.
-        AppUtils.database().j("leaderBoard").j(classKey).j(this.userId).j("lessonsCompleted").b(new CertificateListener(this, classKey));
+        AppUtils.database().child("leaderBoard").child(classKey).child(this.userId).child("lessonsCompleted").addListenerForSingleValueEvent(new CertificateListener(this, classKey));
     }
 
     /**
@@ -288,12 +288,12 @@ public class ScoreOverView extends BaseActivity {
     public static void checkCertificate(final ScoreOverView scoreOverView, final String classKey, final TextView textView) {
         // Reads this user's certificate request for one class. The listener updates the given
         // TextView.
-        AppUtils.database().j("certificateRequests").j(scoreOverView.userId).j(classKey).b(new CertificateRequestListener(scoreOverView, textView, classKey));
+        AppUtils.database().child("certificateRequests").child(scoreOverView.userId).child(classKey).addListenerForSingleValueEvent(new CertificateRequestListener(scoreOverView, textView, classKey));
     }
 
     public static void loadLessonScores(final ScoreOverView scoreOverView, final String classKey, final String label, final String detail) {
         // Reads all lesson scores of one class. The label and detail are passed to the listener
         // unchanged.
-        AppUtils.database().j("scores").j(scoreOverView.userId).j(classKey).j("lessons").b(new ScoreCountListener(scoreOverView, classKey, label, detail));
+        AppUtils.database().child("scores").child(scoreOverView.userId).child(classKey).child("lessons").addListenerForSingleValueEvent(new ScoreCountListener(scoreOverView, classKey, label, detail));
     }
 }

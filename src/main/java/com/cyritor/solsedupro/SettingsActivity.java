@@ -22,6 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
 
 /**
  * Settings tab: shows the profile from users/<uid>, lets the user choose a profile photo (after
@@ -30,7 +31,7 @@ import com.google.firebase.auth.FirebaseAuth;
 public class SettingsActivity extends BaseActivity {
     private static final int PERMISSION_REQUEST = 71;
     private static final int PICK_IMAGE = 72;
-    public c.d.d.o.f_2 userRef;
+    public DatabaseReference userRef;
     public boolean uploadPending = false;
     public FirebaseAnalytics analytics;
     public ImageView userImage;
@@ -78,8 +79,8 @@ public class SettingsActivity extends BaseActivity {
         bottomNav.setOnNavigationItemSelectedListener(navigationListener);
         bottomNav.getMenu().findItem(R.id.nav_settings).setChecked(true);
 
-        userRef = AppUtils.database().j("users").j(AppUtils.currentUserId());
-        userRef.b(new SettingsProfileListener(this));
+        userRef = AppUtils.database().child("users").child(AppUtils.currentUserId());
+        userRef.addListenerForSingleValueEvent(new SettingsProfileListener(this));
 
         userImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,7 +137,7 @@ public class SettingsActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            new SettingsPhotoListener(this).b(data.getData());
+            new SettingsPhotoListener(this).onSuccess(data.getData());
         }
     }
 

@@ -171,10 +171,10 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         ((c.c.k0.d_2) callbackManager).a(requestCode, resultCode, data);
         if (requestCode == RC_GOOGLE_LOGIN) {
             try {
-                GoogleSignInAccount account = c.c.i0.a_2.i(data).p(c.d.a.c.f.m.b_2.class);
+                GoogleSignInAccount account = c.c.i0.a_2.i(data).getResult(c.d.a.c.f.m.b_2.class);
                 c_2 credential = new c.d.d.l.s(account.f, null);
                 // With isLoggingIn set, SignInResultListener links pendingCredential afterwards.
-                auth.signInWithCredential(credential).d(new SignInResultListener(this, credential));
+                auth.signInWithCredential(credential).addOnCompleteListener(new SignInResultListener(this, credential));
             } catch (c.d.a.c.f.m.b_2 exception) {
                 Toast.makeText(this, exception.d.e == 12501 ? getString(R.string.login_cancelled) : getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                 isLoggingIn = false;
@@ -196,7 +196,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
             activity.prefs.saveString("userName", name);
         }
         String now = AppUtils.nowFormatted();
-        AppUtils.database().j("users").j(activity.uid).j("lastLogin").m(now);
+        AppUtils.database().child("users").child(activity.uid).child("lastLogin").setValue(now);
         activity.setUserProperty("login", now);
         Bundle bundle = new Bundle();
         bundle.putString("method", login);
@@ -253,8 +253,8 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         if (!name.isEmpty()) update.put("userName", name);
         if (activity.email != null && !activity.email.isEmpty()) update.put("userEmail", activity.email);
         if (!activity.photoUrl.isEmpty()) update.put("userPhoto", activity.photoUrl);
-        AppUtils.database().j("users").j(activity.uid).n(update)
-                .d(new ProfileUpdateListener(activity, provider.replace(".com", ""), name));
+        AppUtils.database().child("users").child(activity.uid).updateChildren(update)
+                .addOnCompleteListener(new ProfileUpdateListener(activity, provider.replace(".com", ""), name));
     }
 
     /**

@@ -20,10 +20,9 @@ import c.c.s;
 import c.c.w;
 import c.d.a.c.i.l.h_2;
 import c.d.a.c.i.l.o;
-import c.d.a.c.o.e_2;
-import c.d.a.c.o.j0;
-import c.d.a.c.o.j_2;
-import c.d.a.c.o.l;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import c.d.d.l.a0;
 import c.d.d.l.c0;
 import c.d.d.l.c_2;
@@ -41,6 +40,7 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
 
 import g.a.b.d_2;
 
@@ -67,8 +67,8 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
     public PreferencesStore prefs;
     public String name, email, userId;
     public f_2 callbackManager;
-    public c.d.d.o.f_2 database;
-    public c.d.d.o.f_2 userRef;
+    public DatabaseReference database;
+    public DatabaseReference userRef;
     public FirebaseAnalytics analytics;
     public FirebaseAuth auth;
     public p currentUser;
@@ -102,7 +102,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
         database = AppUtils.database();
         userId = AppUtils.currentUserId();
         // Bound to the id read at creation; rebound after an anonymous sign-in in linkWithCredential.
-        userRef = database.j("users").j(userId);
+        userRef = database.child("users").child(userId);
 
         errorText = findViewById(R.id.error_msg);
 
@@ -222,11 +222,11 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
             c.d.d.l.e0.a.s2 request = new c.d.d.l.e0.a.d1(auth.i);
             request.c(auth.a);
             request.f(auth.new c_2());
-            ((j0) auth.e.c(request).l(new c.d.d.l.e0.a.a0(auth.e, request))).e(l.a, new e_2() {
-                public void a(j_2 task) {
-                    if (task.s()) {
+            auth.e.c(request).continueWithTask(new c.d.d.l.e0.a.a0(auth.e, request)).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener() {
+                public void onComplete(Task task) {
+                    if (task.isSuccessful()) {
                         userId = AppUtils.currentUserId();
-                        userRef = database.j("users").j(userId);
+                        userRef = database.child("users").child(userId);
                         linkWithCredential(credential);
                     } else {
                         errorText.setText(getString(R.string.unable_to_proceed));
@@ -236,17 +236,17 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
             });
         } else {
             Objects.requireNonNull(credential, "null reference");
-            FirebaseAuth.getInstance(currentUser.n1()).i(currentUser, credential).c(this, new e_2() {
-                public void a(j_2 task) {
-                    if (task.s()) {
+            FirebaseAuth.getInstance(currentUser.n1()).i(currentUser, credential).addOnCompleteListener(this, new OnCompleteListener() {
+                public void onComplete(Task task) {
+                    if (task.isSuccessful()) {
                         if (credential.e1().equals("password")) {
                             // Send the e-mail verification
                             p user = currentUser;
-                            j_2 verificationTask = FirebaseAuth.getInstance(user.n1()).f(user, false).l(new v0(user));
-                            e_2 verificationListener = new e_2<Void>() {
+                            Task verificationTask = FirebaseAuth.getInstance(user.n1()).f(user, false).continueWithTask(new v0(user));
+                            OnCompleteListener verificationListener = new OnCompleteListener<Void>() {
                                 @Override
-                                public void a(j_2<Void> task) {
-                                    if (task.s()) {
+                                public void onComplete(Task<Void> task) {
+                                    if (task.isSuccessful()) {
                                         // An email sign-up has no photo, so the profile gets an
                                         // empty URL and login "email".
                                         createUserProfile("","email");
@@ -257,7 +257,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                                     }
                                 }
                             };
-                            ((j0) verificationTask).e(l.a, verificationListener);
+                            verificationTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, verificationListener);
                         }
                         else{
                             String s = credential.e1();
@@ -288,7 +288,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                         try {
                             // Rethrown so the catch clauses can sort the failure by exception
                             // type.
-                            throw task.n();
+                            throw task.getException();
                         } catch (i_2 invalidCredentials) {
                             errorText.setText(getString(R.string.error_invalid_email));
                         } catch (m exception) {
@@ -301,13 +301,13 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                             if (email != null) {
                                 // Only a non-null result from the lookup triggers the dialog;
                                 // otherwise nothing more is shown.
-                                j_2<a0> ssmTask = auth.c(email);
-                                e_2 listener = new e_2<a0>() {
+                                Task<a0> ssmTask = auth.c(email);
+                                OnCompleteListener listener = new OnCompleteListener<a0>() {
 
                                     @Override
-                                    public void a(j_2<a0> task) {
-                                        if(task.s()){
-                                            a0 aSSM = task.o();
+                                    public void onComplete(Task<a0> task) {
+                                        if(task.isSuccessful()){
+                                            a0 aSSM = task.getResult();
                                             if ((aSSM != null ? aSSM.a() : null) != null) {
                                                 b.b.c.f_2.a_2 builder = new b.b.c.f_2.a_2(SignUpActivity.this);
                                                 builder.a.n=false;
@@ -343,7 +343,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                                         }
                                     }
                                 };
-                                ((j0)ssmTask).e(l.a, listener);
+                                ssmTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
 
                             }
                         } catch (Exception exception){
@@ -368,12 +368,12 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
         String classIdRef = prefs.preferences.getString("classIdRef","");
         UserProfile aUser = new UserProfile(name, email, photoUrl,"","","","","","",classIdRef,"Android",login, referredBy);
 
-        e_2 listener = new e_2<Void>() {
+        OnCompleteListener listener = new OnCompleteListener<Void>() {
 
             @Override
-            public void a(j_2<Void> task) {
+            public void onComplete(Task<Void> task) {
 
-                if(task.s()){
+                if(task.isSuccessful()){
                     setUserProperty("created", AppUtils.nowFormatted());
                     logEvent("method",login,"sign_up");
                     logEvent("status","created","account_created");
@@ -388,7 +388,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                     startActivity(dashboard);
                     finish();
                     prefs.saveBoolean("isAnonUser", false);
-                    userRef.j("lastLogin").m(AppUtils.nowFormatted());
+                    userRef.child("lastLogin").setValue(AppUtils.nowFormatted());
                     setUserProperty("login", AppUtils.nowFormatted());
                     logEvent("method",login,FirebaseAnalytics.Event.LOGIN);
                 }
@@ -398,7 +398,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                 progressBar.setVisibility(View.GONE);
             }
         };
-        UserProfile.save(aUser).d(listener);
+        UserProfile.save(aUser).addOnCompleteListener(listener);
     }
 
     @Override
@@ -406,11 +406,11 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         ((c.c.k0.d_2)callbackManager).a(requestCode, resultCode, data);
         if (requestCode == RC_GOOGLE_LOGIN) {
-            j_2<GoogleSignInAccount> accountTask = c.c.i0.a_2.i(data);
+            Task<GoogleSignInAccount> accountTask = c.c.i0.a_2.i(data);
 
             try {
                 // Throws b_2 when the sign-in result holds no account.
-                GoogleSignInAccount account = accountTask.p(c.d.a.c.f.m.b_2.class);
+                GoogleSignInAccount account = accountTask.getResult(c.d.a.c.f.m.b_2.class);
                 String idToken = account.f;
 
                 linkWithCredential(new c.d.d.l.s(idToken, null));

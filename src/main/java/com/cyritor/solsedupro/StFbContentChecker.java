@@ -5,13 +5,15 @@ import android.os.Bundle;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import c.d.d.o.f_2;
-import c.d.d.o.q;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import app.ui.AppUtils;
 import app.ui.ScoreSaveCallback;
 import app.ui.ContentCheckerListener;
 import app.ui.LessonScoreResetListener;
 import app.ui.PreferencesStore;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +63,9 @@ public class StFbContentChecker extends BaseActivity {
         }
 
         // Reads scores/<user>/<courseId>/modules/<moduleId>.
-        f_2 messageRef = AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(courseId).j("modules").j(moduleId);
-        q listener = new ContentCheckerListener(this,(com.google.firebase.database.DatabaseReference) messageRef);
-        messageRef.b(listener);
+        DatabaseReference messageRef = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(courseId).child("modules").child(moduleId);
+        ValueEventListener listener = new ContentCheckerListener(this,(com.google.firebase.database.DatabaseReference) messageRef);
+        messageRef.addListenerForSingleValueEvent(listener);
     }
     /**
      * When card scores already exist for this lesson the quiz opens directly; otherwise the
@@ -71,32 +73,32 @@ public class StFbContentChecker extends BaseActivity {
      * screen.
      */
     public void checkCardsAvailable(){
-        q cardCheckListener = new q() {
+        ValueEventListener cardCheckListener = new ValueEventListener() {
             @Override
-            public void b(c.d.d.o.a_2 dataS) {
-                if(dataS.b()){
+            public void onDataChange(DataSnapshot dataS) {
+                if(dataS.exists()){
                     openQuizActivity(StFbContentChecker.this);
                 }
                 else {
-                    AppUtils.database().j("contentOnline").j(userLang).j(courseId).j("cards").g("lessonId").d(lessonId)
-                            .b(new ScoreSaveCallback(StFbContentChecker.this));
+                    AppUtils.database().child("contentOnline").child(userLang).child(courseId).child("cards").orderByChild("lessonId").equalTo(lessonId)
+                            .addListenerForSingleValueEvent(new ScoreSaveCallback(StFbContentChecker.this));
                 }
             }
 
             @Override
-            public void a(c.d.d.o.b_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 Toast.makeText(StFbContentChecker.this, getString(R.string.load_lesson_failed), Toast.LENGTH_SHORT).show();
                 finish();
             }
         };
-        AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(courseId).j("cards").j(lessonId).b(cardCheckListener);
+        AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(courseId).child("cards").child(lessonId).addListenerForSingleValueEvent(cardCheckListener);
     }
 
     public static void loadScores(StFbContentChecker checker){
-        f_2 scoresRef = AppUtils.database().j("scores").j(AppUtils.currentUserId()).j(checker.courseId).j("lessons").j(checker.moduleId).j(checker.lessonId);
+        DatabaseReference scoresRef = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(checker.courseId).child("lessons").child(checker.moduleId).child(checker.lessonId);
 
-        q scoreRefListener = new LessonScoreResetListener(checker,(com.google.firebase.database.DatabaseReference) scoresRef);
-        scoresRef.b(scoreRefListener);
+        ValueEventListener scoreRefListener = new LessonScoreResetListener(checker,(com.google.firebase.database.DatabaseReference) scoresRef);
+        scoresRef.addListenerForSingleValueEvent(scoreRefListener);
     }
 
   

@@ -61,12 +61,12 @@ public class StLeaderBoardActivity extends BaseActivity {
 
         final String userId = AppUtils.currentUserId();
         AppUtils.database()
-                .j("leaderBoardSt")
-                .j(classId)
-                .g("classRoomId")
-                .d(classRoomId)
-                .f(100)
-                .b(new LeaderBoardUpdateListener(this, userId));
+                .child("leaderBoardSt")
+                .child(classId)
+                .orderByChild("classRoomId")
+                .equalTo(classRoomId)
+                .limitToLast(100)
+                .addListenerForSingleValueEvent(new LeaderBoardUpdateListener(this, userId));
 
         classRoomIdText.setText(classRoomId);
 

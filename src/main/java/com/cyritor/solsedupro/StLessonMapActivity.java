@@ -43,9 +43,9 @@ import c.a.a.a.d_2;
 import c.a.a.a.g_2;
 import c.a.a.a.h_2;
 import c.a.a.a.i_2;
-import c.d.a.c.o.e_2;
-import c.d.a.c.o.j_2;
-import c.d.d.o.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseReference;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -285,11 +285,11 @@ public class StLessonMapActivity extends BaseActivity implements i_2, Selectable
             int moduleSize = activity.modules.size();
 
             AppUtils.database()
-                    .j("scores")
-                    .j(AppUtils.currentUserId())
-                    .j(activity.courseId)
-                    .j("lessons")
-                    .b(new LessonMapScoreListener(activity));
+                    .child("scores")
+                    .child(AppUtils.currentUserId())
+                    .child(activity.courseId)
+                    .child("lessons")
+                    .addListenerForSingleValueEvent(new LessonMapScoreListener(activity));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -444,10 +444,10 @@ public class StLessonMapActivity extends BaseActivity implements i_2, Selectable
         courseRatingSum = intent.getDoubleExtra("courseRatingSum", 5);
 
         AppUtils.database()
-                .j("usersPurchases")
-                .j(AppUtils.currentUserId())
-                .j(courseId)
-                .b(new LessonMapRatingListener(StLessonMapActivity.this));
+                .child("usersPurchases")
+                .child(AppUtils.currentUserId())
+                .child(courseId)
+                .addListenerForSingleValueEvent(new LessonMapRatingListener(StLessonMapActivity.this));
 
         actionButton.setOnClickListener(new View.OnClickListener() {
 
@@ -491,10 +491,10 @@ public class StLessonMapActivity extends BaseActivity implements i_2, Selectable
             public void onClick(View v) {
 
                 AppUtils.database()
-                        .j("userCourses")
-                        .j(AppUtils.currentUserId())
-                        .j(courseId)
-                        .b(new PromoCodeStatusListener2(StLessonMapActivity.this));
+                        .child("userCourses")
+                        .child(AppUtils.currentUserId())
+                        .child(courseId)
+                        .addListenerForSingleValueEvent(new PromoCodeStatusListener2(StLessonMapActivity.this));
             }
         });
     }
@@ -532,27 +532,27 @@ public class StLessonMapActivity extends BaseActivity implements i_2, Selectable
         store.put(purchaseRecord.getProductId(), data);
 
         AppUtils.database()
-                .j("usersPurchases")
-                .j(AppUtils.currentUserId())
-                .n(store)
-                .d(new e_2<Void>() {
+                .child("usersPurchases")
+                .child(AppUtils.currentUserId())
+                .updateChildren(store)
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(j_2<Void> task) {
-                        if (task.s()) {
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
 
                             AppUtils.logEvent(StLessonMapActivity.this, "course_purchased", "course_id", courseId);
 
-                            f_2 log = AppUtils.database()
-                                    .j("purchaseLog")
-                                    .j(AppUtils.currentUserId());
+                            DatabaseReference log = AppUtils.database()
+                                    .child("purchaseLog")
+                                    .child(AppUtils.currentUserId());
 
-                            String key = log.l().k();
-                            log.j(key)
-                                    .m(store)
-                                    .d(new e_2<Void>() {
+                            String key = log.push().getKey();
+                            log.child(key)
+                                    .setValue(store)
+                                    .addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
-                                        public void a(j_2<Void> task) {
-                                            if (task.s()) {
+                                        public void onComplete(Task<Void> task) {
+                                            if (task.isSuccessful()) {
 
                                                 final String title = "Success";
                                                 final String message = "Thank you for your purchase. If you have any issues contact us.";

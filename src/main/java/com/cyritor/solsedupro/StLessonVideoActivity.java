@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import c.d.a.f.a.b_2;
 import c.d.a.f.a.d_2;
-import c.d.d.o.f_2;
+import com.google.firebase.database.DatabaseReference;
 import c.d.d.w.b0.h_2;
 import app.ui.LessonQuizClickListener;
 import app.ui.LessonVideoCallback;
@@ -99,13 +99,13 @@ public class StLessonVideoActivity extends b_2
         // The score entry lives at scores/<user>/<course>/lessons/<module>/<lesson>. The callback
         // receives the same reference so it can write back to that exact entry.
         if(lessonType == 1) {
-            f_2 scoreRef = AppUtils.database().j("scores")
-                    .j(AppUtils.currentUserId())
-                    .j(courseId)
-                    .j("lessons")
-                    .j(moduleId)
-                    .j(lessonId);
-            scoreRef.b(new LessonVideoCallback(this, scoreRef));
+            DatabaseReference scoreRef = AppUtils.database().child("scores")
+                    .child(AppUtils.currentUserId())
+                    .child(courseId)
+                    .child("lessons")
+                    .child(moduleId)
+                    .child(lessonId);
+            scoreRef.addListenerForSingleValueEvent(new LessonVideoCallback(this, scoreRef));
             skipButton.setVisibility(View.GONE);
         }else{
             skipButton.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class StLessonVideoActivity extends b_2
         // The key is requested only when online. When offline, the alert is skipped if the
         // activity is already finishing, so no dialog is raised over a closing screen.
         if(AppUtils.isOnline(this)) {
-            AppUtils.database().j("globals").j("youtube_key").b(new LessonVideoCallback2(this));
+            AppUtils.database().child("globals").child("youtube_key").addListenerForSingleValueEvent(new LessonVideoCallback2(this));
         } else {
             if(!isFinishing()) {
                 AppUtils.showAlert(this, R.string.no_internet_details, R.string.no_internet_title, R.drawable.ic_sols_logo);
@@ -143,13 +143,13 @@ public class StLessonVideoActivity extends b_2
      * Writes a fixed full result of score 1.0 and 0 mistakes to the given reference. The listener
      * receives the activity for whatever follows the write.
      */
-    public static void markLessonComplete(StLessonVideoActivity activity, f_2 scoreRef)
+    public static void markLessonComplete(StLessonVideoActivity activity, DatabaseReference scoreRef)
     {
         Map<String, Object> scoreMap = new HashMap<>();
         scoreMap.put("lessonScore", 1.0);
         scoreMap.put("lessonMistakes", 0);
 
-        scoreRef.n(scoreMap).d(new LessonVideoCompleteListener(activity));
+        scoreRef.updateChildren(scoreMap).addOnCompleteListener(new LessonVideoCompleteListener(activity));
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import c.c.h0.n;
-import c.d.d.o.f_2;
+import com.google.firebase.database.DatabaseReference;
 import app.ui.ScoreGradeListener;
 import app.ui.PreferencesStore;
 import app.ui.AppUtils;
@@ -81,8 +81,8 @@ public class StScoreOverView extends BaseActivity {
         String name = sessionManager.preferences.getString("userName", "");
         // The entry read is leaderBoardSt/<course>/<current user>. All view fields are assigned
         // above, before this listener is registered with the activity.
-        f_2 reference = AppUtils.database().j("leaderBoardSt").j(courseId).j(AppUtils.currentUserId());
-        reference.b(new ScoreGradeListener(this));
+        DatabaseReference reference = AppUtils.database().child("leaderBoardSt").child(courseId).child(AppUtils.currentUserId());
+        reference.addListenerForSingleValueEvent(new ScoreGradeListener(this));
 
         certificateButton = (MaterialButton) findViewById(R.id.btn_certificate);
         certificateButton.setOnClickListener(new View.OnClickListener() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import c.d.a.f.a.b_2;
 import c.d.a.f.a.d_2;
-import c.d.d.o.f_2;
+import com.google.firebase.database.DatabaseReference;
 import c.d.d.w.b0.h_2;
 import app.ui.PreferencesStore;
 import app.ui.YtubeGeneralListener;
@@ -88,13 +88,13 @@ public class YtubeGeneralActivity extends b_2 {
         // Type 1 looks up the score entry at the same path StLessonVideoActivity uses. Its button
         // reads "next lesson" and leads to the exit dialog.
         if(lessonType == 1) {
-            f_2 scoreRef = AppUtils.database().j("scores")
-                    .j(AppUtils.currentUserId())
-                    .j(courseId)
-                    .j("lessons")
-                    .j(moduleId)
-                    .j(lessonId);
-            scoreRef.b(new YtubeGeneralListener(this, scoreRef));
+            DatabaseReference scoreRef = AppUtils.database().child("scores")
+                    .child(AppUtils.currentUserId())
+                    .child(courseId)
+                    .child("lessons")
+                    .child(moduleId)
+                    .child(lessonId);
+            scoreRef.addListenerForSingleValueEvent(new YtubeGeneralListener(this, scoreRef));
             actionButton.setText(getString(R.string.next_lesson));
         }else{
             // Only non-type-1 lessons set visibility here. The type 1 branch leaves it as the
@@ -113,7 +113,7 @@ public class YtubeGeneralActivity extends b_2 {
 
         // Fetch the YouTube key from the database
         if(AppUtils.isOnline(YtubeGeneralActivity.this)) {
-            AppUtils.database().j("globals").j("youtube_key").b(new LessonVideoLoader(this));
+            AppUtils.database().child("globals").child("youtube_key").addListenerForSingleValueEvent(new LessonVideoLoader(this));
         } else {
             if(!isFinishing()) {
                 AppUtils.showAlert(YtubeGeneralActivity.this, R.string.no_internet_details, R.string.no_internet_title, R.drawable.ic_sols_logo);
@@ -179,13 +179,13 @@ public class YtubeGeneralActivity extends b_2 {
      * Writes a full result of score 1.0 and 0 mistakes, the same payload as
      * StLessonVideoActivity.markLessonComplete, but reports to ScoreSaveListener.
      */
-    public static void markLessonComplete(YtubeGeneralActivity activity, f_2 scoreRef)
+    public static void markLessonComplete(YtubeGeneralActivity activity, DatabaseReference scoreRef)
     {
         Map<String, Object> scoreMap = new HashMap<>();
         scoreMap.put("lessonScore", 1.0);
         scoreMap.put("lessonMistakes", 0);
 
-        scoreRef.n(scoreMap).d(new ScoreSaveListener(activity));
+        scoreRef.updateChildren(scoreMap).addOnCompleteListener(new ScoreSaveListener(activity));
     }
 
 }

@@ -3,10 +3,10 @@ package c.d.d.l;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import c.d.a.c.o.b_2;
-import c.d.a.c.o.j_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-public class v0 implements b_2 {
+public class v0 implements Continuation {
     private final p user;
 
     public v0(p user) {
@@ -14,8 +14,8 @@ public class v0 implements b_2 {
     }
 
     @Override
-    public Object a(j_2 task) {
-        if (!task.s()) {
+    public Object then(Task task) {
+        if (!task.isSuccessful()) {
             return task;
         }
         try {

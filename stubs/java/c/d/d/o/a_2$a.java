@@ -8,7 +8,7 @@ import java.util.List;
 public class a_2$a implements Iterable<DataSnapshot> {
     final List<DataSnapshot> children;
 
-    a_2$a(List<DataSnapshot> children) {
+    public a_2$a(List<DataSnapshot> children) {
         this.children = children;
     }
 

@@ -1,10 +1,10 @@
 // Stand-in for Cloud Functions' continuation that makes the call (answered by the in-process server, i_2.call).
 package c.d.d.t;
 
-import c.d.a.c.o.b_2;
-import c.d.a.c.o.j_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-public class f_2 implements b_2 {
+public class f_2 implements Continuation {
     private final i_2 functions;
     private final String name;
     private final Object data;
@@ -16,7 +16,7 @@ public class f_2 implements b_2 {
     }
 
     @Override
-    public Object a(j_2 task) {
-        return task.s() ? functions.call(name, data) : task;
+    public Object then(Task task) {
+        return task.isSuccessful() ? functions.call(name, data) : task;
     }
 }

@@ -14,7 +14,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import c.d.a.c.o.j0;
-import c.d.a.c.o.j_2;
 
 public class i_2 {
     public static final Installer g = new Installer();
@@ -88,12 +87,12 @@ public class i_2 {
         grant.put("expiryDate", now + n * 86_400_000L);
         grant.put("promoCode", key);
         grant.put("promoDays", n);
-        FirebaseDatabase.b().c().child("userCourses").child(uid).child((String) course).updateChildren(grant);
+        FirebaseDatabase.getInstance().getReference().child("userCourses").child(uid).child((String) course).updateChildren(grant);
         return "Promo code " + key + " applied: " + course + " for " + n + " days";
     }
 
     /** The security provider; a = the task that finishes once it is installed. */
     public static final class Installer {
-        public final j_2<Void> a = j0.forResult(null);
+        public final Task<Void> a = j0.forResult(null);
     }
 }

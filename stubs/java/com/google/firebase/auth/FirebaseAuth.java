@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import c.d.a.c.o.j_2;
 import c.d.d.l.a0;
 import c.d.d.l.d_2;
 import c.d.d.l.e0.a.b0;
@@ -81,13 +80,13 @@ public class FirebaseAuth {
     }
 
     /** Access token of a known user. */
-    public j_2<String> f(p user, boolean forceRefresh) {
+    public Task<String> f(p user, boolean forceRefresh) {
         Exception error = users.contains(user) ? null : new Exception("The user's credential is no longer valid. The user must sign in again.");
         return done(error == null ? "token:" + user.g1() : null, error);
     }
 
     /** Links the credential to the user: the user keeps its uid and is no longer anonymous. */
-    public j_2<Object> i(p user, c.d.d.l.c_2 credential) {
+    public Task<Object> i(p user, c.d.d.l.c_2 credential) {
         l0 u = (l0) user;
         try {
             for (l0.Info info : u.providers) {

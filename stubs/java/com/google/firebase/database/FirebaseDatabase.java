@@ -1,18 +1,21 @@
 // Stand-in for the Firebase Realtime Database's FirebaseDatabase, with static methods for tests: load(json), read(path), deny(path) and listeners().
 package com.google.firebase.database;
 
-import c.d.d.o.i_2;
 import c.d.d.o.u.n;
 
-public class FirebaseDatabase extends i_2 {
+public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
-    public static FirebaseDatabase b() {
+    public static FirebaseDatabase getInstance() {
         return INSTANCE;
     }
 
-    public DatabaseReference c() {
-        return d("");
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(path);
+    }
+
+    public DatabaseReference getReference() {
+        return getReference("");
     }
 
     /** Replaces the whole tree with the given JSON (null: empty) and drops every listener. */

@@ -4,10 +4,10 @@ package c.d.a.c.c;
 import android.text.TextUtils;
 
 import c.d.a.c.o.j0;
-import c.d.a.c.o.j_2;
+import com.google.android.gms.tasks.Task;
 
 public class a_2 {
-    public static <T> j_2<T> D(T result) {
+    public static <T> Task<T> D(T result) {
         return j0.forResult(result);
     }
 

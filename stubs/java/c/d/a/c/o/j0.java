@@ -2,9 +2,13 @@
 package c.d.a.c.o;
 
 import android.app.Activity;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import java.util.concurrent.Executor;
 
 public class j0<T> extends Task<T> {
@@ -29,55 +33,52 @@ public class j0<T> extends Task<T> {
         return this;
     }
 
-    public j0<T> e(Executor executor, OnCompleteListener<T> listener) {
+    public j0<T> addOnCompleteListener(Executor executor, OnCompleteListener<T> listener) {
         return run(executor, true, () -> listener.onComplete(this));
     }
 
-    public j0<T> g(Executor executor, f_2 listener) {
-        return run(executor, error != null, () -> listener.c(error));
+    public j0<T> addOnFailureListener(Executor executor, OnFailureListener listener) {
+        return run(executor, error != null, () -> listener.onFailure(error));
     }
 
-    public j0<T> i(Executor executor, OnSuccessListener<? super T> listener) {
+    public j0<T> addOnSuccessListener(Executor executor, OnSuccessListener<? super T> listener) {
         return run(executor, error == null, () -> listener.onSuccess(result));
     }
 
-    public j0<T> a(d_2 listener) {
+    public j0<T> addOnCanceledListener(OnCanceledListener listener) {
         return this; // a finished task is never cancelled
     }
 
-    public j0<T> c(Activity activity, OnCompleteListener<T> listener) {
-        return e(l.a, listener);
+    public j0<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+        return addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
-    public j0<T> d(OnCompleteListener<T> listener) {
-        return e(l.a, listener);
+    public j0<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        return addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
-    public j0<T> f(f_2 listener) {
-        return g(l.a, listener);
+    public j0<T> addOnFailureListener(OnFailureListener listener) {
+        return addOnFailureListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
-    public j0<T> h(OnSuccessListener<? super T> listener) {
-        return i(l.a, listener);
+    public j0<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        return addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
-    public Task<T> addOnCompleteListener(Executor executor, OnCompleteListener<T> listener) {
-        return e(executor, listener);
-    }
 
     @SuppressWarnings("unchecked")
-    public <R> j_2<R> l(b_2 continuation) {
+    public <R> Task<R> continueWithTask(Continuation continuation) {
         try {
-            return (j_2<R>) continuation.a(this);
+            return (Task<R>) continuation.then(this);
         } catch (Exception e) {
             return forException(cause(e));
         }
     }
 
     @SuppressWarnings("unchecked")
-    public <R> Task<R> continueWith(b_2 continuation) {
+    public <R> Task<R> continueWith(Continuation continuation) {
         try {
-            return forResult((R) continuation.a(this));
+            return forResult((R) continuation.then(this));
         } catch (Exception e) {
             return forException(cause(e));
         }
@@ -87,25 +88,25 @@ public class j0<T> extends Task<T> {
         return e.getClass() == RuntimeException.class && e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
     }
 
-    public Exception n() {
+    public Exception getException() {
         return error;
     }
 
-    public T o() {
+    public T getResult() {
         if (error != null) throw new RuntimeException(error);
         return result;
     }
 
-    public <X extends Throwable> T p(Class<X> cls) throws X {
+    public <X extends Throwable> T getResult(Class<X> cls) throws X {
         if (cls.isInstance(error)) throw cls.cast(error);
-        return o();
+        return getResult();
     }
 
-    public boolean r() {
+    public boolean isComplete() {
         return true; // isComplete
     }
 
-    public boolean s() {
+    public boolean isSuccessful() {
         return error == null;
     }
 }

@@ -1,10 +1,11 @@
 // Stand-in for the Firebase Realtime Database's Repo: the one in-memory engine (JSON tree, writes, queries, listeners, class mapping) behind both names.
 package c.d.d.o.u;
 
-import c.d.d.o.h_2;
-import c.d.d.o.m;
-import c.d.d.o.q;
+import com.google.firebase.database.Exclude;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import c.d.d.o.u.y0.j_2;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import java.lang.reflect.Array;
@@ -152,7 +153,7 @@ public class n {
     }
 
     // ---- listeners: callbacks go to the main looper through TaskExecutors.MAIN_THREAD
-    public static synchronized void once(m query, q listener) {
+    public static synchronized void once(Query query, ValueEventListener listener) {
         if (denied(query.b.a)) cancel(listener);
         else post(listener, snapshot(query, view(query)));
     }
@@ -166,7 +167,7 @@ public class n {
         fire(registration);
     }
 
-    public static synchronized void remove(q listener) {
+    public static synchronized void remove(ValueEventListener listener) {
         registrations.removeIf(r -> r.listener == listener);
     }
 
@@ -190,15 +191,15 @@ public class n {
         post(r.listener, snapshot(r.query, v));
     }
 
-    private static void cancel(q listener) {
-        c.d.a.c.o.l.a.execute(() -> listener.a(new DatabaseError()));
+    private static void cancel(ValueEventListener listener) {
+        TaskExecutors.MAIN_THREAD.execute(() -> listener.onCancelled(new DatabaseError()));
     }
 
-    private static void post(q listener, DataSnapshot snapshot) {
-        c.d.a.c.o.l.a.execute(() -> listener.b(snapshot));
+    private static void post(ValueEventListener listener, DataSnapshot snapshot) {
+        TaskExecutors.MAIN_THREAD.execute(() -> listener.onDataChange(snapshot));
     }
 
-    private static DataSnapshot snapshot(m query, Object value) {
+    private static DataSnapshot snapshot(Query query, Object value) {
         String p = query.b.a;
         return new DataSnapshot(p.isEmpty() ? null : p.substring(p.lastIndexOf('/') + 1), value);
     }
@@ -214,7 +215,7 @@ public class n {
         return out;
     }
 
-    private static Object view(m query) {
+    private static Object view(Query query) {
         Object v = copy(at(root, query.b.a));
         j_2 p = query.c_4;
         if (p.g == null && p.start == null && p.end == null && p.a == null) return v;
@@ -285,13 +286,13 @@ public class n {
         Map<String, Object> out = new HashMap<>();
         try {
             for (Field f : o.getClass().getFields()) {
-                if (!Modifier.isStatic(f.getModifiers()) && !f.isAnnotationPresent(h_2.class)) out.put(f.getName(), f.get(o));
+                if (!Modifier.isStatic(f.getModifiers()) && !f.isAnnotationPresent(Exclude.class)) out.put(f.getName(), f.get(o));
             }
             for (Method g : o.getClass().getMethods()) {
                 String name = g.getName();
                 boolean is = name.startsWith("is") && name.length() > 2 && (g.getReturnType() == boolean.class || g.getReturnType() == Boolean.class);
                 if (Modifier.isStatic(g.getModifiers()) || g.getParameterCount() > 0 || g.getDeclaringClass() == Object.class
-                        || g.isAnnotationPresent(h_2.class) || !is && !(name.startsWith("get") && name.length() > 3)) continue;
+                        || g.isAnnotationPresent(Exclude.class) || !is && !(name.startsWith("get") && name.length() > 3)) continue;
                 String p = name.substring(is ? 2 : 3);
                 out.put(Character.toLowerCase(p.charAt(0)) + p.substring(1), g.invoke(o));
             }

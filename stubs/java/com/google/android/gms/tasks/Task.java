@@ -1,34 +1,22 @@
-// Stand-in for Play services' Task (real name); the one concrete task is c.d.a.c.o.j0.
+// Stand-in for Play services' Task (obfuscated name); the one concrete task is c.d.a.c.o.j0.
 package com.google.android.gms.tasks;
 
-import c.d.a.c.o.b_2;
-import c.d.a.c.o.j_2;
-import java.util.concurrent.Executor;
+import android.app.Activity;
 
-public abstract class Task<T> extends j_2<T> {
-    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
-        d(listener);
-        return this;
-    }
-
-    public abstract Task<T> addOnCompleteListener(Executor executor, OnCompleteListener<T> listener);
-
-    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
-        h(listener);
-        return this;
-    }
-
-    public abstract <R> Task<R> continueWith(b_2 continuation);
-
-    public Exception getException() {
-        return n();
-    }
-
-    public T getResult() {
-        return o();
-    }
-
-    public boolean isSuccessful() {
-        return s();
-    }
+public abstract class Task<T> {
+    public abstract Task<T> addOnCanceledListener(OnCanceledListener listener);
+    public abstract Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener);
+    public abstract Task<T> addOnCompleteListener(OnCompleteListener<T> listener);
+    public abstract Task<T> addOnFailureListener(OnFailureListener listener);
+    public abstract Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener);
+    public abstract <R> Task<R> continueWithTask(Continuation continuation);
+    public abstract Exception getException();
+    public abstract T getResult();
+    public abstract <X extends Throwable> T getResult(Class<X> cls) throws X;
+    public abstract boolean isComplete();
+    public abstract boolean isSuccessful();
+    public abstract Task<T> addOnCompleteListener(java.util.concurrent.Executor executor, OnCompleteListener<T> listener);
+    public abstract Task<T> addOnFailureListener(java.util.concurrent.Executor executor, OnFailureListener listener);
+    public abstract Task<T> addOnSuccessListener(java.util.concurrent.Executor executor, OnSuccessListener<? super T> listener);
+    public abstract <R> Task<R> continueWith(Continuation continuation);
 }

@@ -3,11 +3,11 @@ package c.d.d.l.e0.a;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import c.d.a.c.o.b_2;
-import c.d.a.c.o.j_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import c.d.d.l.f0.g0;
 
-public class a0 implements b_2 {
+public class a0 implements Continuation {
     private final s2 request;
 
     public a0(b0 api, s2 request) {
@@ -15,9 +15,9 @@ public class a0 implements b_2 {
     }
 
     @Override
-    public Object a(j_2 task) {
-        if (task.s() && task.o() instanceof g0 && request.callback instanceof FirebaseAuth.c_2) {
-            ((FirebaseAuth.c_2) request.callback).a(((g0) task.o()).user);
+    public Object then(Task task) {
+        if (task.isSuccessful() && task.getResult() instanceof g0 && request.callback instanceof FirebaseAuth.c_2) {
+            ((FirebaseAuth.c_2) request.callback).a(((g0) task.getResult()).user);
         }
         return task;
     }

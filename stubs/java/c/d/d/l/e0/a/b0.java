@@ -3,7 +3,7 @@ package c.d.d.l.e0.a;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import c.d.a.c.o.j_2;
+import com.google.android.gms.tasks.Task;
 
 public class b0 {
     private final FirebaseAuth auth;
@@ -12,7 +12,7 @@ public class b0 {
         this.auth = auth;
     }
 
-    public j_2 c(s2 request) {
+    public Task c(s2 request) {
         try {
             return c.d.a.c.o.j0.forResult(request.run(auth));
         } catch (Exception e) {

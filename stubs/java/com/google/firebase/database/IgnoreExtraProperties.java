@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Realtime Database's model annotation that lets a class ignore extra properties (IgnoreExtraProperties).
-package c.d.d.o;
+package com.google.firebase.database;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,5 +8,5 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface k_2 {
+public @interface IgnoreExtraProperties {
 }

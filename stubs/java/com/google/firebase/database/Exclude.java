@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Realtime Database's annotation that keeps a member out of the class mapper (Exclude).
-package c.d.d.o;
+package com.google.firebase.database;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,5 +8,5 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.FIELD})
-public @interface h_2 {
+public @interface Exclude {
 }

@@ -1,5 +1,0 @@
-// Stand-in for the Firebase Realtime Database's DatabaseError (obfuscated name); made for a read at a path that a test denied (FirebaseDatabase.deny).
-package c.d.d.o;
-
-public class b_2 {
-}
