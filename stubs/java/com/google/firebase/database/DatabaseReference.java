@@ -1,42 +1,40 @@
-// Stand-in for the Firebase Realtime Database's DatabaseReference (obfuscated name).
+// Stand-in for the Firebase Realtime Database's DatabaseReference .
 package com.google.firebase.database;
 
 import c.d.a.c.o.j0;
-import c.d.d.o.u.l;
-import c.d.d.o.u.n;
-import c.d.d.o.u.y0.j_2;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.core.Repo;
+import com.google.firebase.database.core.view.QueryParams;
 import com.google.android.gms.tasks.Task;
 import java.util.Map;
-import c.d.d.o.u.q0;
 
-public class DatabaseReference extends com.google.firebase.database.Query {
+public class DatabaseReference extends Query {
     public DatabaseReference(String path) {
-        super(n.INSTANCE, new l(path), new j_2(), false);
+        super(Repo.INSTANCE, new Path(path), new QueryParams(), false);
     }
 
     public DatabaseReference child(String path) {
-        return new DatabaseReference(b.a + "/" + path);
+        return new DatabaseReference(this.path.value + "/" + path);
     }
 
     public DatabaseReference push() {
-        return child(n.pushKey());
+        return child(Repo.pushKey());
     }
 
     public String getKey() {
-        int i = b.a.lastIndexOf('/');
-        return b.a.isEmpty() ? null : b.a.substring(i + 1);
+        int i = path.value.lastIndexOf('/');
+        return path.value.isEmpty() ? null : path.value.substring(i + 1);
     }
 
     public Task<Void> setValue(Object value) {
-        if (n.denied(b.a)) return j0.forException(new Exception("Permission denied"));
-        n.set(b.a, value);
+        if (Repo.denied(path.value)) return j0.forException(new Exception("Permission denied"));
+        Repo.set(path.value, value);
         return j0.forResult(null);
     }
 
     public Task<Void> updateChildren(Map<String, Object> values) {
-        if (n.denied(b.a)) return j0.forException(new Exception("Permission denied"));
-        n.update(b.a, values);
+        if (Repo.denied(path.value)) return j0.forException(new Exception("Permission denied"));
+        Repo.update(path.value, values);
         return j0.forResult(null);
     }
-
 }

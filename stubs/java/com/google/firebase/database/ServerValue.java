@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database's ServerValue: a is the TIMESTAMP placeholder, written as the clock's time.
+// Stand-in for the Firebase Realtime Database's ServerValue: the TIMESTAMP placeholder, written as the clock's time.
 package com.google.firebase.database;
 
 import java.util.Collections;

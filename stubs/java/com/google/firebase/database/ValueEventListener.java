@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Realtime Database's value listener (ValueEventListener, obfuscated name).
+// Stand-in for the Firebase Realtime Database's value listener (ValueEventListener).
 package com.google.firebase.database;
 
 public interface ValueEventListener {

@@ -1,10 +1,10 @@
-// Stand-in for the Firebase Realtime Database's Repo: the one in-memory engine (JSON tree, writes, queries, listeners, class mapping) behind both names.
-package c.d.d.o.u;
+// Stand-in for the Firebase Realtime Database's Repo: the one in-memory engine (JSON tree, writes, queries, listeners, class mapping).
+package com.google.firebase.database.core;
 
 import com.google.firebase.database.Exclude;
 import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
-import c.d.d.o.u.y0.j_2;
+import com.google.firebase.database.core.view.QueryParams;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -33,13 +33,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class n {
-    public static final n INSTANCE = new n();
+public class Repo {
+    public static final Repo INSTANCE = new Repo();
     private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
     private static final Random RANDOM = new Random();
     private static final int[] pushRandom = new int[12];
     private static long lastPush;
-    private static final List<q0> registrations = new ArrayList<>();
+    private static final List<ValueEventRegistration> registrations = new ArrayList<>();
     private static Object root; // null, or a HashMap tree of String/Long/Double/Boolean leaves
     private static final List<String> denied = new ArrayList<>(); // paths whose reads and writes a test made fail
 
@@ -154,12 +154,12 @@ public class n {
 
     // ---- listeners: callbacks go to the main looper through TaskExecutors.MAIN_THREAD
     public static synchronized void once(Query query, ValueEventListener listener) {
-        if (denied(query.b.a)) cancel(listener);
+        if (denied(query.path.value)) cancel(listener);
         else post(listener, snapshot(query, view(query)));
     }
 
-    public static synchronized void add(q0 registration) {
-        if (denied(registration.query.b.a)) {
+    public static synchronized void add(ValueEventRegistration registration) {
+        if (denied(registration.query.path.value)) {
             cancel(registration.listener);
             return;
         }
@@ -177,13 +177,13 @@ public class n {
     }
 
     private static void changed(String path) {
-        for (q0 r : new ArrayList<>(registrations)) {
-            String p = r.query.b.a;
+        for (ValueEventRegistration r : new ArrayList<>(registrations)) {
+            String p = r.query.path.value;
             if (p.isEmpty() || path.isEmpty() || p.equals(path) || p.startsWith(path + "/") || path.startsWith(p + "/")) fire(r);
         }
     }
 
-    private static void fire(q0 r) {
+    private static void fire(ValueEventRegistration r) {
         Object v = view(r.query);
         if (r.sent && Objects.equals(v, r.last)) return;
         r.sent = true;
@@ -200,7 +200,7 @@ public class n {
     }
 
     private static DataSnapshot snapshot(Query query, Object value) {
-        String p = query.b.a;
+        String p = query.path.value;
         return new DataSnapshot(p.isEmpty() ? null : p.substring(p.lastIndexOf('/') + 1), value);
     }
 
@@ -216,16 +216,16 @@ public class n {
     }
 
     private static Object view(Query query) {
-        Object v = copy(at(root, query.b.a));
-        j_2 p = query.c_4;
-        if (p.g == null && p.start == null && p.end == null && p.a == null) return v;
+        Object v = copy(at(root, query.path.value));
+        QueryParams p = query.params;
+        if (p.index == null && p.start == null && p.end == null && p.limit == null) return v;
         if (!(v instanceof Map)) return null;
         @SuppressWarnings("unchecked")
         List<Map.Entry<String, Object>> list = new ArrayList<>(((Map<String, Object>) v).entrySet());
-        if (p.g != null) list.sort((x, y) -> compare(index(x, p.g), index(y, p.g)));
-        list.removeIf(e -> p.start != null && compare(index(e, p.g), p.start) < 0 || p.end != null && compare(index(e, p.g), p.end) > 0);
-        if (p.a != null && p.a < list.size()) {
-            list = p.b == j_2.a_2.RIGHT ? list.subList(list.size() - p.a, list.size()) : list.subList(0, p.a);
+        if (p.index != null) list.sort((x, y) -> compare(index(x, p.index), index(y, p.index)));
+        list.removeIf(e -> p.start != null && compare(index(e, p.index), p.start) < 0 || p.end != null && compare(index(e, p.index), p.end) > 0);
+        if (p.limit != null && p.limit < list.size()) {
+            list = p.viewFrom == QueryParams.ViewFrom.RIGHT ? list.subList(list.size() - p.limit, list.size()) : list.subList(0, p.limit);
         }
         Map<String, Object> out = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : list) out.put(e.getKey(), e.getValue());
