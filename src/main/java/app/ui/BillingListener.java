@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.cyritor.solsedupro.MainActivity;
 
 //MainActivity
@@ -7,7 +9,7 @@ import com.cyritor.solsedupro.MainActivity;
  * Billing client state listener of the main activity
  */
 
-public class BillingListener implements c.a.a.a.f_2 {
+public class BillingListener implements BillingClientStateListener {
     public final MainActivity activity;
 
     public BillingListener(MainActivity activity) {
@@ -15,17 +17,17 @@ public class BillingListener implements c.a.a.a.f_2 {
     }
 
     @Override
-    public void a(c.a.a.a.h_2 result) {
+    public void onBillingSetupFinished(BillingResult result) {
         // Only response code 0 sets the flag and starts the purchase query. Other codes leave the
         // flag as it was.
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             activity.shouldQueryPurchases = true;
             activity.queryPurchases();
         }
     }
 
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
         // Any call here clears the flag.
         activity.shouldQueryPurchases = false;
     }

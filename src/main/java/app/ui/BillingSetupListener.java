@@ -1,6 +1,9 @@
 package app.ui;
 
 import android.view.View;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.StLessonMapActivity;
@@ -8,7 +11,7 @@ import com.cyritor.solsedupro.StLessonMapActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BillingSetupListener implements c.a.a.a.f_2 {
+public class BillingSetupListener implements BillingClientStateListener {
     public final StLessonMapActivity activity;
 
     public BillingSetupListener(StLessonMapActivity activity) {
@@ -16,10 +19,10 @@ public class BillingSetupListener implements c.a.a.a.f_2 {
     }
 
     @Override
-    public void a(c.a.a.a.h_2 billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         // Only an a value of 0 starts the query. Any other value leaves skuAvailable and the UI
         // unchanged.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             activity.skuAvailable = true;
             activity.progressBar.setVisibility(View.VISIBLE);
             String courseId = activity.courseId;
@@ -27,12 +30,10 @@ public class BillingSetupListener implements c.a.a.a.f_2 {
             if (AppUtils.isOnline(activity)) {
                 List<String> skuList = new ArrayList<>();
                 skuList.add(courseId);
-                c.a.a.a.j_2 params = new c.a.a.a.j_2();
                 // The query asks for one "inapp" product whose SKU id is the courseId.
-                params.a = "inapp";
-                params.b = new ArrayList<>(skuList);
+                SkuDetailsParams params = SkuDetailsParams.newBuilder().setType("inapp").setSkusList(skuList).build();
 
-                activity.billingClient.e(params, new SkuDetailsListener(activity));
+                activity.billingClient.querySkuDetailsAsync(params, new SkuDetailsListener(activity));
             } else {
                 if (!activity.isFinishing()) {
                     AppUtils.showAlert(activity, R.string.no_internet_details, R.string.no_internet_title, R.drawable.solpe);
@@ -42,7 +43,7 @@ public class BillingSetupListener implements c.a.a.a.f_2 {
     }
 
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
         // Callback b() clears the flag again, so skuAvailable must not be trusted until the setup
         // succeeds.
         activity.skuAvailable = false;

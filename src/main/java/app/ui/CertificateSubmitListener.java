@@ -50,7 +50,7 @@ public class CertificateSubmitListener implements OnCompleteListener<Void> {
         Bundle bundle = new Bundle();
         bundle.putString("cert_request_status", "success");
         // The same event and bundle go to both analytics sinks.
-        activity.dataHelper.a.d(eventName, bundle);
+        activity.dataHelper.logEvent(eventName, bundle);
         activity.firebaseAnalytics.a(eventName, bundle);
     }
 }

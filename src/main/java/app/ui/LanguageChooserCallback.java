@@ -1,11 +1,11 @@
 package app.ui;
 
-import c.c.s.c_2;
-import c.c.w;
+import com.facebook.GraphRequest.Callback;
+import com.facebook.GraphResponse;
 
 import com.cyritor.solsedupro.LanguageChooserActivity;
 
-public class LanguageChooserCallback implements c_2 {
+public class LanguageChooserCallback implements Callback {
 
     public LanguageChooserCallback(LanguageChooserActivity languageChooserActivity) {
     }
@@ -14,7 +14,7 @@ public class LanguageChooserCallback implements c_2 {
      * Ignores the result; the activity passed in is not kept.
      */
     @Override
-    public void a(w result) {
+    public void onCompleted(GraphResponse result) {
 
     }
 

@@ -1,8 +1,10 @@
 package app.ui;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.cyritor.solsedupro.PlansActivity;
 
-public class PlansListener implements c.a.a.a.f_2 {
+public class PlansListener implements BillingClientStateListener {
     public final PlansActivity activity;
 
     /**
@@ -14,12 +16,12 @@ public class PlansListener implements c.a.a.a.f_2 {
 
     // Neither billing callback takes any action
     @Override
-    public void a(c.a.a.a.h_2 responseDesc) {
-        if (responseDesc.a == 0) {
+    public void onBillingSetupFinished(BillingResult responseDesc) {
+        if (responseDesc.getResponseCode() == 0) {
         }
     }
 
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
     }
 }

@@ -1,12 +1,14 @@
 package app.ui;
 
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.cyritor.solsedupro.PlansActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
-public class PlansSkuListener implements c.a.a.a.k_2 {
+public class PlansSkuListener implements SkuDetailsResponseListener {
 public final PlansActivity plansActivity;
 
 
@@ -16,17 +18,15 @@ public final PlansActivity plansActivity;
     }
 
     @Override
-    public void a(c.a.a.a.h_2 billingResult,
+    public void onSkuDetailsResponse(BillingResult billingResult,
                                      List<SkuDetails> skuDetailsList) {
         // Process the result.
-        if (billingResult.a ==0 && skuDetailsList != null) {
-            c.a.a.a.g_2.a_2 builder = new c.a.a.a.g_2.a_2(null);
-            ArrayList<SkuDetails> skuList = new ArrayList<>();
-            skuList.add(skuDetailsList.get(0));
-            builder.b = skuList;
-            builder.a = AppUtils.currentUserId();
-            c.a.a.a.g_2 flowParams = builder.a();
-            plansActivity.billingClient.c(plansActivity, flowParams);
+        if (billingResult.getResponseCode() ==0 && skuDetailsList != null) {
+            BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+            builder.setSkuDetails(skuDetailsList.get(0));
+            builder.setObfuscatedAccountId(AppUtils.currentUserId());
+            BillingFlowParams flowParams = builder.build();
+            plansActivity.billingClient.launchBillingFlow(plansActivity, flowParams);
         }
     }
 }

@@ -16,6 +16,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.white.progressview.CircleProgressView;
 
+import app.support.FormatSupport;
+
 public class ScoreOverviewListener implements OnCompleteListener<Void> {
     public final LessonMapActivity activity;
 
@@ -61,7 +63,7 @@ public class ScoreOverviewListener implements OnCompleteListener<Void> {
         // Stays 0 when averageScore is null, which puts the bar in the lowest colour band.
         int averageRating = 0;
         if (averageScore != null) {
-            averageRating = c.a.c.a.a_2.x("00", c.a.c.a.a_2.B(averageScore, 100.0));
+            averageRating = FormatSupport.formatToInt("00", FormatSupport.scale(averageScore, 100.0));
         }
         circleProgressView.setProgress(averageRating);
         //Assign Color from String Hex Color to Progress Bar

@@ -1,10 +1,12 @@
 package app.ui;
 
 import com.cyritor.solsedupro.SignInActivity;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 //SignInActivity
 
-public class SignInErrorListener implements c.c.s.c_2 {
+public class SignInErrorListener implements GraphRequest.Callback {
 
     /**
      * The activity is taken but not stored, so this listener holds no state.
@@ -13,7 +15,7 @@ public class SignInErrorListener implements c.c.s.c_2 {
     }
 
     @Override
-    public void a(c.c.w e) {
+    public void onCompleted(GraphResponse e) {
 
     }
 

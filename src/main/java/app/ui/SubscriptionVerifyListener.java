@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import c.d.d.t.p;
-import c.d.e.i_2;
+import com.google.gson.Gson;
 
 import com.cyritor.solsedupro.MainActivity;
 
@@ -32,7 +32,7 @@ public class SubscriptionVerifyListener implements OnCompleteListener<p> {
     public void onComplete(Task<p> task) {
 
         try{
-            JSONObject object = new JSONObject(new i_2().e(task.getResult().a));
+            JSONObject object = new JSONObject(new Gson().toJson(task.getResult().a));
             int status = 0;
             if (object.has("status")) {
                 status = object.getInt("status");

@@ -1,6 +1,6 @@
 package net.norvilor;
 
-import j.f_2;
+import okio.Buffer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,8 +104,8 @@ public final class Url {
       int c = encoded.charAt(i);
       if (c == '%' || (c == '+' && plusIsSpace)) {
         // Slow path: the character at i requires decoding!
-        f_2 out = new f_2();
-        out.P(encoded, pos, i);
+        Buffer out = new Buffer();
+        out.writeUtf8(encoded, pos, i);
         int codePoint;
         for (; i < limit; i += Character.charCount(codePoint)) {
           codePoint = encoded.codePointAt(i);
@@ -117,17 +117,17 @@ public final class Url {
             if (d1 != -1 && d2 != -1) {
               // Two hex digits form one value, so %2F gives 2*16+15 = 47. The i += 2 plus the loop
               // step skip all three chars.
-              out.E((d1 << 4) + d2);
+              out.writeByte((d1 << 4) + d2);
               i += 2;
               continue;
             }
           } else if (codePoint == '+' && plusIsSpace) {
-            out.E(' ');
+            out.writeByte(' ');
             continue;
           }
-          out.Q(codePoint);
+          out.writeUtf8CodePoint(codePoint);
         }
-        return out.o();
+        return out.readUtf8();
       }
       i += Character.charCount(c);
     }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.QuizCard;
+import app.support.FormatSupport;
 import com.cyritor.solsedupro.R;
 import com.white.progressview.CircleProgressView;
 
@@ -69,7 +70,7 @@ public class CardStatusAdapter extends RecyclerView.Adapter {
         // A card with no score shows 0 and falls in the lowest colour band.
         int percent = 0;
         if (score != null) {
-            percent = c.a.c.a.a_2.x("00", c.a.c.a.a_2.B(score, 100d));
+            percent = FormatSupport.formatToInt("00", FormatSupport.scale(score, 100d));
         }
         item.progressView.setProgress(percent);
         // Three colour bands: 70 and up, 40 to 69, and below 40.

@@ -17,6 +17,7 @@ import com.cyritor.solsedupro.R;
 import com.white.progressview.HorizontalProgressView;
 
 import app.model.LessonProgress;
+import com.facebook.appevents.AppEventsLogger;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -26,7 +27,7 @@ import java.util.List;
  * lesson index and the learner's level, and watches that lesson's score node.
  */
 public class InnerLessonAdapter extends RecyclerView.Adapter {
-    public c.c.h0.n store;
+    public AppEventsLogger store;
     public FirebaseAnalytics analytics;
     public List<LessonProgress> lessons;
     /**
@@ -44,7 +45,7 @@ public class InnerLessonAdapter extends RecyclerView.Adapter {
         this.level = level;
         // Ids are item positions, as getItemId returns.
         setHasStableIds(true);
-        store = c.c.h0.n.b(context);
+        store = AppEventsLogger.newLogger(context);
         this.analytics = FirebaseAnalytics.getInstance(context);
     }
 

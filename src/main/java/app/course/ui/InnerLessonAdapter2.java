@@ -21,6 +21,7 @@ import com.cyritor.solsedupro.StLessonMapActivity;
 import com.white.progressview.HorizontalProgressView;
 
 import app.model.CourseSummary;
+import com.facebook.appevents.AppEventsLogger;
 
 import java.util.List;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class InnerLessonAdapter2 extends RecyclerView.Adapter {
         // shared between lessons.
         setHasStableIds(true);
 
-        c.c.h0.n.b(context);
+        AppEventsLogger.newLogger(context);
         FirebaseAnalytics.getInstance(context);
     }
 

@@ -12,6 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.model.ClassRoomProgress;
 import app.support.FormatSupport;
 import com.cyritor.solsedupro.R;
+import com.facebook.appevents.AppEventsLogger;
 import com.white.progressview.CircleProgressView;
 
 import java.util.List;
@@ -31,9 +32,9 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
         setHasStableIds(true);
 
         // These calls only initialise; no returned instance is kept.
-        c.c.h0.n.b(context);
+        AppEventsLogger.newLogger(context);
         FirebaseAnalytics.getInstance(context);
-        c.c.h0.n.b(context);
+        AppEventsLogger.newLogger(context);
         this.language = language;
     }
 

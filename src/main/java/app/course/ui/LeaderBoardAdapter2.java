@@ -11,8 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.UserProgress;
+import app.support.FormatSupport;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.cyritor.solsedupro.R;
+import com.facebook.appevents.AppEventsLogger;
 import com.white.progressview.CircleProgressView;
 
 import java.util.List;
@@ -30,9 +32,9 @@ public class LeaderBoardAdapter2 extends RecyclerView.Adapter {
         // Ids equal positions, so an id marks a rank slot, not a user.
         setHasStableIds(true);
 
-        c.c.h0.n.b(context);
+        AppEventsLogger.newLogger(context);
         FirebaseAnalytics.getInstance(context);
-        c.c.h0.n.b(context);
+        AppEventsLogger.newLogger(context);
     }
 
     @NonNull
@@ -60,7 +62,7 @@ public class LeaderBoardAdapter2 extends RecyclerView.Adapter {
         Double score = model.getTotalScore().doubleValue();
         int percent = 0;
         if (score != null) {
-            percent = c.a.c.a.a_2.x("00", c.a.c.a.a_2.B(score, 100d));
+            percent = FormatSupport.formatToInt("00", FormatSupport.scale(score, 100d));
         }
 
         // Same three colour bands as the card list: 70 and up, 40 to 69, and below 40.

@@ -9,6 +9,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
+import app.support.FormatSupport;
+
 /**
  * Shows a lesson's score and grade in its list item.
  */
@@ -33,7 +35,7 @@ public class LessonScoreListener implements ValueEventListener {
             if (score != null) {
 
                 // The score is a fraction, so 0.75 is scaled to 75.0 before conversion.
-                int percent = c.a.c.a.a_2.x("00", score * 100d);
+                int percent = FormatSupport.formatToInt("00", score * 100d);
                 // Scores of 0.01 or less leave the bar and grade as they were, but the colour and
                 // icon below are still set.
                 if (score > 0.01) {

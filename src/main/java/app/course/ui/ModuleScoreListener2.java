@@ -7,6 +7,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
+import app.support.FormatSupport;
+
 /**
  * Shows a module's score in its list item.
  */
@@ -25,7 +27,7 @@ public class ModuleScoreListener2 implements ValueEventListener {
             Double score = dataSnapshot.getValue(Double.class);
             if (score != null) {
 
-                int percent = c.a.c.a.a_2.x("00", score * 100d);
+                int percent = FormatSupport.formatToInt("00", score * 100d);
 
                 holder.progressView.c(0, percent, 1000L);
                 // Bands are 70 and up, 40 to 69, and 1 to 39. A score of 0 or less still moves the

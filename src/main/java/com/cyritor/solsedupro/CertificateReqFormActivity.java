@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.ui.AppUtils;
 import app.ui.CertificateSubmitListener;
 
-import c.c.h0.n;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ServerValue;
 
@@ -25,16 +25,16 @@ public class CertificateReqFormActivity extends BaseActivity {
     public EditText phoneInput, addressInput;
     public String userGrade, classId;
     public FirebaseAnalytics firebaseAnalytics;
-    public n dataHelper;
+    public AppEventsLogger dataHelper;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cert_request);
 
-        dataHelper = n.b(this);
+        dataHelper = AppEventsLogger.newLogger(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        dataHelper = n.b(this);
+        dataHelper = AppEventsLogger.newLogger(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         E(toolbar);

@@ -19,7 +19,7 @@ import app.ui.PreferencesStore;
 import app.ui.ScoreProgressListener;
 import app.model.Card;
 
-import c.c.h0.n;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import c.d.d.w.b0.h_2;
@@ -52,7 +52,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
     public int index, cardsCount = 0, lessonCount = 1;
     public boolean isFinishedOnline, isLoading;
     public MaterialButton finishButton, continueButton;
-    public n dataHelper;
+    public AppEventsLogger dataHelper;
     public String userLang = "malay", wordListType= "s";
     public ImageButton youtubeButton;
     public CircleProgressView lessonProgress;
@@ -66,7 +66,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
         setContentView(R.layout.activity_card_learn_mode);
         prefs =
                 new PreferencesStore(getApplicationContext());
-        dataHelper = n.b(this);
+        dataHelper = AppEventsLogger.newLogger(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
@@ -275,7 +275,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
             public void onClick(DialogInterface arg0, int arg1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("lesson_id", lessonId);
-                dataHelper.a.d("user_exit_lesson", bundle);
+                dataHelper.logEvent("user_exit_lesson", bundle);
                 firebaseAnalytics.a("user_exit_lesson", bundle);
 
                 finish();
@@ -342,7 +342,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
     public void logEvent(String eventName) {
         Bundle bundle = new Bundle();
         bundle.putString("module_id", moduleId);
-        dataHelper.a.d(eventName, bundle);
+        dataHelper.logEvent(eventName, bundle);
         firebaseAnalytics.a(eventName, bundle);
     }
 

@@ -33,7 +33,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import c.b.a.g_2;
 import c.b.a.l.w.e.c_2;
-import c.c.h0.n;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -101,7 +101,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
     public PreferencesStore prefs;
     public long startTime = 0;
     public String moduleId;
-    public n eventLogger;
+    public AppEventsLogger eventLogger;
     public FirebaseAnalytics firebaseAnalytics;
     public ScrollView quizScroll;
     public int cardsCount = 0;
@@ -157,7 +157,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
         setContentView(R.layout.activity_exe_layout_new);
 
         prefs = new PreferencesStore(getApplicationContext());
-        eventLogger = n.b(this);
+        eventLogger = AppEventsLogger.newLogger(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         toolbar = findViewById(R.id.toolbar);
@@ -350,7 +350,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
     public void logEvent(String action) {
         Bundle event = new Bundle();
         event.putString("module_id", moduleId);
-        eventLogger.a.d(action, event);
+        eventLogger.logEvent(action, event);
         firebaseAnalytics.a(action, event);
     }
 
@@ -367,7 +367,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
                 (dialog, which) -> {
                     Bundle bundle = new Bundle();
                     bundle.putString("lesson_id", lessonId);
-                    eventLogger.a.d("user_exit_lesson", bundle);
+                    eventLogger.logEvent("user_exit_lesson", bundle);
                     // send same event to firebase
                     firebaseAnalytics.a("user_exit_lesson", bundle);
                     finish();

@@ -1,8 +1,9 @@
 package com.cyritor.solsedupro;
 
+import android.os.Bundle;
 import android.view.View;
 
-import c.c.h0.n;
+import com.facebook.appevents.AppEventsLogger;
 import c.d.a.c.c.a_2;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -96,9 +97,11 @@ public class ItemClickHandler implements LanguageAdapter.OnItemClickListener {
         // tag the current user with the chosen language
         String userId = AppUtils.currentUserId();
         if (userId != null) {
-            n.c(userId);
+            AppEventsLogger.setUserID(userId);
         }
-        n.d(c.a.c.a.a_2.A("language", userLang), new LanguageChooserCallback(activity));
+        Bundle properties = new Bundle();
+        properties.putString("language", userLang);
+        AppEventsLogger.updateUserProperties(properties, new LanguageChooserCallback(activity));
         FirebaseAnalytics.getInstance(activity).a.e(null, "language", userLang, false);
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.h0.n;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -83,9 +83,11 @@ public class LanguageActivity extends BaseActivity {
                     // The user is only tagged while someone is signed in; the language tag below
                     // is sent either way.
                     if (userId != null) {
-                        n.c(userId);
+                        AppEventsLogger.setUserID(userId);
                     }
-                    n.d(c.a.c.a.a_2.A("language", locale), new LanguageActivityCallback(LanguageActivity.this));
+                    Bundle properties = new Bundle();
+                    properties.putString("language", locale);
+                    AppEventsLogger.updateUserProperties(properties, new LanguageActivityCallback(LanguageActivity.this));
                     FirebaseAnalytics.getInstance(LanguageActivity.this).a.e(null, "language", locale, false);
                     finish();
                 }

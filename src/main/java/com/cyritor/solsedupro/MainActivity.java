@@ -3,7 +3,6 @@ package com.cyritor.solsedupro;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -39,16 +38,16 @@ import app.model.CourseDetail;
 import app.model.CourseEntitlement;
 import app.model.SubscriptionRecord;
 
-import c.a.a.a.c_2;
-import c.a.a.a.d_2;
-import c.a.a.a.h_2;
-import c.a.a.a.i_2;
-import c.a.a.a.m;
-import c.a.a.a.v;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.tasks.Task;
 import c.d.d.l.c0;
 import c.d.d.l.f0.l0;
 import c.d.d.l.p;
+import com.android.billingclient.api.AccountIdentifiers;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
@@ -71,17 +70,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends BaseActivity implements NavigationView.a_2, OnItemClickListener, i_2 {
+public class MainActivity extends BaseActivity implements NavigationView.a_2, OnItemClickListener, PurchasesUpdatedListener {
     public static final int DEFAULT_CODE = 0;
     public TextView userName, userEmail;
     public ImageView userProfileImage;
@@ -127,13 +122,13 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
             return false;
         }
     };
-    public d_2 billingClient;
+    public BillingClient billingClient;
     public boolean isWeeMultiple = false;
     public boolean isBeeMultiple = false;
-    public c_2 purchaseListener = new c_2() {
+    public AcknowledgePurchaseResponseListener purchaseListener = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void a(@NonNull h_2 billingResult) {
-            Toast.makeText(MainActivity.this, getString(R.string.sub_success) + billingResult.a, Toast.LENGTH_SHORT).show();
+        public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
+            Toast.makeText(MainActivity.this, getString(R.string.sub_success) + billingResult.getResponseCode(), Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -201,50 +196,27 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
     public final void queryPurchases() {
         beeSubscriptions.clear();
         weeSubscriptions.clear();
-        Purchase.a_2 result;
         HashMap<String, Object> hashMap = new HashMap<>();
-        c.a.a.a.e_2 billingClientImpl = (c.a.a.a.e_2) billingClient;
-        if (!billingClientImpl.g()) {
-            result = new Purchase.a_2(v.m, null);
-        } else if (TextUtils.isEmpty("subs")) {
-            c.d.a.c.i.n.a_2.f("BillingClient", "Please provide a valid SKU type.");
-            result = new Purchase.a_2(v.g, null);
-        } else {
-            Future future = billingClientImpl.i(new m(billingClientImpl, "subs"), 5000L, null);
-            try {
-                result = (Purchase.a_2) future.get(5000L, TimeUnit.MILLISECONDS);
-            } catch (TimeoutException | CancellationException e) {
-                result = new Purchase.a_2(v.n, null);
-            } catch (Exception e) {
-                result = new Purchase.a_2(v.k, null);
-            }
-        }
+        Purchase.PurchasesResult result = billingClient.queryPurchases("subs");
 
-        Objects.requireNonNull(result.a);
-        if (result.a.isEmpty()) {
+        Objects.requireNonNull(result.getPurchasesList());
+        if (result.getPurchasesList().isEmpty()) {
             Log.i("myLogger", "queryPurchase: purchase list is empty");
         } else {
-            for (int i2 = 0; i2 < result.a.size(); i2++) {
-                c.a.a.a.a_2 accountIdentifiers;
-                Purchase purchase = result.a.get(i2);
-                String obfuscatedAccountId = purchase.c.optString("obfuscatedAccountId");
-                String obfuscatedProfileId = purchase.c.optString("obfuscatedProfileId");
-                if (obfuscatedAccountId == null && obfuscatedProfileId == null) {
-                    accountIdentifiers = null;
-                } else {
-                    accountIdentifiers = new c.a.a.a.a_2(obfuscatedAccountId, obfuscatedProfileId);
-                }
+            for (int i2 = 0; i2 < result.getPurchasesList().size(); i2++) {
+                Purchase purchase = result.getPurchasesList().get(i2);
+                AccountIdentifiers accountIdentifiers = purchase.getAccountIdentifiers();
                 Objects.requireNonNull(accountIdentifiers);
-                String str = accountIdentifiers.a;
+                String str = accountIdentifiers.getObfuscatedAccountId();
                 SubscriptionRecord subscriptionRecord = new SubscriptionRecord();
-                subscriptionRecord.setOrderId((result.a.get(i2)).a());
-                subscriptionRecord.setPackageName((result.a.get(i2)).b());
-                subscriptionRecord.setProductId((result.a.get(i2)).f());
-                subscriptionRecord.setPurchaseTime(AppUtils.formatDate((result.a.get(i2)).d(), DateFormatPattern.DD_MM_YYYY_TIME));
-                subscriptionRecord.setPurchaseState((result.a.get(i2)).c());
-                subscriptionRecord.setPurchaseToken((result.a.get(i2)).e());
-                subscriptionRecord.setAutoRenewing((result.a.get(i2)).h());
-                subscriptionRecord.setAcknowledged((result.a.get(i2)).g());
+                subscriptionRecord.setOrderId((result.getPurchasesList().get(i2)).getOrderId());
+                subscriptionRecord.setPackageName((result.getPurchasesList().get(i2)).getPackageName());
+                subscriptionRecord.setProductId((result.getPurchasesList().get(i2)).getSku());
+                subscriptionRecord.setPurchaseTime(AppUtils.formatDate((result.getPurchasesList().get(i2)).getPurchaseTime(), DateFormatPattern.DD_MM_YYYY_TIME));
+                subscriptionRecord.setPurchaseState((result.getPurchasesList().get(i2)).getPurchaseState());
+                subscriptionRecord.setPurchaseToken((result.getPurchasesList().get(i2)).getPurchaseToken());
+                subscriptionRecord.setAutoRenewing((result.getPurchasesList().get(i2)).isAutoRenewing());
+                subscriptionRecord.setAcknowledged((result.getPurchasesList().get(i2)).isAcknowledged());
                 Log.i("myLogger", "=========================");
                 if (str == null || !str.equals(AppUtils.currentUserId())) {
                     Log.i("myLogger", "validateUserTokenFb: ");
@@ -327,20 +299,20 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
     }
 
     @Override
-    public void i(@NonNull h_2 billingResult, @Nullable List<Purchase> list) {
-        int i2 = billingResult.a;
+    public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> list) {
+        int i2 = billingResult.getResponseCode();
         if (i2 == 0 && list != null) {
             for (Purchase purchase : list) {
                 // Acknowledge purchased items and record their tokens
-                if (purchase.c() == 1) {
-                    if (!purchase.g()) {
-                        c.a.a.a.b_2.a_2 acknowledgePurchaseParamsBuilder = c.a.a.a.b_2.a();
-                        acknowledgePurchaseParamsBuilder.a = purchase.e();
-                        c.a.a.a.b_2 acknowledgePurchaseParams = acknowledgePurchaseParamsBuilder.a();
-                        billingClient.a(acknowledgePurchaseParams, purchaseListener);
+                if (purchase.getPurchaseState() == 1) {
+                    if (!purchase.isAcknowledged()) {
+                        AcknowledgePurchaseParams.Builder acknowledgePurchaseParamsBuilder = AcknowledgePurchaseParams.newBuilder();
+                        acknowledgePurchaseParamsBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                        AcknowledgePurchaseParams acknowledgePurchaseParams = acknowledgePurchaseParamsBuilder.build();
+                        billingClient.acknowledgePurchase(acknowledgePurchaseParams, purchaseListener);
                     }
-                    String productId = purchase.f();
-                    String purchaseToken = purchase.e();
+                    String productId = purchase.getSku();
+                    String purchaseToken = purchase.getPurchaseToken();
 
                     //update token
                     AppUtils.database().child("userPurchaseTokens").child(productId).child(AppUtils.currentUserId()).setValue(purchaseToken);
@@ -514,12 +486,12 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
                 e.printStackTrace();
             }
         }
-        d_2.a_2 customPrefETBuilder = d_2.d(this);
-        customPrefETBuilder.a = true;
-        customPrefETBuilder.c = this;
-        billingClient = customPrefETBuilder.a();
+        BillingClient.Builder customPrefETBuilder = BillingClient.newBuilder(this);
+        customPrefETBuilder.enablePendingPurchases();
+        customPrefETBuilder.setListener(this);
+        billingClient = customPrefETBuilder.build();
 
-        billingClient.f(new BillingListener(this));
+        billingClient.startConnection(new BillingListener(this));
     }
 
     public final void goToPlans(String classId) {
@@ -634,7 +606,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
 
     @Override
     public void onDestroy() {
-        billingClient.b();
+        billingClient.endConnection();
 
         super.onDestroy();
     }

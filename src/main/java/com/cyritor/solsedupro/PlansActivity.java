@@ -28,15 +28,15 @@ import app.ui.PurchaseCompleteListener;
 import app.ui.SubscriptionSuccessListener;
 import app.ui.WeeYearlyClickListener;
 
-import c.a.a.a.b_2;
-import c.a.a.a.c_2;
-import c.a.a.a.d_2;
-import c.a.a.a.h_2;
-import c.a.a.a.i_2;
-import c.a.a.a.j_2;
-import c.c.h0.n;
-import c.c.s;
-import c.c.w;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.material.button.MaterialButton;
@@ -51,12 +51,12 @@ import java.util.List;
 /**
  * Shows subscription plans and handles purchases. Billing results arrive in i().
  */
-public class PlansActivity extends BaseActivity implements i_2 {
+public class PlansActivity extends BaseActivity implements PurchasesUpdatedListener {
 
     public MaterialButton weeMonthButton, backHomeButton, weeYearButton, noThanksButton1,
             noThanksButton2, weeAddPromoButton, beeAddPromoButton;
     public MaterialButton beeMonthButton, beeYearButton, checkSubscriptionButton;
-    public d_2 billingClient;
+    public BillingClient billingClient;
     public ProgressBar progressBar;
     public TextView noticeText;
     public String privateDataPath = "userPrivateData", subscriptionsPath = "userSubscriptions", classId, region = "";
@@ -67,12 +67,12 @@ public class PlansActivity extends BaseActivity implements i_2 {
     public FirebaseAnalytics analytics;
     public Long currentMilliSeconds;
     public final static int defaultValue = 0;
-    public n subscriptionHelper;
+    public AppEventsLogger subscriptionHelper;
 
     // for google play store payment
-    public c_2 acknowledgeListener = new c_2() {
+    public AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void a(h_2 billingResult) {
+        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         }
     };
 
@@ -83,7 +83,7 @@ public class PlansActivity extends BaseActivity implements i_2 {
         setContentView(R.layout.activity_plans);
         getWindow().getAttributes();
 
-        subscriptionHelper = n.b(this);
+        subscriptionHelper = AppEventsLogger.newLogger(this);
         analytics = FirebaseAnalytics.getInstance(this);
 
         // This value is passed to the signature check on each purchase in i().
@@ -94,12 +94,12 @@ public class PlansActivity extends BaseActivity implements i_2 {
         database.getReference(privateDataPath).child(userId).child(subscriptionsPath);
         subscriptionRecord = new SubscriptionRecord();
 
-        d_2.a_2 billingBuilder = d_2.d(this); // initialise billing client here
-        billingBuilder.a = true;
+        BillingClient.Builder billingBuilder = BillingClient.newBuilder(this); // initialise billing client here
+        billingBuilder.enablePendingPurchases();
         // Setting this activity as the builder's listener routes purchase results to i().
-        billingBuilder.c = this;
-        billingClient = billingBuilder.a();
-        billingClient.f(new PlansListener(this)); // initialise listener here
+        billingBuilder.setListener(this);
+        billingClient = billingBuilder.build();
+        billingClient.startConnection(new PlansListener(this)); // initialise listener here
 
         noticeText = findViewById(R.id.tvNotice);
         checkSubscriptionButton = findViewById(R.id.checkSubscription);
@@ -197,20 +197,20 @@ public class PlansActivity extends BaseActivity implements i_2 {
 
     // google play store methods
     @Override
-    public void i(h_2 billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         // Response code 0 means OK and 1 means the user cancelled; every other code is handled as
         // a failure below.
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == 0 && purchases != null) { // OK
             for (Purchase purchase : purchases) {
                 // Only purchases in state 1 are recorded; purchases in any other state are passed
                 // over.
-                if (purchase.c() == 1) { // purchased
+                if (purchase.getPurchaseState() == 1) { // purchased
                     boolean valid = false;
                     try {
                         // An IOException leaves valid false, so the purchase is treated as
                         // unverified.
-                        valid = c.d.d.w.b0.h_2.q0(region, purchase.a, purchase.b);
+                        valid = c.d.d.w.b0.h_2.q0(region, purchase.getOriginalJson(), purchase.getSignature());
                     } catch (IOException e) {
                     }
                     if (!valid) {
@@ -218,32 +218,32 @@ public class PlansActivity extends BaseActivity implements i_2 {
                         // not processed.
                         return; // signature not valid.
                     }
-                    subscriptionRecord.setOrderId(purchase.a());
-                    subscriptionRecord.setPackageName(purchase.b());
-                    subscriptionRecord.setProductId(purchase.f());
+                    subscriptionRecord.setOrderId(purchase.getOrderId());
+                    subscriptionRecord.setPackageName(purchase.getPackageName());
+                    subscriptionRecord.setProductId(purchase.getSku());
 
                     String purchaseTime = AppUtils
-                            .formatDate(purchase.d(), DateFormatPattern.DD_MM_YYYY_TIME);
+                            .formatDate(purchase.getPurchaseTime(), DateFormatPattern.DD_MM_YYYY_TIME);
                     subscriptionRecord.setPurchaseTime(purchaseTime);
 
-                    subscriptionRecord.setPurchaseState(purchase.c());
-                    subscriptionRecord.setPurchaseToken(purchase.e());
-                    subscriptionRecord.setAutoRenewing(purchase.h());
-                    subscriptionRecord.setAcknowledged(purchase.g());
+                    subscriptionRecord.setPurchaseState(purchase.getPurchaseState());
+                    subscriptionRecord.setPurchaseToken(purchase.getPurchaseToken());
+                    subscriptionRecord.setAutoRenewing(purchase.isAutoRenewing());
+                    subscriptionRecord.setAcknowledged(purchase.isAcknowledged());
                     noticeText.setText(getString(R.string.sub_success));
 
                     // Unacknowledged purchases are acknowledged here. The record is marked
                     // acknowledged at once, before acknowledgeListener reports back.
-                    if (!purchase.g()) {
-                        b_2.a_2 builder = b_2.a();
-                        builder.a = purchase.e();
-                        b_2 acknowledgeParams = builder.a();
-                        billingClient.a(acknowledgeParams, acknowledgeListener);
+                    if (!purchase.isAcknowledged()) {
+                        AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
+                        builder.setPurchaseToken(purchase.getPurchaseToken());
+                        AcknowledgePurchaseParams acknowledgeParams = builder.build();
+                        billingClient.acknowledgePurchase(acknowledgeParams, acknowledgeListener);
                         noticeText.setText(getString(R.string.please_wait));
                         subscriptionRecord.setAcknowledged(Boolean.TRUE);
                     }
-                    String productId = purchase.f();
-                    String purchaseToken = purchase.e();
+                    String productId = purchase.getSku();
+                    String purchaseToken = purchase.getPurchaseToken();
 
                     // The token is written under product id, then user id, so each user keeps one
                     // token per product.
@@ -293,7 +293,7 @@ public class PlansActivity extends BaseActivity implements i_2 {
     // close iap payment client
     @Override
     public void onDestroy() {
-        billingClient.b();
+        billingClient.endConnection();
         super.onDestroy();
     }
 
@@ -301,12 +301,12 @@ public class PlansActivity extends BaseActivity implements i_2 {
      * subType is used both as the bundle key and as the event name, with version as its value.
      */
     public void logEvent(String subType, int version) {
-        n.c(userId);
+        AppEventsLogger.setUserID(userId);
         Bundle params = new Bundle();
         params.putInt(subType, version);
-        n.d(params, new s.c_2() {
+        AppEventsLogger.updateUserProperties(params, new GraphRequest.Callback() {
             @Override
-            public void a(w facebookException) {
+            public void onCompleted(GraphResponse facebookException) {
             }
         });
         analytics.a.e(null, subType, String.valueOf(version), false);
@@ -324,11 +324,9 @@ public class PlansActivity extends BaseActivity implements i_2 {
         skuList.add(productId);
         ArrayList<String> cloned = new ArrayList<>(skuList);
 
-        d_2 billingClient = plansActivity.billingClient;
-        j_2 skuParams = new j_2();
+        BillingClient billingClient = plansActivity.billingClient;
         // "subs" asks billing for subscription products rather than one-time items.
-        skuParams.a = "subs";
-        skuParams.b = cloned;
-        billingClient.e(skuParams, new PlansSkuListener(plansActivity));
+        SkuDetailsParams skuParams = SkuDetailsParams.newBuilder().setType("subs").setSkusList(cloned).build();
+        billingClient.querySkuDetailsAsync(skuParams, new PlansSkuListener(plansActivity));
     }
 }

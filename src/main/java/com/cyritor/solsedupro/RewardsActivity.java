@@ -20,7 +20,7 @@ import app.ui.RewardsFailureListener;
 import app.ui.RewardsPromoCallback;
 import app.ui.RewardsStatusListener;
 
-import c.c.h0.n;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -50,7 +50,7 @@ public class RewardsActivity extends BaseActivity {
 
     public String linkDomain;
 
-    public n eventLogger;
+    public AppEventsLogger eventLogger;
     public FirebaseAnalytics firebaseAnalytics;
 
     public MaterialButton weeShareButton;
@@ -108,7 +108,7 @@ public class RewardsActivity extends BaseActivity {
     public void logAnalyticsEvent(String type, String status, String eventName) {
         Bundle bundle = new Bundle();
         bundle.putString(type, status);
-        this.eventLogger.a.d(eventName, bundle);
+        this.eventLogger.logEvent(eventName, bundle);
         this.firebaseAnalytics.a(eventName, bundle);
     }
 
@@ -116,7 +116,7 @@ public class RewardsActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_rewards);
-        this.eventLogger = n.b(this);
+        this.eventLogger = AppEventsLogger.newLogger(this);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         AppUtils.getDatabaseInstance();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -23,9 +23,9 @@ import app.ui.ScoreDialogDismissListener;
 
 import b.b.c.f_2;
 
-import c.c.h0.n;
-import c.c.s;
-import c.c.w;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -76,7 +76,7 @@ public class ScoreOverView extends BaseActivity {
     public boolean weeLoaded;
     public boolean beeLowGrade, weeLowGrade;
 
-    public n eventLogger;
+    public AppEventsLogger eventLogger;
     public FirebaseAnalytics firebaseAnalytics;
 
     /**
@@ -97,12 +97,12 @@ public class ScoreOverView extends BaseActivity {
      * int as a string. The request's response is ignored.
      */
     public void logScoreEvent(final String eventName, final int task) {
-        n.c(this.userId);
+        AppEventsLogger.setUserID(this.userId);
         Bundle bundle = new Bundle();
         bundle.putInt(eventName, task);
-        n.d(bundle, new s.c_2() {
+        AppEventsLogger.updateUserProperties(bundle, new GraphRequest.Callback() {
             @Override
-            public void a(w response) {
+            public void onCompleted(GraphResponse response) {
             }
         });
         this.firebaseAnalytics.a.e(null, eventName, String.valueOf(task), false);
@@ -120,9 +120,9 @@ public class ScoreOverView extends BaseActivity {
             this.language = "malay";
         }
         this.classId = getIntent().getStringExtra("classId");
-        this.eventLogger = n.b(this);
+        this.eventLogger = AppEventsLogger.newLogger(this);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        this.eventLogger = n.b(this);
+        this.eventLogger = AppEventsLogger.newLogger(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         E(toolbar);
         this.userId = AppUtils.currentUserId();

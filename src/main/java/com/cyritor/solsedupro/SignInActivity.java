@@ -10,9 +10,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.h0.n;
-import c.c.l0.r;
-import c.c.l0.v;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import c.d.d.l.c0;
 import c.d.d.l.c_2;
 import c.d.d.l.p;
@@ -23,6 +23,10 @@ import app.ui.SignInErrorListener;
 import app.ui.SignInErrorListener2;
 import app.ui.SignInResultListener;
 import app.ui.SignInTaskListener;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -61,8 +65,8 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
     public c_2 pendingCredential;
     public boolean isLoggingIn = false;
     public c.d.a.c.b.a.e.a_2 googleSignInClient;
-    public c.c.f_2 callbackManager;
-    public r loginManager;
+    public CallbackManager callbackManager;
+    public LoginManager loginManager;
 
     @Override
     public void onCreate(Bundle icicle) {
@@ -92,24 +96,24 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 GoogleSignInOptions.f1(defaults.l), defaults.m);
         googleSignInClient = new c.d.a.c.b.a.e.a_2(this, options);
 
-        callbackManager = new c.c.k0.d_2();
-        loginManager = r.a();
-        loginManager.g(callbackManager, new c.c.h_2() {
+        callbackManager = CallbackManager.Factory.create();
+        loginManager = LoginManager.getInstance();
+        loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void b(Object loginResult) {
-                c_2 credential = new c.d.d.l.e_2(((v) loginResult).a.h);
+            public void onSuccess(LoginResult loginResult) {
+                c_2 credential = new c.d.d.l.e_2(loginResult.getAccessToken().getToken());
                 auth.signInWithCredential(credential)
                         .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SignInErrorListener2(SignInActivity.this, credential));
             }
 
             @Override
-            public void c() {
+            public void onCancel() {
                 Toast.makeText(SignInActivity.this, getString(R.string.login_cancelled), Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void d(c.c.j_2 error) {
+            public void onError(FacebookException error) {
                 Toast.makeText(SignInActivity.this, getString(R.string.facebook_login_error), Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
             }
@@ -143,7 +147,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.facebook_button:
                 progressBar.setVisibility(View.VISIBLE);
-                loginManager.d(this, Arrays.asList("email", "public_profile"));
+                loginManager.logInWithReadPermissions(this, Arrays.asList("email", "public_profile"));
                 break;
             case R.id.sign_in_button:
                 email = emailField.getText().toString().trim();
@@ -168,10 +172,10 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ((c.c.k0.d_2) callbackManager).a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_GOOGLE_LOGIN) {
             try {
-                GoogleSignInAccount account = c.c.i0.a_2.i(data).getResult(c.d.a.c.f.m.b_2.class);
+                GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(c.d.a.c.f.m.b_2.class);
                 c_2 credential = new c.d.d.l.s(account.f, null);
                 // With isLoggingIn set, SignInResultListener links pendingCredential afterwards.
                 auth.signInWithCredential(credential).addOnCompleteListener(new SignInResultListener(this, credential));
@@ -261,10 +265,10 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
      * Sends the key/value pair to the app-events user properties and to analytics.
      */
     public void setUserProperty(String key, String value) {
-        n.c(uid);
+        AppEventsLogger.setUserID(uid);
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
-        n.d(bundle, new SignInErrorListener(this));
+        AppEventsLogger.updateUserProperties(bundle, new SignInErrorListener(this));
         analytics.a.e(null, key, value, false);
     }
 }

@@ -12,12 +12,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.f_2;
-import c.c.h0.n;
-import c.c.l0.r;
-import c.c.l0.v;
-import c.c.s;
-import c.c.w;
+import com.facebook.CallbackManager;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import c.d.a.c.i.l.h_2;
 import c.d.a.c.i.l.o;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -33,6 +33,9 @@ import c.d.d.l.v0;
 import app.model.UserProfile;
 import app.ui.AppUtils;
 import app.ui.PreferencesStore;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -66,13 +69,13 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
     public TextView errorText;
     public PreferencesStore prefs;
     public String name, email, userId;
-    public f_2 callbackManager;
+    public CallbackManager callbackManager;
     public DatabaseReference database;
     public DatabaseReference userRef;
     public FirebaseAnalytics analytics;
     public FirebaseAuth auth;
     public p currentUser;
-    public r loginManager;
+    public LoginManager loginManager;
     public c.d.a.c.b.a.e.a_2 googleSignInClient;
     public EditText nameField, emailField, passwordField;
     public ProgressBar progressBar;
@@ -81,7 +84,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
 
     private Map<String, String> userData = new HashMap<>();
 
-    public n eventsLogger;
+    public AppEventsLogger eventsLogger;
     public void logEvent(String key, String value, String event) {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
@@ -93,7 +96,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
 
         super.onCreate(icicle);
         setContentView(R.layout.activity_sign_up);
-        eventsLogger = n.b(this);
+        eventsLogger = AppEventsLogger.newLogger(this);
 
         // Obtain the FirebaseAnalytics instance.
         analytics = FirebaseAnalytics.getInstance(this);
@@ -106,23 +109,23 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
 
         errorText = findViewById(R.id.error_msg);
 
-        callbackManager = new c.c.k0.d_2();
-        loginManager = r.a();
+        callbackManager = CallbackManager.Factory.create();
+        loginManager = LoginManager.getInstance();
         // Facebook success links the returned token as a credential; cancel and error only show a
         // toast.
-        loginManager.g(callbackManager, new c.c.h_2() {
+        loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void b(Object loginResult) {
-                linkWithCredential(new c.d.d.l.e_2(((v) loginResult).a.h));
+            public void onSuccess(LoginResult loginResult) {
+                linkWithCredential(new c.d.d.l.e_2(loginResult.getAccessToken().getToken()));
             }
 
             @Override
-            public void c() {
+            public void onCancel() {
                 Toast.makeText(SignUpActivity.this, getString(R.string.login_cancelled),Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void d(c.c.j_2 error) {
+            public void onError(FacebookException error) {
                 Toast.makeText(SignUpActivity.this, getString(R.string.facebook_login_error),Toast.LENGTH_SHORT).show();
             }
         });
@@ -380,7 +383,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                     String registrationMethod = login;
                     Bundle bundle = new Bundle();
                     bundle.putString("fb_registration_method", registrationMethod);
-                    eventsLogger.a.d("fb_mobile_complete_registration", bundle);
+                    eventsLogger.logEvent("fb_mobile_complete_registration", bundle);
                     // finish() only schedules closing, so the preference, lastLogin and analytics
                     // writes below still run.
                     Intent dashboard = new Intent(SignUpActivity.this, SignInActivity.class);
@@ -404,9 +407,9 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ((c.c.k0.d_2)callbackManager).a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_GOOGLE_LOGIN) {
-            Task<GoogleSignInAccount> accountTask = c.c.i0.a_2.i(data);
+            Task<GoogleSignInAccount> accountTask = GoogleSignIn.getSignedInAccountFromIntent(data);
 
             try {
                 // Throws b_2 when the sign-in result holds no account.
@@ -428,12 +431,12 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
      * ignored. Only on "created" is the analytics user id also set to userId.
      */
     public void setUserProperty(String key, String value){
-        n.c(userId);
+        AppEventsLogger.setUserID(userId);
         Bundle bundle = new Bundle();
         bundle.putString(key,value);
-        n.d(bundle, new s.c_2() {
+        AppEventsLogger.updateUserProperties(bundle, new GraphRequest.Callback() {
             @Override
-            public void a(w facebookException) {
+            public void onCompleted(GraphResponse facebookException) {
 
             }
         });
@@ -460,7 +463,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                     String permission2 = "public_profile";
 
                     List<String> permissions = Arrays.asList(permission1, permission2);
-                    loginManager.d(this, permissions);
+                    loginManager.logInWithReadPermissions(this, permissions);
                     break;
                 case R.id.sign_up_button:
                     name = nameField.getText().toString();

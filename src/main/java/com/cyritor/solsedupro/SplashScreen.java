@@ -1,6 +1,5 @@
 package com.cyritor.solsedupro;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,9 +9,7 @@ import android.widget.ProgressBar;
 
 import c.d.a.c.f.e_2;
 import c.d.a.c.f.f_2;
-import c.d.a.e.a.a.h_2;
-import c.d.a.e.a.a.t;
-import c.d.a.e.a.h.o;
+import com.google.android.play.core.tasks.Task;
 import app.ui.AppUtils;
 import app.ui.PreferencesStore;
 import app.ui.AppUpdateResultListener;
@@ -20,6 +17,10 @@ import app.ui.SplashEnableRunnable;
 import app.ui.SplashNavigator;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.tasks.TaskExecutors;
 
 import g.a.b.d_2;
 import g.a.b.g_2;
@@ -85,22 +86,10 @@ public class SplashScreen extends BaseActivity implements View.OnClickListener {
         // The update check runs only when this check returns 0.
         if (e_2.d.b(this, f_2.a)== 0) {
             //check for updates
-            t updateComponent;
-            // Creates the shared component once under the class lock, preferring the application
-            // context and falling back to this activity.
-            synchronized (c.d.a.d.a_2.class) {
-                if (c.d.a.d.a_2.a == null) {
-                    Context applicationContext = getApplicationContext();
-                    h_2 updateModule = new h_2(applicationContext == null ? this : applicationContext);
-                    c.d.a.d.a_2.P(updateModule, h_2.class);
-                    c.d.a.d.a_2.a = new t(updateModule);
-                }
-                updateComponent = c.d.a.d.a_2.a;
-            }
-            c.d.a.e.a.a.b_2 appUpdateManager = updateComponent.f.d();
-            o<c.d.a.e.a.a.a_2> appUpdateInfoTask = appUpdateManager.a();
+            AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
+            Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
             AppUpdateResultListener onSuccessListener = new AppUpdateResultListener(appUpdateManager, SplashScreen.this);
-            appUpdateInfoTask.b(c.d.a.e.a.h.d_2.a, onSuccessListener);
+            appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccessListener);
         }
 
         signedIn =  AppUtils.isSignedIn();

@@ -37,12 +37,12 @@ import app.model.CourseModule;
 import app.model.LessonItem;
 import app.model.SubscriptionRecord;
 
-import c.a.a.a.b_2;
-import c.a.a.a.c_2;
-import c.a.a.a.d_2;
-import c.a.a.a.g_2;
-import c.a.a.a.h_2;
-import c.a.a.a.i_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
@@ -66,7 +66,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StLessonMapActivity extends BaseActivity implements i_2, Selectable {
+public class StLessonMapActivity extends BaseActivity implements PurchasesUpdatedListener, Selectable {
     public static final int DEFAULT_STATE = 0;
 
     public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -169,7 +169,7 @@ public class StLessonMapActivity extends BaseActivity implements i_2, Selectable
     };
     public String userId = "";
     public ProgressBar progressBar;
-    public d_2 billingClient;
+    public BillingClient billingClient;
     public SubscriptionRecord purchaseRecord;
     public Long currentMilliSeconds;
     public String courseId;
@@ -297,18 +297,18 @@ public class StLessonMapActivity extends BaseActivity implements i_2, Selectable
     }
 
     @Override
-    public void i(h_2 billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
 
         if (responseCode == 0 && purchases != null) {
 
             for (Purchase purchase : purchases) {
 
-                if (purchase.c() == 1) {
+                if (purchase.getPurchaseState() == 1) {
 
-                    String signedData = purchase.a;
-                    String signature = purchase.b;
+                    String signedData = purchase.getOriginalJson();
+                    String signature = purchase.getSignature();
 
                     // Verify the purchase signature before recording it
                     boolean verified;
@@ -323,24 +323,24 @@ public class StLessonMapActivity extends BaseActivity implements i_2, Selectable
 
                     if (verified) {
 
-                        purchaseRecord.setOrderId(purchase.a());
-                        purchaseRecord.setPackageName(purchase.b());
-                        purchaseRecord.setProductId(purchase.f());
-                        purchaseRecord.setPurchaseTime(String.valueOf(purchase.d()));
-                        purchaseRecord.setPurchaseState(purchase.c());
-                        purchaseRecord.setPurchaseToken(purchase.e());
-                        purchaseRecord.setAutoRenewing(purchase.h());
-                        purchaseRecord.setAcknowledged(purchase.g());
+                        purchaseRecord.setOrderId(purchase.getOrderId());
+                        purchaseRecord.setPackageName(purchase.getPackageName());
+                        purchaseRecord.setProductId(purchase.getSku());
+                        purchaseRecord.setPurchaseTime(String.valueOf(purchase.getPurchaseTime()));
+                        purchaseRecord.setPurchaseState(purchase.getPurchaseState());
+                        purchaseRecord.setPurchaseToken(purchase.getPurchaseToken());
+                        purchaseRecord.setAutoRenewing(purchase.isAutoRenewing());
+                        purchaseRecord.setAcknowledged(purchase.isAcknowledged());
                         purchaseRecord.setCourseImage(courseImage);
                         purchaseRecord.setCourseTitle(courseTitle);
 
-                        if (!purchase.g()) {
-                            b_2.a_2 acknowledgePurchaseParams = b_2.a();
-                            acknowledgePurchaseParams.a = purchase.e();
-                            b_2 acknowledgePurchaseParam = acknowledgePurchaseParams.a();
-                            billingClient.a(acknowledgePurchaseParam, new c_2() {
+                        if (!purchase.isAcknowledged()) {
+                            AcknowledgePurchaseParams.Builder acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder();
+                            acknowledgePurchaseParams.setPurchaseToken(purchase.getPurchaseToken());
+                            AcknowledgePurchaseParams acknowledgePurchaseParam = acknowledgePurchaseParams.build();
+                            billingClient.acknowledgePurchase(acknowledgePurchaseParam, new AcknowledgePurchaseResponseListener() {
                                 @Override
-                                public void a(h_2 result) {
+                                public void onAcknowledgePurchaseResponse(BillingResult result) {
                                     purchaseRecord.setAcknowledged(true);
                                     savePurchase(purchaseRecord);
                                 }
@@ -475,12 +475,10 @@ public class StLessonMapActivity extends BaseActivity implements i_2, Selectable
 
                     if (skuDetails != null && skuAvailable) {
 
-                        g_2.a_2 flowParamsBuilder = new g_2.a_2(null);
-                        ArrayList<SkuDetails> skuList = new ArrayList<>();
-                        skuList.add(skuDetails);
-                        flowParamsBuilder.b = skuList;
-                        g_2 flowParams = flowParamsBuilder.a();
-                        billingClient.c(StLessonMapActivity.this, flowParams);
+                        BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
+                        flowParamsBuilder.setSkuDetails(skuDetails);
+                        BillingFlowParams flowParams = flowParamsBuilder.build();
+                        billingClient.launchBillingFlow(StLessonMapActivity.this, flowParams);
                     }
                 }
             }

@@ -9,9 +9,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import c.c.h0.n;
+import com.facebook.appevents.AppEventsLogger;
 import app.ui.PreferencesStore;
 import app.ui.AppUtils;
+import app.support.FormatSupport;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.white.progressview.CircleProgressView;
@@ -37,7 +38,7 @@ public class StLessonSummary extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_st_lesson_summary);
         sessionManager = new PreferencesStore(getApplicationContext());
-        n.b(this);
+        AppEventsLogger.newLogger(this);
         // Obtain the FirebaseAnalytics instance
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -81,7 +82,7 @@ public class StLessonSummary extends BaseActivity {
             feedbackLayout.setVisibility(View.VISIBLE);
         }
         progressView.e(0,(lessonScore != null ?
-                c.a.c.a.a_2.x("00", c.a.c.a.a_2.B(lessonScore, 100.0)) : 0), 2000);
+                FormatSupport.formatToInt("00", FormatSupport.scale(lessonScore, 100.0)) : 0), 2000);
 
         lessonTitleView.setText(lessonTitle);
         String name = sessionManager.preferences.getString("userName", "");

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.c.h0.n;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.database.DatabaseReference;
 import app.ui.ScoreGradeListener;
 import app.ui.PreferencesStore;
@@ -37,11 +37,11 @@ public class StScoreOverView extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_st_score_overview);
-        n.b(this);
+        AppEventsLogger.newLogger(this);
 
         // Obtain the FirebaseAnalytics instance
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        n.b(this);
+        AppEventsLogger.newLogger(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

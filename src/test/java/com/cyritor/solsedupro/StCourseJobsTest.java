@@ -274,7 +274,7 @@ public class StCourseJobsTest extends JobTest {
         KeyPair key = keyPair();
         signInWith("'globals':{'payment_key':'" + Base64.getEncoder().encodeToString(key.getPublic().getEncoded()) + "'}");
         StLessonMapActivity map = mapFromHome();
-        assertEquals("st_basic", map.skuDetails.sku);
+        assertEquals("st_basic", map.skuDetails.getSku());
 
         map.actionButton.performClick();
         idle();

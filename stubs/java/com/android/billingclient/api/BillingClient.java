@@ -1,14 +1,13 @@
-// Stand-in for Play Billing's client (BillingClient) under its real name, with the one test hook for a purchase.
+// Stand-in for Play Billing's client (BillingClient) and its builder, with the one test hook for a purchase.
+// The builder makes the engine, BillingClientImpl.
 package com.android.billingclient.api;
 
+import android.app.Activity;
 import android.content.Context;
 
 import org.json.JSONException;
 
-import c.a.a.a.d_2;
-import c.a.a.a.i_2;
-
-public abstract class BillingClient extends d_2 {
+public abstract class BillingClient {
     private static Purchase testPurchase;
 
     /** For tests only: queryPurchases and the next purchase flows return this purchase; a null json clears it. */
@@ -20,7 +19,7 @@ public abstract class BillingClient extends d_2 {
         }
     }
 
-    protected static Purchase testPurchase() {
+    static Purchase testPurchase() {
         return testPurchase;
     }
 
@@ -28,19 +27,49 @@ public abstract class BillingClient extends d_2 {
         return new Builder();
     }
 
-    public static class Builder extends d_2.a_2 {
+    public abstract boolean isReady();
+
+    public abstract void startConnection(BillingClientStateListener listener);
+
+    public abstract void endConnection();
+
+    public abstract Purchase.PurchasesResult queryPurchases(String skuType);
+
+    public abstract void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener);
+
+    public abstract BillingResult launchBillingFlow(Activity activity, BillingFlowParams params);
+
+    public abstract void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener);
+
+    /** Response codes of a BillingResult. */
+    public @interface BillingResponseCode {
+        int SERVICE_TIMEOUT = -3;
+        int SERVICE_DISCONNECTED = -1;
+        int OK = 0;
+        int USER_CANCELED = 1;
+        int DEVELOPER_ERROR = 5;
+        int ERROR = 6;
+    }
+
+    public static class Builder {
+        private boolean pendingPurchasesEnabled;
+        private PurchasesUpdatedListener listener;
+
+        private Builder() {
+        }
+
         public Builder enablePendingPurchases() {
-            a = true;
+            pendingPurchasesEnabled = true;
             return this;
         }
 
-        public Builder setListener(i_2 listener) {
-            c = listener;
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
             return this;
         }
 
         public BillingClient build() {
-            return (BillingClient) a();
+            return new BillingClientImpl(listener);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's purchase (Purchase): the signed JSON (a), its signature (b) and the parsed JSON (c).
+// Stand-in for Play Billing's purchase (Purchase): the signed JSON, its signature and the parsed JSON.
 // JSON keys read: orderId, packageName, productId (or productIds[0]), purchaseTime, purchaseState (0 or absent =
 // purchased, else pending), purchaseToken (or token), acknowledged, autoRenewing, obfuscatedAccountId/ProfileId.
 package com.android.billingclient.api;
@@ -9,59 +9,83 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-import c.a.a.a.h_2;
-
 public class Purchase {
-    public final String a;
-    public final String b;
-    public final JSONObject c;
+    private final String originalJson;
+    private final String signature;
+    /** The parsed JSON; BillingClientImpl marks an acknowledged purchase in it. */
+    final JSONObject parsedJson;
 
     public Purchase(String json, String signature) throws JSONException {
-        a = json;
-        b = signature;
-        c = new JSONObject(json);
+        originalJson = json;
+        this.signature = signature;
+        parsedJson = new JSONObject(json);
     }
 
-    public String a() {
-        return c.optString("orderId");
+    public String getOriginalJson() {
+        return originalJson;
     }
 
-    public String b() {
-        return c.optString("packageName");
+    public String getSignature() {
+        return signature;
     }
 
-    public int c() {
-        return c.optInt("purchaseState", 0) == 0 ? 1 : 2;
+    public String getOrderId() {
+        return parsedJson.optString("orderId");
     }
 
-    public long d() {
-        return c.optLong("purchaseTime");
+    public String getPackageName() {
+        return parsedJson.optString("packageName");
     }
 
-    public String e() {
-        return c.optString("purchaseToken", c.optString("token"));
+    public int getPurchaseState() {
+        return parsedJson.optInt("purchaseState", 0) == 0 ? 1 : 2;
     }
 
-    public String f() {
-        JSONArray ids = c.optJSONArray("productIds");
-        return c.has("productId") || ids == null ? c.optString("productId") : ids.optString(0);
+    public long getPurchaseTime() {
+        return parsedJson.optLong("purchaseTime");
     }
 
-    public boolean g() {
-        return c.optBoolean("acknowledged");
+    public String getPurchaseToken() {
+        return parsedJson.optString("purchaseToken", parsedJson.optString("token"));
     }
 
-    public boolean h() {
-        return c.optBoolean("autoRenewing");
+    public String getSku() {
+        JSONArray ids = parsedJson.optJSONArray("productIds");
+        return parsedJson.has("productId") || ids == null ? parsedJson.optString("productId") : ids.optString(0);
     }
 
-    public static class a_2 {
-        public final h_2 b;
-        public final List<Purchase> a;
+    public boolean isAcknowledged() {
+        return parsedJson.optBoolean("acknowledged");
+    }
 
-        public a_2(h_2 result, List<Purchase> purchases) {
-            b = result;
-            a = purchases;
+    public boolean isAutoRenewing() {
+        return parsedJson.optBoolean("autoRenewing");
+    }
+
+    public AccountIdentifiers getAccountIdentifiers() {
+        String obfuscatedAccountId = parsedJson.optString("obfuscatedAccountId");
+        String obfuscatedProfileId = parsedJson.optString("obfuscatedProfileId");
+        if (obfuscatedAccountId == null && obfuscatedProfileId == null) {
+            return null;
+        }
+        return new AccountIdentifiers(obfuscatedAccountId, obfuscatedProfileId);
+    }
+
+    public static class PurchasesResult {
+        private final BillingResult billingResult;
+        private final List<Purchase> purchasesList;
+
+        PurchasesResult(BillingResult billingResult, List<Purchase> purchasesList) {
+            this.billingResult = billingResult;
+            this.purchasesList = purchasesList;
+        }
+
+        public BillingResult getBillingResult() {
+            return billingResult;
+        }
+
+        public List<Purchase> getPurchasesList() {
+            return purchasesList;
         }
     }
 }

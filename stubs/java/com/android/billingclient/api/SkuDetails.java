@@ -2,13 +2,17 @@
 package com.android.billingclient.api;
 
 public class SkuDetails {
-    public final String sku;
-    public final String price;
-    public final String type;
+    private final String sku;
+    private final String price;
+    private final String type;
 
-    public SkuDetails(String sku, String price, String type) {
+    SkuDetails(String sku, String price, String type) {
         this.sku = sku;
         this.price = price;
         this.type = type;
+    }
+
+    public String getSku() {
+        return sku;
     }
 }

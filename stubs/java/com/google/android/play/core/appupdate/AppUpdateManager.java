@@ -1,12 +1,14 @@
-// Stand-in for Play Core's app-update manager (AppUpdateManager): with no update available no flow starts.
+// Stand-in for Play Core's app-update manager (AppUpdateManager), made by AppUpdateManagerFactory.
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
 import android.content.IntentSender;
 
-public abstract class AppUpdateManager {
-    public boolean startUpdateFlowForResult(AppUpdateInfo info, int updateType, Activity activity, int requestCode)
-            throws IntentSender.SendIntentException {
-        return false;
-    }
+import com.google.android.play.core.tasks.Task;
+
+public interface AppUpdateManager {
+    Task<AppUpdateInfo> getAppUpdateInfo();
+
+    boolean startUpdateFlowForResult(AppUpdateInfo info, int updateType, Activity activity, int requestCode)
+            throws IntentSender.SendIntentException;
 }
