@@ -2,14 +2,15 @@ package app.ui;
 
 import android.view.View;
 import android.widget.ImageButton;
+import com.bumptech.glide.Glide;
 
 import com.cyritor.solsedupro.R;
 
 import java.util.Objects;
 
 /**
- * The first online tap grades the selected option. Once answered is true, later taps call X() on
- * placementActivity.v().
+ * The first online tap grades the selected option. Once answered is true, later taps call popBackStack()
+ * on placementActivity.getSupportFragmentManager().
  */
 public final class AnswerCheckClickListener implements View.OnClickListener {
 
@@ -25,7 +26,7 @@ public final class AnswerCheckClickListener implements View.OnClickListener {
         if (AppUtils.isOnline(v.getContext())) {
             double d = 0;
             if (fragment.answered) {
-                fragment.placementActivity.v().X();
+                fragment.placementActivity.getSupportFragmentManager().popBackStack();
             } else {
                 // selectedButton must be set before the first grading tap.
                 ImageButton imageButton = fragment.selectedButton;
@@ -40,18 +41,18 @@ public final class AnswerCheckClickListener implements View.OnClickListener {
                 fragment.answered = true;
                 // correctAnswer is loaded as an image source into cardImageView, and is also
                 // compared with content descriptions.
-                c.b.a.b_2.d(fragment.context).n(fragment.correctAnswer).j(R.drawable.placeholder_sols).w(fragment.cardImageView);
+                Glide.with(fragment.context).load(fragment.correctAnswer).placeholder(R.drawable.placeholder_sols).into(fragment.cardImageView);
                 fragment.option1Button.setEnabled(false);
                 fragment.option2Button.setEnabled(false);
                 fragment.option3Button.setEnabled(false);
-                fragment.checkButton.setText(fragment.A(R.string.continue_));
+                fragment.checkButton.setText(fragment.getString(R.string.continue_));
                 // The score is saved once per grading, after answered is set and all options are
                 // disabled. A wrong answer saves 0.
                 fragment.placementActivity.saveScore(fragment.mediaUrl, d);
             }
         } else {
             // Offline, nothing is graded and answered stays false.
-            AppUtils.showAlert(fragment.l(), R.string.no_internet_details, R.string.no_internet_title, 2131165449);
+            AppUtils.showAlert(fragment.getContext(), R.string.no_internet_details, R.string.no_internet_title, 2131165449);
         }
     }
 }

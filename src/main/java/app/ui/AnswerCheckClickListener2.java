@@ -22,7 +22,7 @@ public final class AnswerCheckClickListener2 implements View.OnClickListener {
         // Offline, nothing is checked or saved; only an alert is shown.
         if (AppUtils.isOnline(fragment.context)) {
             if (fragment.answered)
-                fragment.activity.v().X();
+                fragment.activity.getSupportFragmentManager().popBackStack();
             else {
                 // selectedButton must be set before this click, else this line throws.
                 String selectedOption = fragment.selectedButton.getText().toString();
@@ -66,11 +66,11 @@ public final class AnswerCheckClickListener2 implements View.OnClickListener {
                 fragment.optionOneButton.setEnabled(false);
                 fragment.optionTwoButton.setEnabled(false);
                 fragment.optionThreeButton.setEnabled(false);
-                fragment.checkButton.setText(fragment.A(R.string.continue_));
+                fragment.checkButton.setText(fragment.getString(R.string.continue_));
                 // The score is saved under unusedText, and 0 is saved for a wrong answer.
                 fragment.activity.saveScore(fragment.unusedText, newScore);
             }
-        } else AppUtils.showAlert(fragment.l(),
+        } else AppUtils.showAlert(fragment.getContext(),
                 R.string.no_internet_details,
                 R.string.no_internet_title, 2131165449);
     }

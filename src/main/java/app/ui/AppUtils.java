@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
@@ -36,10 +36,9 @@ public class AppUtils {
      * @param icon The icon to be displayed on the title.
      */
     public static void showAlert(Context context, int message, int title, int icon) {
-        b.b.c.f_2.a_2 builder = new b.b.c.f_2.a_2(context);
-        AlertController.b_2 params = builder.a;
-        params.g = params.a.getText(message);
-        params.n = true;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(message);
+        builder.setCancelable(true);
         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -48,11 +47,10 @@ public class AppUtils {
             }
         };
         // The button label is the literal "Ok", not a localised string.
-        params.h = "Ok";
-        params.i = okListener;
-        params.e = params.a.getText(title);
-        builder.a.c = icon;
-        builder.a().show();
+        builder.setPositiveButton("Ok", okListener);
+        builder.setTitle(title);
+        builder.setIcon(icon);
+        builder.create().show();
     }
 
     /**

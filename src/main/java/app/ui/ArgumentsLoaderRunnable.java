@@ -15,7 +15,7 @@ public final class ArgumentsLoaderRunnable implements Runnable {
     @Override
     public final void run() {
         McqWordFragment f = fragment;
-        Bundle b = f.h;
+        Bundle b = f.getArguments();
         // Without arguments all fields keep their values.
         if (b != null) {
             // cardId is the key the score is saved under (see AnswerCheckClickListener2).

@@ -15,7 +15,7 @@ public final class CardDataLoader implements Runnable {
     @Override
     public final void run() {
         FillBlankFragment f = fragment;
-        Bundle b = f.h;
+        Bundle b = f.getArguments();
         // Without arguments all fields keep their values; missing keys give null strings and 0.0
         // for cardScorePt.
         if (b != null) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -98,7 +99,7 @@ public class CardLoadCallback implements ValueEventListener {
                     bundle.putString("cardTitleEnglish", cardTitleEnglish);
                     bundle.putDouble("cardScorePt", cardScorePt);
 
-                    b.n.b.a_2 transaction = new b.n.b.a_2(activity.v());
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                     Random random = new Random();
                     bundle.putString("cardTitleMain", cardTitleMain);
                     bundle.putStringArrayList("wordList", wordList);
@@ -124,11 +125,11 @@ public class CardLoadCallback implements ValueEventListener {
                         fragment = new McqWordFragment();
                     }
 
-                    transaction.b(R.id.container, fragment);
-                    fragment.s0(bundle);
-                    transaction.q(fragment);
-                    transaction.d(null);
-                    transaction.g();
+                    transaction.add(R.id.container, fragment);
+                    fragment.setArguments(bundle);
+                    transaction.show(fragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             }
             // Progress is hidden even when filtering left no cards, in which case no fragment is

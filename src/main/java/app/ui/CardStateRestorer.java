@@ -13,15 +13,15 @@ public final class CardStateRestorer implements Runnable {
     public final void run() {
         McqImageFragment host = this.host;
         // Without arguments the fields keep their earlier values.
-        if (host.h != null) {
+        if (host.getArguments() != null) {
             // Each field takes the argument stored under the key shown, whatever its name
             // suggests.
-            host.mediaUrl = host.h.getString("cardId");
-            host.correctAnswer = host.h.getString("cardImageUrl");
-            String str = host.h.getString("cardTitleEnglish");
+            host.mediaUrl = host.getArguments().getString("cardId");
+            host.correctAnswer = host.getArguments().getString("cardImageUrl");
+            String str = host.getArguments().getString("cardTitleEnglish");
             host.cardTitle = str;
-            host.score = host.h.getDouble("cardScorePt");
-            host.otherOptions = new java.util.ArrayList<>(host.h.getStringArrayList("imageUrlList"));
+            host.score = host.getArguments().getDouble("cardScorePt");
+            host.otherOptions = new java.util.ArrayList<>(host.getArguments().getStringArrayList("imageUrlList"));
         }
         // Check is re-enabled only when a selection survived.
         if (host.selectedButton != null) {

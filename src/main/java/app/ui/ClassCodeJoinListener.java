@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
 
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.ScoreOverView;
@@ -12,9 +13,9 @@ public class ClassCodeJoinListener implements View.OnClickListener {
     public final ScoreOverView scoreView;
     public final EditText codeInput;
     public final String classRoomId;
-    public final b.b.c.f_2 dialog;
+    public final AlertDialog dialog;
 
-    public ClassCodeJoinListener(ScoreOverView scoreView, EditText editText, String classRoomId, b.b.c.f_2 dialog) {
+    public ClassCodeJoinListener(ScoreOverView scoreView, EditText editText, String classRoomId, AlertDialog dialog) {
         this.scoreView = scoreView;
         this.codeInput = editText;
         this.classRoomId = classRoomId;

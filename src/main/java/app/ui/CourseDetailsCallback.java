@@ -5,6 +5,7 @@ import android.text.Html;
 import android.view.View;
 
 import app.model.Course;
+import com.bumptech.glide.Glide;
 
 import com.cyritor.solsedupro.CourseDetailsActivity;
 import com.cyritor.solsedupro.R;
@@ -37,10 +38,10 @@ public class CourseDetailsCallback implements ValueEventListener {
                 if (!course.getCourseImage().equals("")) {
 
                     activity.courseImage.setVisibility(View.VISIBLE);
-                    ((c.b.a.g_2) c.b.a.b_2.d(activity.getApplicationContext())
-                            .m(Uri.parse(course.getCourseImage()))
-                            .j(R.drawable.placeholder_sols))
-                            .w(activity.courseImage);
+                    Glide.with(activity.getApplicationContext())
+                            .load(Uri.parse(course.getCourseImage()))
+                            .placeholder(R.drawable.placeholder_sols)
+                            .into(activity.courseImage);
                 } else {
                     activity.courseImage.setVisibility(View.INVISIBLE);
                 }

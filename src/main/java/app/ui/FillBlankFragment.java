@@ -20,6 +20,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.google.android.material.button.MaterialButton;
 import com.cyritor.solsedupro.PlacementTestActivity;
@@ -73,7 +79,7 @@ public class FillBlankFragment extends Fragment {
         progressBar = placement.findViewById(R.id.progressBar);
         // A non-null host of any other type makes this cast throw; on null the bare layout is
         // returned with no setup.
-        placementActivity = (PlacementTestActivity) i();
+        placementActivity = (PlacementTestActivity) getActivity();
 
         if (placementActivity != null) {
             placementActivity.runOnUiThread(new CardDataLoader(this));
@@ -82,20 +88,20 @@ public class FillBlankFragment extends Fragment {
             inputField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                     | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             inputField.setOnKeyListener(new EnterKeyListener(this));
-            c.b.a.g_2<Drawable> builder = c.b.a.b_2.d(placement.getContext())
-                    .m(Uri.parse(imageUrl))
-                    .j(R.drawable.placeholder_sols);
-            builder.x(new c.b.a.p.d_2<Drawable>() {
+            RequestBuilder<Drawable> builder = Glide.with(placement.getContext())
+                    .load(Uri.parse(imageUrl))
+                    .placeholder(R.drawable.placeholder_sols);
+            builder.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean b(c.b.a.l.u.r e, Object model,
-                                 c.b.a.p.h.h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model,
+                                 Target<Drawable> target, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     callback.onComplete();
                     return false;
                 }
                 @Override
-                public boolean a(Drawable resource, Object model, c.b.a.p.h.h_2<Drawable> target,
-                                 c.b.a.l.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                 DataSource dataSource, boolean isFirstResource) {
                     // A loaded Drawable, like a failed load above, hides the progress bar and
                     // reports completion.
                     progressBar.setVisibility(View.GONE);
@@ -103,7 +109,7 @@ public class FillBlankFragment extends Fragment {
                     return false;
                 }
             });
-            builder.w(cardImage);
+            builder.into(cardImage);
             cardTitleText.setText(sentence);
             // An empty direct text selects "random" mode, which blanks one word of the answer;
             // otherwise the whole answer must be typed.
@@ -189,7 +195,7 @@ public class FillBlankFragment extends Fragment {
                 public void onClick(View view) {
                     inputField.requestFocus();
                     InputMethodManager imm =
-                            (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(inputField, InputMethodManager.SHOW_IMPLICIT);
                 }
             });
@@ -198,8 +204,8 @@ public class FillBlankFragment extends Fragment {
     }
 
     @Override
-    public void Q() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -207,8 +213,8 @@ public class FillBlankFragment extends Fragment {
     }
 
     @Override
-    public void f0() {
-        F = true;
+    public void onPause() {
+        super.onPause();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -228,12 +234,12 @@ public class FillBlankFragment extends Fragment {
     }
 
     public final void playFeedback(int soundResource, int imageDrawable) {
-        mediaPlayer = MediaPlayer.create(l(), soundResource);
+        mediaPlayer = MediaPlayer.create(getContext(), soundResource);
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new MediaCompletionListener(this));
         popupImage.setImageResource(imageDrawable);
         Animation fadeInOutAnimation =
-                AnimationUtils.loadAnimation(l(), R.anim.fade_in_out);
+                AnimationUtils.loadAnimation(getContext(), R.anim.fade_in_out);
         popupImage.startAnimation(fadeInOutAnimation);
         popupImage.setVisibility(View.INVISIBLE);
     }
@@ -266,7 +272,7 @@ public class FillBlankFragment extends Fragment {
         // From here the input is locked and the check button stays enabled, relabelled Continue.
         answered = true;
         inputField.setEnabled(false);
-        checkButton.setText(A(R.string.continue_));
+        checkButton.setText(getString(R.string.continue_));
         checkButton.setBackgroundColor(context.getColor(R.color.solsYellow));
         checkButton.setEnabled(true);
         // The score is saved under translation, and a wrong answer still saves 0.

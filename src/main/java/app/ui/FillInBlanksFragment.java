@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import com.bumptech.glide.Glide;
 
 import com.google.android.material.button.MaterialButton;
 import com.cyritor.solsedupro.ExcerciseActivityOffline;
@@ -70,20 +71,20 @@ public class FillInBlanksFragment extends Fragment {
         // runOnUiThread runs the action at once when called on the UI thread, as onCreateView is.
         // The listener set on nextButton after this block relies on nextButton being assigned here
         // by then.
-        i().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
 
-            if (this.h != null) {
-                this.cardId = this.h.getString("cardId");
-                this.h.getString("lessonId");
-                allWords = this.h.getStringArrayList("allWords");
-                this.mainTitle = this.h.getString("card_title_main");
-                this.h.getString("cardAudioUrl");
-                this.directTitle = this.h.getString("card_title_direct");
-                this.english = this.h.getString("card_title_english");
-                this.h.getString("card_title_extra");
-                this.cardImage = this.h.getString("card_image");
-                this.mainTitle = this.h.getString("card_title_main");
-                allWords = this.h.getStringArrayList("allWords");
+            if (this.getArguments() != null) {
+                this.cardId = this.getArguments().getString("cardId");
+                this.getArguments().getString("lessonId");
+                allWords = this.getArguments().getStringArrayList("allWords");
+                this.mainTitle = this.getArguments().getString("card_title_main");
+                this.getArguments().getString("cardAudioUrl");
+                this.directTitle = this.getArguments().getString("card_title_direct");
+                this.english = this.getArguments().getString("card_title_english");
+                this.getArguments().getString("card_title_extra");
+                this.cardImage = this.getArguments().getString("card_image");
+                this.mainTitle = this.getArguments().getString("card_title_main");
+                allWords = this.getArguments().getStringArrayList("allWords");
             }
 
             // List.remove takes out only the first copy of english, so duplicate copies stay among
@@ -135,7 +136,7 @@ public class FillInBlanksFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     answerInput.requestFocus();
-                    InputMethodManager imm = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE); //bring up the virtual keyboard
+                    InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE); //bring up the virtual keyboard
                     imm.showSoftInput(answerInput, InputMethodManager.SHOW_IMPLICIT);
                 }
             });
@@ -144,7 +145,7 @@ public class FillInBlanksFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     answerInput.requestFocus();
-                    InputMethodManager imm = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE); //bring up the virtual keyboard
+                    InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE); //bring up the virtual keyboard
                     imm.showSoftInput(answerInput, InputMethodManager.SHOW_IMPLICIT);
                 }
             });
@@ -153,10 +154,10 @@ public class FillInBlanksFragment extends Fragment {
             directTitleTV.setText(directTitle);
 
             ImageView imageView = root.findViewById(R.id.fragImage);
-            ((c.b.a.g_2) c.b.a.b_2.d(root.getContext())
-                    .m(Uri.parse(cardImage))
-                    .j(R.drawable.placeholder_sols))
-                    .w(imageView);
+            Glide.with(root.getContext())
+                    .load(Uri.parse(cardImage))
+                    .placeholder(R.drawable.placeholder_sols)
+                    .into(imageView);
 
             // An empty directTitle means blanking one word; any other value means typing the whole
             // english text.
@@ -175,7 +176,7 @@ public class FillInBlanksFragment extends Fragment {
                 }
             });
 
-            nextButton.setText(A(R.string.check));
+            nextButton.setText(getString(R.string.check));
 
             if (mode.equals("random")) {
                 // A single-word english skips blanking. answer then stays null, and the click
@@ -260,7 +261,7 @@ public class FillInBlanksFragment extends Fragment {
                 engWordView.setVisibility(View.GONE);
             }
 
-         ((ExcerciseActivityOffline) this.i()).hideProgress();
+         ((ExcerciseActivityOffline) this.getActivity()).hideProgress();
 
         });
 
@@ -270,12 +271,12 @@ public class FillInBlanksFragment extends Fragment {
 
                 // Checks run only when online. Offline clicks show an alert and do not count as
                 // wrong.
-                if (AppUtils.isOnline(l())) {
-                    // A click after a correct answer calls i().v().X(). The disabled input still
+                if (AppUtils.isOnline(getContext())) {
+                    // A click after a correct answer pops the back stack. The disabled input still
                     // holds the correct text, so the check below passes again and reports the
                     // score.
                     if (answered) {
-                        i().v().X();
+                        getParentFragmentManager().popBackStack();
                     }
                     String replacementText;
 
@@ -297,12 +298,12 @@ public class FillInBlanksFragment extends Fragment {
                             // The comparison ignores case but does not trim the input.
                             if (answer.toLowerCase().equals(answerIn)) {
                                 wrongIcon.setVisibility(View.INVISIBLE);
-                                rightIcon.startAnimation(AnimationUtils.loadAnimation(l(), R.anim.fade_in_out));
+                                rightIcon.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.fade_in_out));
                                 rightIcon.setVisibility(View.INVISIBLE);
                                 // The first correct check only plays the sound. The score is
                                 // reported on the next click, once answered is true.
                                 if (!answered) {
-                                    successPlayer = MediaPlayer.create(l(), R.raw.success);
+                                    successPlayer = MediaPlayer.create(getContext(), R.raw.success);
                                     successPlayer.start();
                                     successPlayer.setOnCompletionListener(MediaPlayer::release);
                                 } else {
@@ -312,15 +313,15 @@ public class FillInBlanksFragment extends Fragment {
                                 }
                                 engWordView.setText(Html.fromHtml(replacementText));
                                 answerInput.setEnabled(false);
-                                nextButton.setText(A(R.string.continue_));
+                                nextButton.setText(getString(R.string.continue_));
                                 nextButton.setBackgroundColor(context.getColor(R.color.solsYellow));
                                 answered = true;
                             } else {
                                 wrongCount++;
                                 rightIcon.setVisibility(View.INVISIBLE);
-                                wrongIcon.startAnimation(AnimationUtils.loadAnimation(l(), R.anim.fade_in_out));
+                                wrongIcon.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.fade_in_out));
                                 wrongIcon.setVisibility(View.INVISIBLE);
-                                errorPlayer = MediaPlayer.create(l(), R.raw.error);
+                                errorPlayer = MediaPlayer.create(getContext(), R.raw.error);
                                 errorPlayer.start();
                                 errorPlayer.setOnCompletionListener(MediaPlayer::release);
                             }
@@ -344,25 +345,25 @@ public class FillInBlanksFragment extends Fragment {
                         String answerIn = answerInput.getText().toString().toLowerCase();
                         if (english.toLowerCase().equals(answerIn)) {
                             wrongIcon.setVisibility(View.INVISIBLE);
-                            rightIcon.startAnimation(AnimationUtils.loadAnimation(l(), R.anim.fade_in_out));
+                            rightIcon.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.fade_in_out));
                             rightIcon.setVisibility(View.INVISIBLE);
                             if (!answered) {
-                                successPlayer = MediaPlayer.create(l(), R.raw.success);
+                                successPlayer = MediaPlayer.create(getContext(), R.raw.success);
                                 successPlayer.start();
                                 successPlayer.setOnCompletionListener(MediaPlayer::release);
                             } else {
                                 reportScore(FillInBlanksFragment.this, cardId, wrongCount, english.length());
                             }
-                            nextButton.setText(A(R.string.continue_));
+                            nextButton.setText(getString(R.string.continue_));
                             nextButton.setBackgroundColor(context.getColor(R.color.solsYellow));
                             answerInput.setEnabled(false);
                             answered = true;
                         } else {
                             wrongCount++;
                             rightIcon.setVisibility(View.INVISIBLE);
-                            wrongIcon.startAnimation(AnimationUtils.loadAnimation(l(), R.anim.fade_in_out));
+                            wrongIcon.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.fade_in_out));
                             wrongIcon.setVisibility(View.INVISIBLE);
-                            errorPlayer = MediaPlayer.create(l(), R.raw.error);
+                            errorPlayer = MediaPlayer.create(getContext(), R.raw.error);
                             errorPlayer.start();
                             errorPlayer.setOnCompletionListener(MediaPlayer::release);
                         }
@@ -371,16 +372,16 @@ public class FillInBlanksFragment extends Fragment {
                             engWordView.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        i().v().X();
+                        getParentFragmentManager().popBackStack();
                     }
 
 
                 } else {
 
-                    if (!((Activity) l()).isFinishing()) {
+                    if (!((Activity) getContext()).isFinishing()) {
                         int alertTitleResId = R.string.no_internet_title;
                         int alertDescriptionResId = R.string.no_internet_details;
-                        AppUtils.showAlert(l(), alertDescriptionResId, alertTitleResId, 2131165449);
+                        AppUtils.showAlert(getContext(), alertDescriptionResId, alertTitleResId, 2131165449);
                     }
                 }
             }
@@ -404,7 +405,7 @@ public class FillInBlanksFragment extends Fragment {
         }
 
         // Nothing is saved when the cast result is null.
-        ExcerciseActivityOffline act = (ExcerciseActivityOffline) fillInBlanksFragment.i();
+        ExcerciseActivityOffline act = (ExcerciseActivityOffline) fillInBlanksFragment.getActivity();
         if (act != null) {
             act.saveCardScore(cardId, rating / 3, wrongCount, "fib");
         }

@@ -47,12 +47,12 @@ public class ImageMcqFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_mcq_image, container, false);
         context = root.getContext();
-        if (h != null) {
-            cardId = h.getString("cardId");
-            cardImage = h.getString("card_image");
-            cardTitle = h.getString("card_title_english");
-            if (h.getStringArrayList("allimages") != null) allImages = h.getStringArrayList("allimages");
-            if (h.getStringArrayList("allids") != null) allIds = h.getStringArrayList("allids");
+        if (getArguments() != null) {
+            cardId = getArguments().getString("cardId");
+            cardImage = getArguments().getString("card_image");
+            cardTitle = getArguments().getString("card_title_english");
+            if (getArguments().getStringArrayList("allimages") != null) allImages = getArguments().getStringArrayList("allimages");
+            if (getArguments().getStringArrayList("allids") != null) allIds = getArguments().getStringArrayList("allids");
         }
         cardImageView = root.findViewById(R.id.card_image);
         popupImageView = root.findViewById(R.id.popup_image);
@@ -89,18 +89,18 @@ public class ImageMcqFragment extends Fragment {
             button.setOnClickListener(v -> checkAnswer(button));
         }
 
-        checkButton.setText(A(R.string.continue_));
+        checkButton.setText(getString(R.string.continue_));
         checkButton.setEnabled(false);
         checkButton.setOnClickListener(v -> {
             // Leaving the last card shows the overview while the host finishes the lesson.
-            if (i().v().K() < 2) {
-                ((ExcerciseActivityOffline) i()).showProgress();
+            if (getParentFragmentManager().getBackStackEntryCount() < 2) {
+                ((ExcerciseActivityOffline) getActivity()).showProgress();
             }
-            i().v().X();
+            getParentFragmentManager().popBackStack();
         });
 
         progressBar.setVisibility(View.GONE);
-        ((ExcerciseActivityOffline) i()).hideProgress();
+        ((ExcerciseActivityOffline) getActivity()).hideProgress();
         return root;
     }
 
@@ -120,8 +120,8 @@ public class ImageMcqFragment extends Fragment {
             checkButton.setBackgroundColor(context.getColor(R.color.solsYellow));
             // Same scale as McqFragment: (1 - wrong/3) / 3, so 0 wrong gives 1/3.
             double score = (1.0 - wrongCount * (1.0 / 3.0)) / 3.0;
-            if (i() != null) {
-                ((ExcerciseActivityOffline) i()).saveCardScore(cardId, score, wrongCount, "mcq");
+            if (getActivity() != null) {
+                ((ExcerciseActivityOffline) getActivity()).saveCardScore(cardId, score, wrongCount, "mcq");
             }
         } else {
             // Each wrong picture counts once, since it is disabled after the tap.

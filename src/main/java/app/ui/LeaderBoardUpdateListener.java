@@ -43,7 +43,7 @@ public class LeaderBoardUpdateListener implements ValueEventListener {
                 }
             });
             // Notify the adapter that the entries changed
-            activity.leaderBoardAdapter.a.b();
+            activity.leaderBoardAdapter.notifyDataSetChanged();
             // Rank is the 1-based position after sorting. If no entry matches userId, userRankText
             // is left unchanged.
             for (int i = 0; i < activity.leaderBoardEntries.size(); i++) {

@@ -32,7 +32,7 @@ public class LessonInfoListener implements ValueEventListener {
                 String videoId = activity.emptyText;
                 // Passes youtubeKey, set by LessonVideoLoader, together with the video id through
                 // YoutubeInitListener.
-                activity.youtubePlayer.g(activity.youtubeKey,
+                activity.youtubePlayer.initialize(activity.youtubeKey,
                         new YoutubeInitListener(activity, videoId));
                 if (activity.lessonDesc != null && !activity.lessonDesc.equals("")) {
                     activity.lessonDescView.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ public class LessonVideoUpdateListener implements ValueEventListener {
                 activity.emptyText = lesson.getLessonVideo();
                 activity.lessonDesc = lesson.getLessonDesc();
                 activity.youtubePlayer.setVisibility(View.VISIBLE);
-                activity.youtubePlayer.g(activity.youtubeKey, new VideoInitListener(activity, activity.emptyText));
+                activity.youtubePlayer.initialize(activity.youtubeKey, new VideoInitListener(activity, activity.emptyText));
                 activity.lessonTitleView.setText(activity.lessonTitle);
                 // The description is rendered only when non-empty.
                 if (activity.lessonDesc != null && !activity.lessonDesc.equals("")) {

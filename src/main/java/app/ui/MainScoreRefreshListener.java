@@ -38,7 +38,7 @@ public class MainScoreRefreshListener implements ValueEventListener {
             }
         }
         // notifies the adapter's observers that the data changed
-        activity.courseAdapter.a.b();
+        activity.courseAdapter.notifyDataSetChanged();
         MainActivity.hideProgress(activity);
     }
 

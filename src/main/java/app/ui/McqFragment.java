@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import com.bumptech.glide.Glide;
 
 import com.google.android.material.button.MaterialButton;
 import com.cyritor.solsedupro.ExcerciseActivityOffline;
@@ -56,26 +57,26 @@ public class McqFragment extends Fragment {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_multi_choice, container, false);
         context = root.getContext();
-        i().runOnUiThread(() -> {
+        getActivity().runOnUiThread(() -> {
 
             // A view made again for this fragment builds its sentence afresh.
             sentence = "";
             answerFound = false;
-            if (h != null) {
-                cardId = h.getString("cardId");
-                h.getString("lessonId");
-                mainTitle = h.getString("card_title_main");
-                h.getString("cardAudioUrl");
-                h.getString("card_title_direct");
-                englishWord = h.getString("card_title_english");
-                h.getString("card_title_extra");
-                imageUrl = h.getString("card_image");
-                mainTitle = h.getString("card_title_main");
-                allWords = h.getStringArrayList("allWords");
-                wordListType = h.getString("wordListType");
+            if (getArguments() != null) {
+                cardId = getArguments().getString("cardId");
+                getArguments().getString("lessonId");
+                mainTitle = getArguments().getString("card_title_main");
+                getArguments().getString("cardAudioUrl");
+                getArguments().getString("card_title_direct");
+                englishWord = getArguments().getString("card_title_english");
+                getArguments().getString("card_title_extra");
+                imageUrl = getArguments().getString("card_image");
+                mainTitle = getArguments().getString("card_title_main");
+                allWords = getArguments().getStringArrayList("allWords");
+                wordListType = getArguments().getString("wordListType");
             }
             engWordView = root.findViewById(R.id.eng_word);
             localWordView = root.findViewById(R.id.local_word);
@@ -94,9 +95,9 @@ public class McqFragment extends Fragment {
             mcqOption3 = root.findViewById(R.id.mcq_option_3);
             ImageView imageView = (ImageView) root.findViewById(R.id.fragImage);
             // load the card image, showing a placeholder meanwhile
-            ((c.b.a.g_2) c.b.a.b_2.d(l()).m(Uri.parse(imageUrl))
-                    .j(R.drawable.placeholder_sols)).w(imageView);
-            nextButton.setText(A(R.string.continue_));
+            Glide.with(getContext()).load(Uri.parse(imageUrl))
+                    .placeholder(R.drawable.placeholder_sols).into(imageView);
+            nextButton.setText(getString(R.string.continue_));
             nextButton.setEnabled(false);
 
             // Spacing "?" and "." off makes them separate tokens, e.g. "Is it big?" splits into
@@ -288,7 +289,7 @@ public class McqFragment extends Fragment {
 
 
 
-            ((ExcerciseActivityOffline) i()).hideProgress();
+            ((ExcerciseActivityOffline) getActivity()).hideProgress();
 
 
 
@@ -317,10 +318,10 @@ public class McqFragment extends Fragment {
 
 
         nextButton.setOnClickListener(view -> {
-            if (i().v().K() < 2) {
-                ((ExcerciseActivityOffline) i()).showProgress();
+            if (getParentFragmentManager().getBackStackEntryCount() < 2) {
+                ((ExcerciseActivityOffline) getActivity()).showProgress();
             }
-            i().v().X();
+            getParentFragmentManager().popBackStack();
 
 
         });
@@ -351,18 +352,18 @@ public class McqFragment extends Fragment {
         }
         // Case is ignored because options may have been capitalised.
         if (correctAnswer.toLowerCase().equals(userWord.toLowerCase())) {
-            fragment.successPlayer = MediaPlayer.create(fragment.l(), R.raw.success);
+            fragment.successPlayer = MediaPlayer.create(fragment.getContext(), R.raw.success);
             fragment.successPlayer.start();
             fragment.successPlayer.setOnCompletionListener(new MediaCompletionListener2(fragment));
             fragment.nextButton.setEnabled(true);
-            fragment.nextButton.setText(fragment.A(R.string.continue_));
+            fragment.nextButton.setText(fragment.getString(R.string.continue_));
             fragment.nextButton.setBackgroundColor(fragment.context.getColor(R.color.solsYellow));
             pressedButton.setBackgroundColor(fragment.context.getColor(R.color.solsGreen));
             fragment.engWordView.setText(Html.fromHtml(chosenTranslation));
 
             fragment.engWordView.setVisibility(View.VISIBLE);
             fragment.wrongImage.setVisibility(View.INVISIBLE);
-            fragment.rightImage.startAnimation(AnimationUtils.loadAnimation(fragment.l(), R.anim.fade_in_out));
+            fragment.rightImage.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.fade_in_out));
             fragment.rightImage.setVisibility(View.INVISIBLE);
             fragment.mcqOption1.setEnabled(false);
             fragment.mcqOption2.setEnabled(false);
@@ -375,13 +376,13 @@ public class McqFragment extends Fragment {
         } else {
             // Feeds the score in reportResult.
             fragment.wrongCount++;
-            fragment.errorPlayer = MediaPlayer.create(fragment.l(), R.raw.error);
+            fragment.errorPlayer = MediaPlayer.create(fragment.getContext(), R.raw.error);
 
             pressedButton.setBackgroundColor(fragment.context.getColor(R.color.solsRed));
             fragment.errorPlayer.start();
             fragment.errorPlayer.setOnCompletionListener(MediaPlayer::release);
             fragment.rightImage.setVisibility(View.INVISIBLE);
-            fragment.wrongImage.startAnimation(AnimationUtils.loadAnimation(fragment.l(), R.anim.fade_in_out));
+            fragment.wrongImage.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.fade_in_out));
             fragment.wrongImage.setVisibility(View.INVISIBLE);
 
 
@@ -397,9 +398,9 @@ public class McqFragment extends Fragment {
         double score = ((1.0 - (wrongCountDouble * (1.0 / 3.0))) / 3.0);
 
         String cardType="mcq";
-        // Nothing is saved when i() returns null.
-        if (i() != null) {
-            ((ExcerciseActivityOffline) i()).saveCardScore(cardId, score, wrongCount, cardType);
+        // Nothing is saved when getActivity() returns null.
+        if (getActivity() != null) {
+            ((ExcerciseActivityOffline) getActivity()).saveCardScore(cardId, score, wrongCount, cardType);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,6 +15,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.google.android.material.button.MaterialButton;
 import com.cyritor.solsedupro.PlacementTestActivity;
@@ -68,7 +75,7 @@ public class McqWordFragment extends Fragment {
      * since each is dereferenced below.
      */
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_mcq_word, container, false);
         viewContext = rootView.getContext();
         ImageView imageView = rootView.findViewById(R.id.card_image);
@@ -79,7 +86,7 @@ public class McqWordFragment extends Fragment {
         optionTwoButton = rootView.findViewById(R.id.mcq_button_2);
         optionThreeButton = rootView.findViewById(R.id.mcq_button_3);
         checkButton = rootView.findViewById(R.id.check_button);
-        activity = (PlacementTestActivity) i();
+        activity = (PlacementTestActivity) getActivity();
         loadingBar = rootView.findViewById(R.id.progressBar);
         if (activity != null) {
             activity.runOnUiThread(new ArgumentsLoaderRunnable(this));
@@ -87,19 +94,19 @@ public class McqWordFragment extends Fragment {
 
 
         // Let's Load image
-        c.b.a.g_2 requestBuilder =
-         (c.b.a.g_2) c.b.a.b_2.d(context).m(Uri.parse(imageUrl)).j(R.drawable.placeholder_sols);
+        RequestBuilder<Drawable> requestBuilder =
+         Glide.with(context).load(Uri.parse(imageUrl)).placeholder(R.drawable.placeholder_sols);
 
-        requestBuilder.x(new c.b.a.p.d_2() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean b(c.b.a.l.u.r e, Object model, c.b.a.p.h.h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 loadingBar.setVisibility(View.GONE);
                 listener.onComplete();
                 return false;
             }
 
             @Override
-            public boolean a(Object resource, Object model, c.b.a.p.h.h_2 target, c.b.a.l.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 loadingBar.setVisibility(View.GONE);
                 // A failed load above also hides the spinner and calls the host's onComplete.
                 listener.onComplete();
@@ -107,7 +114,7 @@ public class McqWordFragment extends Fragment {
             }
         });
 
-        requestBuilder.w(imageView);
+        requestBuilder.into(imageView);
 
         // Let's load text
         textView.setText(questionTitle);
@@ -194,8 +201,8 @@ public class McqWordFragment extends Fragment {
      * The player is released and nulled, so a later teardown call skips it.
      */
     @Override
-    public void Q() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
         if (player != null) {
             player.release();
             player = null;
@@ -203,8 +210,8 @@ public class McqWordFragment extends Fragment {
     }
 
     @Override
-    public void f0() {
-        F = true;
+    public void onPause() {
+        super.onPause();
         if (player != null) {
             player.release();
             player = null;
@@ -241,8 +248,8 @@ public class McqWordFragment extends Fragment {
      * listener is later used by the image callback.
      */
     @Override
-    public void J(Context context) {
-        super.J(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         try {
             listener = (OnWordAnsweredListener) context;
@@ -296,12 +303,12 @@ public class McqWordFragment extends Fragment {
     }
 
     public final void playSoundAndAnimate(int soundId, int imageId) {
-        // Kept in the field so Q and f0 can release it.
-        player = MediaPlayer.create(l(), soundId);
+        // Kept in the field so onDestroy and onPause can release it.
+        player = MediaPlayer.create(getContext(), soundId);
         player.start();
         player.setOnCompletionListener(new SoundStopListener(this));
         popupImage.setImageResource(imageId);
-        Animation anim = AnimationUtils.loadAnimation(l(), R.anim.fade_in_out);
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in_out);
         popupImage.startAnimation(anim);
         popupImage.setVisibility(View.INVISIBLE);
     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import b.i.b.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.cyritor.solsedupro.SettingsActivity;
 
@@ -15,9 +15,9 @@ public class PermissionRequestListener2 implements DialogInterface.OnClickListen
     }
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Passes activity.permissions and the code 71 to a_2.b; keep 71 in step with wherever that
+        // Passes activity.permissions and the code 71 to ActivityCompat.requestPermissions; keep 71 in step with wherever that
         // code is checked.
-        a_2.b(activity, activity.permissions, 71);
+        ActivityCompat.requestPermissions(activity, activity.permissions, 71);
     }
 
 }

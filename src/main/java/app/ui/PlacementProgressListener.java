@@ -35,7 +35,7 @@ public class PlacementProgressListener implements ValueEventListener {
         activity.scoreProgress.setProgress(PlacementTestActivity.toPercent(activity, cardScoreParcentage));
         // With more than one card on the back stack, the quiz bar shows snapshot.d() out of 15.
         // Otherwise scores are reloaded and the quiz bar is left unchanged.
-        if (activity.v().K() > 1.0d) {
+        if (activity.getSupportFragmentManager().getBackStackEntryCount() > 1.0d) {
             double quizScore = 0.0;
             quizScore = snapshot.getChildrenCount();
             double maxOverall = 15.0;

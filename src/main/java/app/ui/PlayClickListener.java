@@ -17,11 +17,11 @@ public final class PlayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FillBlankFragment f = owner;
         if (!AppUtils.isOnline(view.getContext())) {
-            AppUtils.showAlert(f.l(), R.string.no_internet_details, R.string.no_internet_title, 2131165449);
+            AppUtils.showAlert(f.getContext(), R.string.no_internet_details, R.string.no_internet_title, 2131165449);
         } else {
             // Once answered, a tap goes to the placement activity instead of checking again.
             if (f.answered) {
-                f.placementActivity.v().X();
+                f.placementActivity.getSupportFragmentManager().popBackStack();
             } else {
                 String content = f.inputField.getText().toString().trim();
                 // Empty or whitespace-only input is ignored and leaves answered false.

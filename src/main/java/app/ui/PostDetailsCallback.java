@@ -5,6 +5,7 @@ import android.text.Html;
 import android.view.View;
 
 import app.model.PostDetail;
+import com.bumptech.glide.Glide;
 
 import com.cyritor.solsedupro.PostDetailsActivity;
 import com.cyritor.solsedupro.R;
@@ -40,10 +41,10 @@ public class PostDetailsCallback implements ValueEventListener {
                     activity.imageView.setVisibility(View.INVISIBLE);
                 } else {
                     activity.imageView.setVisibility(View.VISIBLE);
-                    ((c.b.a.g_2) c.b.a.b_2.d(activity.getApplicationContext())
-                            .m(Uri.parse(postImage))
-                            .j(R.drawable.placeholder_sols))
-                            .w(activity.imageView);
+                    Glide.with(activity.getApplicationContext())
+                            .load(Uri.parse(postImage))
+                            .placeholder(R.drawable.placeholder_sols)
+                            .into(activity.imageView);
 
                 }
             }

@@ -20,7 +20,7 @@ public class PostDetailsListener implements ValueEventListener {
         if (dataSnapshot.exists()) {
             activity.videoKey = dataSnapshot.getValue(String.class);
             activity.youtubePlayerView.setVisibility(View.VISIBLE);
-            activity.youtubePlayerView.g(activity.videoKey, new VideoInitListener2(activity));
+            activity.youtubePlayerView.initialize(activity.videoKey, new VideoInitListener2(activity));
         }
     }
 

@@ -3,6 +3,7 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
+import com.bumptech.glide.Glide;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -99,10 +100,10 @@ public class QuizScoreCallback implements ValueEventListener {
                 // here.
                 if (!activity.cards.get(0).getCardImage().equals("")) {
                     activity.questionImage.setVisibility(View.VISIBLE);
-                    c.b.a.b_2.d(activity.getApplicationContext())
-                            .n(activity.cards.get(0).getCardImage())
-                            .j(R.drawable.placeholder_sols)
-                            .w(activity.questionImage);
+                    Glide.with(activity.getApplicationContext())
+                            .load(activity.cards.get(0).getCardImage())
+                            .placeholder(R.drawable.placeholder_sols)
+                            .into(activity.questionImage);
                 } else {
                     activity.questionImage.setVisibility(View.GONE);
                 }

@@ -21,9 +21,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import com.bumptech.glide.Glide;
 
 import com.google.android.material.button.MaterialButton;
 import com.cyritor.solsedupro.ExcerciseActivityOffline;
@@ -62,30 +65,30 @@ public boolean slowMode = false;
     public boolean ttsAvailable = true;
     public Context context;
     @Override
-    public View P(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_read_mode, container, false);
 context = view.getContext();
-if (i()!=null){
-    i().runOnUiThread(new Runnable() {
+if (getActivity()!=null){
+    getActivity().runOnUiThread(new Runnable() {
         @Override
         public void run() {
-            Bundle bundle = h;
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 cardId = bundle.getString("cardId");
-                String classId = h.getString("classId");
-                String lessonId = h.getString("lessonId");
-                cardImageUrl = h.getString("card_image");
-                cardAudioUrl = h.getString("cardAudioUrl");
-                mainTitle = h.getString("card_title_main");
-                String direct = h.getString("card_title_direct");
-                englishTitle = h.getString("card_title_english");
-                String extra = h.getString("card_title_extra");
+                String classId = getArguments().getString("classId");
+                String lessonId = getArguments().getString("lessonId");
+                cardImageUrl = getArguments().getString("card_image");
+                cardAudioUrl = getArguments().getString("cardAudioUrl");
+                mainTitle = getArguments().getString("card_title_main");
+                String direct = getArguments().getString("card_title_direct");
+                englishTitle = getArguments().getString("card_title_english");
+                String extra = getArguments().getString("card_title_extra");
 
-                cardScore = h.getDouble("cardScore", 0);
+                cardScore = getArguments().getDouble("cardScore", 0);
 
             }
         }
@@ -98,7 +101,7 @@ if (i()!=null){
     listenSlowCard = view.findViewById(R.id.cardview_listen_slow);
 
     if (cardAudioUrl.equals("")){
-        tts = new TextToSpeech(l(), new TextToSpeech.OnInitListener() {
+        tts = new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
 
@@ -106,7 +109,7 @@ if (i()!=null){
                     int result = tts.setLanguage(Locale.US);
                     if (result == TextToSpeech.LANG_MISSING_DATA
                             || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                        Toast.makeText(l(), "",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "",Toast.LENGTH_SHORT).show();
                         disableButton(listenButton);
                         disableButton(listenSlowButton);
                         ttsAvailable = false;
@@ -116,7 +119,7 @@ if (i()!=null){
 
 
                 } else {
-                    Toast.makeText(l(), A(R.string.tts_error),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.tts_error),Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -124,8 +127,8 @@ if (i()!=null){
 
 
 
-    if (i().getExternalCacheDir()!=null) {
-        audioFilePath = i().getExternalCacheDir().getAbsolutePath();
+    if (getActivity().getExternalCacheDir()!=null) {
+        audioFilePath = getActivity().getExternalCacheDir().getAbsolutePath();
 
     }
     audioFilePath += "/audio_recording.3gp";
@@ -133,9 +136,9 @@ if (i()!=null){
 
     cardImageView = (ImageView) view.findViewById(R.id.fragImage);
 
-if (l()!=null)
-    ((c.b.a.g_2) c.b.a.b_2.d(l())
-        .m(Uri.parse(cardImageUrl)).j(R.drawable.placeholder_sols)).w(cardImageView);
+if (getContext()!=null)
+    Glide.with(getContext())
+        .load(Uri.parse(cardImageUrl)).placeholder(R.drawable.placeholder_sols).into(cardImageView);
 
     localWordView = (TextView) view.findViewById(R.id.local_word);
     localWordView.setText(mainTitle);
@@ -234,17 +237,17 @@ if (l()!=null)
         public void onClick(View v) {
             recordCount++;
             attemptCount++;
-            if (b.i.c.a_2.a(v.getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                if (u!=null ? u.k(Manifest.permission.RECORD_AUDIO): false) {
-                    b.b.c.f_2.a_2 builder = new b.b.c.f_2.a_2(v.getContext());
-                    builder.a.c = R.drawable.ic_baseline_mic_24;
-                    builder.e(R.string.record_audio_permission_title);
-                    builder.b(R.string.record_audio_permission_message);
+            if (ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                if (shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+                    builder.setIcon(R.drawable.ic_baseline_mic_24);
+                    builder.setTitle(R.string.record_audio_permission_title);
+                    builder.setMessage(R.string.record_audio_permission_message);
 
-                    builder.d(A(R.string.allow), new ReplayClickListener(ReadModeFragment.this));
-                    builder.c(A(R.string.do_not_allow), new DismissClickListener2(ReadModeFragment.this));
+                    builder.setPositiveButton(getString(R.string.allow), new ReplayClickListener(ReadModeFragment.this));
+                    builder.setNegativeButton(getString(R.string.do_not_allow), new DismissClickListener2(ReadModeFragment.this));
 
-                    b.b.c.f_2 dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                 }
                 else {
@@ -275,7 +278,7 @@ if (l()!=null)
         enableButton(playButton);
     }
     if (cardScore >0.01){
-        nextButton.setText(A(R.string.skip));
+        nextButton.setText(getString(R.string.skip));
         nextButton.setBackgroundColor(context.getColor(R.color.solsYellow));
 
     }
@@ -299,27 +302,27 @@ if (l()!=null)
 
                 String mcqId = cardId;
                 score = 1.0/ 3.0;
-                if (i() != null){
+                if (getActivity() != null){
 
-                    ExcerciseActivityOffline mainActivity = (ExcerciseActivityOffline)i();
+                    ExcerciseActivityOffline mainActivity = (ExcerciseActivityOffline)getActivity();
 
                     mainActivity.saveCardScore(mcqId, score,0,"rm");
                 }
-                if (i()!=null) i().v().X();
+                if (getActivity()!=null) getParentFragmentManager().popBackStack();
             }
 
             else
             if (listenCount>0 && recordCount >1){
                 String mcqId = cardId;
                 score = 1.0/ 3.0;
-                if (i() != null){
+                if (getActivity() != null){
 
-                    ExcerciseActivityOffline mainActivity = (ExcerciseActivityOffline)i();
+                    ExcerciseActivityOffline mainActivity = (ExcerciseActivityOffline)getActivity();
                     mainActivity.saveCardScore(mcqId, score,0,"rm");
 
                 }
 
-                if (i()!=null) i().v().X();
+                if (getActivity()!=null) getParentFragmentManager().popBackStack();
 
             }
             else{
@@ -329,9 +332,9 @@ if (l()!=null)
     });
 
 
-    ((ExcerciseActivityOffline)i()).showProgress();
+    ((ExcerciseActivityOffline)getActivity()).showProgress();
 
-    ((ExcerciseActivityOffline)i()).hideProgress();
+    ((ExcerciseActivityOffline)getActivity()).hideProgress();
 
 }
 
@@ -350,7 +353,7 @@ if (l()!=null)
 
                    @Override
                    public void onDone(String s) {
-                       if (i() != null) i().runOnUiThread(new Runnable() {
+                       if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                            @Override
                            public void run() {
                                enableButton(listenButton);
@@ -362,7 +365,7 @@ if (l()!=null)
 
                    @Override
                    public void onError(String s) {
-                       if (i() != null) i().runOnUiThread(new Runnable() {
+                       if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                            @Override
                            public void run() {
                                enableButton(listenButton);
@@ -381,13 +384,13 @@ if (l()!=null)
     }
 
     @Override
-    public void b0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 200:
                 if (grantResults.length > 0 && grantResults[0] == 0)
                     permissionToRecordAccepted  = true;
                 else
-                    Toast.makeText(l(),A(R.string.permission_was_not_granted),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),getString(R.string.permission_was_not_granted),Toast.LENGTH_SHORT).show();
 
 
                 enableButton(recordButton);
@@ -407,7 +410,7 @@ if (l()!=null)
                     nextButton.setBackgroundColor(context.getColor(R.color.light_grey));
 
                     nextButton.setIcon(context.getDrawable(R.drawable.stop));
-                    nextButton.setText(A(R.string.stop));
+                    nextButton.setText(getString(R.string.stop));
                     Animation anim = new AlphaAnimation(0.0f, 1.0f);
                     anim.setDuration(500); //You can manage the blinking time with this parameter
                     anim.setStartOffset(20);
@@ -472,7 +475,7 @@ if (l()!=null)
         enableButton(listenSlowButton);
         listenCard.setCardBackgroundColor(context.getColor(R.color.solsGreen));
         enableButton(playButton);
-        nextButton.setText(A(R.string.continue_));
+        nextButton.setText(getString(R.string.continue_));
         playProgressBar.setVisibility(View.VISIBLE);
         disableButtons();
         player= new MediaPlayer();
@@ -551,8 +554,8 @@ if (l()!=null)
     }
 
     @Override
-    public void Q(){
-        super.Q();
+    public void onDestroy(){
+        super.onDestroy();
 
 
         stopMedia();
@@ -564,8 +567,8 @@ if (l()!=null)
 
     }
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         stopMedia();
         resetViews();
@@ -579,9 +582,9 @@ if (l()!=null)
 
     }
     @Override
-    public void f0() {
+    public void onPause() {
 
-        super.f0();
+        super.onPause();
 
         stopMedia();
         resetViews();

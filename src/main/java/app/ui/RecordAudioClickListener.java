@@ -2,6 +2,8 @@ package app.ui;
 
 import android.content.pm.PackageManager;
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
 import com.cyritor.solsedupro.R;
@@ -21,22 +23,22 @@ public class RecordAudioClickListener implements View.OnClickListener {
         Objects.requireNonNull(activity);
         // Without RECORD_AUDIO, the user is asked, through a rationale dialog when the platform
         // requests one, and this tap does not set permissionGranted.
-        if (b.i.c.a_2.a(view.getContext(), "android.permission.RECORD_AUDIO") !=
+        if (ContextCompat.checkSelfPermission(view.getContext(), "android.permission.RECORD_AUDIO") !=
                 PackageManager.PERMISSION_GRANTED) {
 
             if (activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
-                b.b.c.f_2.a_2 dialog = new b.b.c.f_2.a_2(view.getContext());
-                dialog.a.c = 2131165462;
-                dialog.e(R.string.record_audio_permission_title);
-                dialog.b(R.string.record_audio_permission_message);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(view.getContext());
+                dialog.setIcon(2131165462);
+                dialog.setTitle(R.string.record_audio_permission_title);
+                dialog.setMessage(R.string.record_audio_permission_message);
 
-                dialog.d(activity.getString(R.string.allow),
+                dialog.setPositiveButton(activity.getString(R.string.allow),
                         new PermissionRequestListener(activity));
 
-                dialog.c(activity.getString(R.string.do_not_allow),
+                dialog.setNegativeButton(activity.getString(R.string.do_not_allow),
                         new DialogDismissListener2(activity));
 
-                dialog.a().show();
+                dialog.create().show();
             } else {
 
                 // Request code 200 identifies this request in the permission result callback.

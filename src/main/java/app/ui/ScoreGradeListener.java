@@ -36,7 +36,7 @@ public class ScoreGradeListener implements ValueEventListener {
             } else {
                 score = 0;
             }
-            activity.progressView.e(0, score, 1000L);
+            activity.progressView.setProgressInTime(0, score, 1000L);
             activity.lessonsCompletedView.setText(String.valueOf(progress.getLessonsCompleted()));
             activity.modulesCompletedView.setText(String.valueOf(progress.getModulesCompleted()));
             // Bands: 93 and up A+, 90 A, 80 B+, 75 B, 70 C+, 60 C, anything lower D.

@@ -1,6 +1,8 @@
 package app.ui;
 
 import app.model.UserProfile;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -32,7 +34,7 @@ public class SettingsProfileListener implements ValueEventListener {
                     activity.userImage.setImageResource(R.drawable.ic_avatar);
                 } else {
                     activity.uploadPending = true;
-                    ((c.b.a.g_2) c.b.a.b_2.d(activity.getApplicationContext()).n(image).j(R.drawable.placeholder_sols)).b(c.b.a.p.e_2.t()).w(activity.userImage);
+                    Glide.with(activity.getApplicationContext()).load(image).placeholder(R.drawable.placeholder_sols).apply(RequestOptions.circleCropTransform()).into(activity.userImage);
                 }
                 activity.userNameText.setText(userProfile.getUserName());
                 activity.userEmailText.setText(userProfile.getUserEmail());

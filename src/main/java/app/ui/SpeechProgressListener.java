@@ -20,7 +20,7 @@ public class SpeechProgressListener extends UtteranceProgressListener {
 
     @Override
     public void onStart(final String utteranceId) {
-        screen.m0().runOnUiThread(new Runnable() {
+        screen.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // On the UI thread.
@@ -34,7 +34,7 @@ public class SpeechProgressListener extends UtteranceProgressListener {
 
     @Override
     public void onDone(final String utteranceId) {
-        screen.m0().runOnUiThread(new Runnable() {
+        screen.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Everything is disabled first; then only the record and both listen buttons are
@@ -54,10 +54,10 @@ public class SpeechProgressListener extends UtteranceProgressListener {
 
     @Override
     public void onError(final String utteranceId) {
-        screen.m0().runOnUiThread(new Runnable() {
+        screen.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(screen.l(), screen.A(R.string.error),
+                Toast.makeText(screen.getContext(), screen.getString(R.string.error),
                         Toast.LENGTH_SHORT).show();
                 // On error only nextButton is enabled again, and the listen count added in onStart
                 // is kept.

@@ -1,6 +1,8 @@
 package app.ui;
 
 import app.model.UserProfile;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -35,7 +37,7 @@ public class UserProfileListener implements ValueEventListener {
                     userProfile.getUserPhoto().equals("no_url")) {
                 activity.userProfileImage.setImageResource(R.drawable.ic_avatar);
             } else {
-                c.b.a.b_2.d(activity.getApplicationContext()).n(userProfile.getUserPhoto()).b(c.b.a.p.e_2.t()).w(activity.userProfileImage);
+                Glide.with(activity.getApplicationContext()).load(userProfile.getUserPhoto()).apply(RequestOptions.circleCropTransform()).into(activity.userProfileImage);
             }
         } else {
             MainActivity.hideProgress(activity);

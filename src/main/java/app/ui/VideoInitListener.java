@@ -5,13 +5,15 @@ import android.widget.Toast;
 
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.StLessonVideoActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 
-public class VideoInitListener implements c.d.a.f.a.d_2.a_2 {
+public class VideoInitListener implements YouTubePlayer.OnInitializedListener {
     public final StLessonVideoActivity activity;
     public final String lessonUrl;
 
     @Override
-    public void b(c.d.a.f.a.d_2.b_2 provider, c.d.a.f.a.d_2 player, boolean restored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean restored) {
         // A restored player keeps its state, so only a fresh one is stored and loaded.
         if (!restored) {
             this.activity.lessonScoreListener = player;
@@ -19,7 +21,7 @@ public class VideoInitListener implements c.d.a.f.a.d_2.a_2 {
             if (this.lessonUrl == null || lessonUrl.isEmpty()) {
                 this.activity.youtubePlayer.setVisibility(View.GONE);
             } else {
-                ((c.d.a.f.a.g.l) this.activity.lessonScoreListener).a(this.lessonUrl);
+                this.activity.lessonScoreListener.cueVideo(this.lessonUrl);
             }
 
         }
@@ -31,10 +33,10 @@ public class VideoInitListener implements c.d.a.f.a.d_2.a_2 {
     }
 
     @Override
-    public void a(c.d.a.f.a.d_2.b_2 provider, c.d.a.f.a.c_2 result) {
-        // When result.g() holds, a dialog with request code 1 is shown; otherwise a toast.
-        if (result.g()) {
-            result.f(this.activity, 1).show();
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
+        // When result.isUserRecoverableError() holds, a dialog with request code 1 is shown; otherwise a toast.
+        if (result.isUserRecoverableError()) {
+            result.getErrorDialog(this.activity, 1).show();
         } else {
             Toast.makeText(this.activity, this.activity.getString(R.string.error_playing), Toast.LENGTH_LONG).show();
 

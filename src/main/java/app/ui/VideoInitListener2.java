@@ -5,8 +5,10 @@ import android.widget.Toast;
 
 import com.cyritor.solsedupro.PostDetailsActivity;
 import com.cyritor.solsedupro.R;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 
-public class VideoInitListener2 implements c.d.a.f.a.d_2.a_2 {
+public class VideoInitListener2 implements YouTubePlayer.OnInitializedListener {
     public final PostDetailsActivity activity;
 
     public VideoInitListener2(PostDetailsActivity activity) {
@@ -14,25 +16,25 @@ public class VideoInitListener2 implements c.d.a.f.a.d_2.a_2 {
     }
 
     @Override
-    public void a(c.d.a.f.a.d_2.b_2 loader, c.d.a.f.a.c_2 error) {
-        // When error.g() holds, its own dialog (from f with code 1) is shown. Otherwise a generic
+    public void onInitializationFailure(YouTubePlayer.Provider loader, YouTubeInitializationResult error) {
+        // When error.isUserRecoverableError() holds, its own dialog (from getErrorDialog with code 1) is shown. Otherwise a generic
         // toast appears.
-        if(error.g()) {
-            error.f(activity, 1).show();
+        if(error.isUserRecoverableError()) {
+            error.getErrorDialog(activity, 1).show();
         } else {
             Toast.makeText(activity, activity.getString(R.string.error_playing), Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void b(c.d.a.f.a.d_2.b_2 provider, c.d.a.f.a.d_2 youTubePlayer, boolean bool) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean bool) {
 
         // The player is stored and a video loaded only when bool is false.
         if (!bool) {
             activity.playerListener = youTubePlayer;
             // A null or empty postVideo hides the player view instead of loading.
             if(activity.postVideo != null && !activity.postVideo.isEmpty()) {
-                ((c.d.a.f.a.g.l) activity.playerListener).a(activity.postVideo);
+                activity.playerListener.cueVideo(activity.postVideo);
             } else {
                 activity.youtubePlayerView.setVisibility(View.GONE);
             }

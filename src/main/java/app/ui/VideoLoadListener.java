@@ -23,7 +23,7 @@ public class VideoLoadListener implements ValueEventListener {
             String key = snapshot.getValue(String.class);
             // An IllegalStateException here becomes a generic error toast instead of a crash.
             try {
-                activity.youtubePlayer.g(key, new VideoPlayerCallback(activity));
+                activity.youtubePlayer.initialize(key, new VideoPlayerCallback(activity));
             } catch (IllegalStateException e) {
                 Toast.makeText(activity, activity.getString(R.string.error), Toast.LENGTH_SHORT).show();
             }

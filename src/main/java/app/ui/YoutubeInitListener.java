@@ -5,8 +5,10 @@ import android.widget.Toast;
 
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.YtubeGeneralActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 
-public class YoutubeInitListener implements c.d.a.f.a.d_2.a_2 {
+public class YoutubeInitListener implements YouTubePlayer.OnInitializedListener {
     public final YtubeGeneralActivity activity;
     public final String videoId;
 
@@ -16,7 +18,7 @@ public class YoutubeInitListener implements c.d.a.f.a.d_2.a_2 {
     }
 
     @Override
-    public void b(c.d.a.f.a.d_2.b_2 provider, c.d.a.f.a.d_2 youTubePlayer, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         // A restored player is left as it is; the player is stored and the video loaded only on a
         // fresh init.
         if (!wasRestored) {
@@ -25,7 +27,7 @@ public class YoutubeInitListener implements c.d.a.f.a.d_2.a_2 {
             if (videoId == null || videoId.isEmpty()) {
                 activity.youtubePlayer.setVisibility(View.GONE);
             } else {
-                ((c.d.a.f.a.g.l) activity.lessonScoreListener).a(videoId);
+                activity.lessonScoreListener.cueVideo(videoId);
             }
         }
     }
@@ -35,9 +37,9 @@ public class YoutubeInitListener implements c.d.a.f.a.d_2.a_2 {
      * long error toast.
      */
     @Override
-    public void a(c.d.a.f.a.d_2.b_2 provider, c.d.a.f.a.c_2 youTubeInitializationResult) {
-        if (youTubeInitializationResult.g()) {
-            youTubeInitializationResult.f(activity, /* RecoveryDialogRequest= */ 1).show();
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
+        if (youTubeInitializationResult.isUserRecoverableError()) {
+            youTubeInitializationResult.getErrorDialog(activity, /* RecoveryDialogRequest= */ 1).show();
         } else {
             Toast.makeText(activity, activity.getString(R.string.error_playing), Toast.LENGTH_LONG).show();
         }

@@ -12,7 +12,13 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     public static class Builder {
-        public final AlertController.b_2 a;
+        private final Context context;
+        private CharSequence title;
+        private CharSequence message;
+        private int iconId;
+        private boolean cancelable = true;
+        private CharSequence positiveText;
+        private DialogInterface.OnClickListener positiveListener;
         private CharSequence negativeText;
         private DialogInterface.OnClickListener negativeListener;
         private CharSequence[] items;
@@ -20,32 +26,41 @@ public class AlertDialog extends android.app.AlertDialog {
         private DialogInterface.OnClickListener itemListener;
 
         public Builder(Context context) {
-            a = new AlertController.b_2(context);
+            this.context = context;
         }
 
-        public Builder setTitle(int res) {
-            a.e = a.a.getText(res);
+        public Builder setTitle(int titleId) {
+            title = context.getText(titleId);
+            return this;
+        }
+
+        public Builder setMessage(int messageId) {
+            message = context.getText(messageId);
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            a.g = message;
+            this.message = message;
             return this;
         }
 
-        public Builder setIcon(int res) {
-            a.c = res;
+        public Builder setIcon(int iconId) {
+            this.iconId = iconId;
             return this;
         }
 
         public Builder setCancelable(boolean cancelable) {
-            a.n = cancelable;
+            this.cancelable = cancelable;
             return this;
         }
 
-        public Builder setPositiveButton(int res, DialogInterface.OnClickListener listener) {
-            a.h = a.a.getText(res);
-            a.i = listener;
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(context.getText(textId), listener);
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            positiveText = text;
+            positiveListener = listener;
             return this;
         }
 
@@ -63,22 +78,22 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         public AlertDialog create() {
-            final b.b.c.f_2 dialog = new b.b.c.f_2(a.a);
-            if (a.e != null) dialog.setTitle(a.e);
-            if (a.g != null) dialog.setMessage(a.g);
-            if (a.c != 0) dialog.setIcon(a.c);
-            if (a.h != null) dialog.setButton(BUTTON_POSITIVE, a.h, a.i);
+            final AlertDialog dialog = new AlertDialog(context);
+            if (title != null) dialog.setTitle(title);
+            if (message != null) dialog.setMessage(message);
+            if (iconId != 0) dialog.setIcon(iconId);
+            if (positiveText != null) dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
             if (negativeText != null) dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
-            dialog.setCancelable(a.n);
+            dialog.setCancelable(cancelable);
             if (items != null) {
-                ListView list = new ListView(a.a);
-                list.setAdapter(new ArrayAdapter<>(a.a, android.R.layout.simple_list_item_single_choice, items));
+                ListView list = new ListView(context);
+                list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, items));
                 list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 list.setItemChecked(checkedItem, true);
                 list.setOnItemClickListener((parent, view, position, id) -> {
                     if (itemListener != null) itemListener.onClick(dialog, position);
                 });
-                dialog.f.h = list;
+                dialog.setView(list);
             }
             return dialog;
         }

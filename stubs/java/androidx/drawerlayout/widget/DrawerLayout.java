@@ -1,4 +1,4 @@
-// Stand-in for AndroidX DrawerLayout: a FrameLayout whose drawers (children after the first with a side layout_gravity) stay hidden until opened.
+// Stand-in for AndroidX DrawerLayout: a FrameLayout whose drawers (children after the first with a side layout_gravity) stay hidden until opened; listeners hear each open and close.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -7,13 +7,24 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DrawerLayout extends FrameLayout {
-    public List<b.b.c.c_2> w;
+    private final List<DrawerListener> mListeners = new ArrayList<>();
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public interface DrawerListener {
+        void onDrawerOpened(View drawerView);
+
+        void onDrawerClosed(View drawerView);
+    }
+
+    public void addDrawerListener(DrawerListener listener) {
+        if (listener != null) mListeners.add(listener);
     }
 
     @Override
@@ -22,16 +33,30 @@ public class DrawerLayout extends FrameLayout {
         if (indexOfChild(child) > 0 && (isDrawer(child, Gravity.LEFT) || isDrawer(child, Gravity.RIGHT))) child.setVisibility(GONE);
     }
 
-    public boolean n(int gravity) {
+    public boolean isDrawerOpen(int drawerGravity) {
         for (int k = 1; k < getChildCount(); k++) {
-            if (isDrawer(getChildAt(k), gravity) && getChildAt(k).getVisibility() == VISIBLE) return true;
+            if (isDrawer(getChildAt(k), drawerGravity) && getChildAt(k).getVisibility() == VISIBLE) return true;
         }
         return false;
     }
 
-    public void b(int gravity) {
+    public void openDrawer(int gravity) {
         for (int k = 1; k < getChildCount(); k++) {
-            if (isDrawer(getChildAt(k), gravity)) getChildAt(k).setVisibility(GONE);
+            View child = getChildAt(k);
+            if (isDrawer(child, gravity) && child.getVisibility() != VISIBLE) {
+                child.setVisibility(VISIBLE);
+                for (DrawerListener listener : new ArrayList<>(mListeners)) listener.onDrawerOpened(child);
+            }
+        }
+    }
+
+    public void closeDrawer(int gravity) {
+        for (int k = 1; k < getChildCount(); k++) {
+            View child = getChildAt(k);
+            if (isDrawer(child, gravity) && child.getVisibility() == VISIBLE) {
+                child.setVisibility(GONE);
+                for (DrawerListener listener : new ArrayList<>(mListeners)) listener.onDrawerClosed(child);
+            }
         }
     }
 

@@ -8,15 +8,15 @@ public class FragmentManager {
         this.platform = platform;
     }
 
-    public void X() {
+    public void popBackStack() {
         platform.popBackStack();
     }
 
-    public int K() {
+    public int getBackStackEntryCount() {
         return platform.getBackStackEntryCount();
     }
 
     public FragmentTransaction beginTransaction() {
-        return new b.n.b.a_2(this);
+        return new FragmentTransaction(this);
     }
 }

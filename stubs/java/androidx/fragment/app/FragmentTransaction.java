@@ -1,15 +1,19 @@
 // Stand-in for AndroidX FragmentTransaction: hands on to a platform FragmentTransaction.
 package androidx.fragment.app;
 
-public abstract class FragmentTransaction {
+public class FragmentTransaction {
     private final android.app.FragmentTransaction platform;
 
-    protected FragmentTransaction(FragmentManager manager) {
+    FragmentTransaction(FragmentManager manager) {
         platform = manager.platform.beginTransaction();
     }
 
-    public FragmentTransaction add(int containerId, Fragment fragment, String tag) {
-        platform.add(containerId, fragment, tag);
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
+        return add(containerViewId, fragment, null);
+    }
+
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
+        platform.add(containerViewId, fragment, tag);
         return this;
     }
 

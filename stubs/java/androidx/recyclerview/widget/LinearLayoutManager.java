@@ -8,14 +8,10 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     final int orientation;
 
     public LinearLayoutManager(Context context) {
-        this(VERTICAL, false);
-    }
-
-    public LinearLayoutManager(int orientation, boolean reverseLayout) {
-        this.orientation = orientation;
+        this(context, VERTICAL, false);
     }
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        this(orientation, reverseLayout);
+        this.orientation = orientation;
     }
 }

@@ -24,9 +24,9 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setAdapter(Adapter<?> adapter) {
-        if (this.adapter != null) this.adapter.a.views.remove(this);
+        if (this.adapter != null) this.adapter.observers.remove(this);
         this.adapter = adapter;
-        if (adapter != null) adapter.a.views.add(this);
+        if (adapter != null) adapter.observers.add(this);
         schedule();
     }
 
@@ -83,13 +83,13 @@ public class RecyclerView extends LinearLayout {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final Observable a = new Observable();
+        final List<RecyclerView> observers = new ArrayList<>();
 
         public void setHasStableIds(boolean stable) {
         }
 
         public void notifyDataSetChanged() {
-            a.b();
+            for (RecyclerView view : new ArrayList<>(observers)) view.schedule();
         }
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
@@ -107,14 +107,6 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    public static class Observable {
-        final List<RecyclerView> views = new ArrayList<>();
-
-        public void b() {
-            for (RecyclerView view : new ArrayList<>(views)) view.schedule();
-        }
-    }
-
     public abstract static class ViewHolder {
         final View view;
         int position = -1;
@@ -123,7 +115,7 @@ public class RecyclerView extends LinearLayout {
             view = itemView;
         }
 
-        public int e() {
+        public int getAdapterPosition() {
             return position;
         }
     }

@@ -1,12 +1,10 @@
-// Stand-in for Glide's entry point (real name of c.b.a.b_2).
+// Stand-in for Glide's entry point: Glide.with(context) gives a RequestManager; no network.
 package com.bumptech.glide;
 
 import android.content.Context;
 
-import c.b.a.b_2;
-
-public class Glide extends b_2 {
-    public static b_2.Loader with(Context context) {
-        return d(context);
+public class Glide {
+    public static RequestManager with(Context context) {
+        return new RequestManager(context);
     }
 }

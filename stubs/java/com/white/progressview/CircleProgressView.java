@@ -15,7 +15,7 @@ public class CircleProgressView extends ProgressBar {
         setProgressTintList(ColorStateList.valueOf(color));
     }
 
-    public void e(int from, int to, long duration) {
+    public void setProgressInTime(int from, int to, long duration) {
         setProgress(from);
         setProgress(to, true);
     }

@@ -58,7 +58,7 @@ public class CardStatusAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CardViewHolder item = (CardViewHolder) holder;
 
-        int id = item.e();
+        int id = item.getAdapterPosition();
 
         // Indexes cards with the value from the holder, not with the position argument.
         QuizCard model = cards.get(id);

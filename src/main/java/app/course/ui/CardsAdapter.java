@@ -53,7 +53,7 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.CardViewHold
     @Override
     public void onBindViewHolder(CardsAdapter.CardViewHolder holder, final int position) {
 
-        final int cpos = holder.e();
+        final int cpos = holder.getAdapterPosition();
         final Card cardpos = cards.get(cpos);
 
         //setting the details in different textviews

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.OnItemClickListener;
 import app.model.CourseDetail;
+import com.bumptech.glide.Glide;
 
 import com.google.android.material.button.MaterialButton;
 import com.cyritor.solsedupro.R;
@@ -53,7 +54,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
     @Override
     public void onBindViewHolder(CourseListAdapter.CourseViewHolder holder, final int position) {
 
-        final int cpos = holder.e();
+        final int cpos = holder.getAdapterPosition();
 
         CourseDetail coursepos = courses.get(cpos);
         holder.title.setText(coursepos.getCourseTitle());
@@ -68,7 +69,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
         holder.typeDesc.setText(coursepos.getCourseTypeName());
         holder.price.setText(coursepos.getCoursePriceText());
 
-        ((c.b.a.g_2) c.b.a.b_2.d(context).m(Uri.parse(coursepos.getCourseImage())).j(R.drawable.placeholder_sols)).w(holder.image);
+        Glide.with(context).load(Uri.parse(coursepos.getCourseImage())).placeholder(R.drawable.placeholder_sols).into(holder.image);
 
         courses.get(cpos).isItemVisible();
         // Only purchased courses get the continue label. Others keep the text the button already
@@ -133,7 +134,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
         public void onClick(View v) {
             // Clicks are dropped until a listener is assigned.
             if (listener != null) {
-                listener.onItemClick(v, e());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

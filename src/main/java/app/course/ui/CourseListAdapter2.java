@@ -52,7 +52,7 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<CourseListAdapter2.
         public void onClick(View v) {
             // With no listener set, clicks do nothing.
             if (clickListener != null) {
-                clickListener.onItemClick(v, e());
+                clickListener.onItemClick(v, getAdapterPosition());
             }
         }
     }
@@ -86,12 +86,12 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<CourseListAdapter2.
 
         // - Replace the contents of the view with that element
         CourseViewHolder vh = uvh;
-        int position = vh.e();
+        int position = vh.getAdapterPosition();
         CourseSummary c = this.courses.get(position);
 
         vh.courseTitle.setText(c.getCourseTitle());
         vh.lessonTitle.setText(c.getLessonTitle());
-        vh.courseProgress.c(0, c.getCourseProgress(),1000);
+        vh.courseProgress.setProgressInTime(0, c.getCourseProgress(),1000);
 
         int courseType = this.courses.get(position).getCourseType();
 

@@ -100,7 +100,7 @@ public class InnerLessonAdapter extends RecyclerView.Adapter {
 
         // - Replace the contents of the view with that element
         InnerLessonViewHolder vh = (InnerLessonViewHolder) holder;
-        int pos = vh.e();
+        int pos = vh.getAdapterPosition();
         // The lesson is picked from the holder's own position, not from the pos argument.
         LessonProgress lp = lessons.get(pos);
 

@@ -63,7 +63,7 @@ public class InnerLessonAdapter2 extends RecyclerView.Adapter {
         InnerLessonViewHolder item = (InnerLessonViewHolder) holder;
 
         // The row index comes from the holder rather than from the pos argument.
-        int position = item.e();
+        int position = item.getAdapterPosition();
 
         // A null or empty list binds nothing; getItemCount is 0 in both cases.
         if (lessons == null || lessons.isEmpty()) return;
@@ -150,7 +150,7 @@ public class InnerLessonAdapter2 extends RecyclerView.Adapter {
             // Nothing happens until a listener is set, and it must be a StLessonMapActivity, since
             // every use casts to it.
             if (listener != null) {
-                int lessonPos = e();
+                int lessonPos = getAdapterPosition();
 
                 ((StLessonMapActivity) listener).progressBar.setVisibility(View.VISIBLE);
                 if (v.getId() == R.id.lessonStartButton) {

@@ -46,7 +46,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<LeaderBoardAdapter.
 
     @Override
     public void onBindViewHolder(LeaderBoardAdapter.LeaderBoardViewHolder holder, int position) {
-        int cpos = holder.e();
+        int cpos = holder.getAdapterPosition();
 
         ClassRoomProgress student = users.get(cpos);
 

@@ -50,7 +50,7 @@ public class LeaderBoardAdapter2 extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         LeaderBoardViewHolder item = (LeaderBoardViewHolder) holder;
 
-        int id = item.e();
+        int id = item.getAdapterPosition();
 
         UserProgress model = users.get(id);
         item.nameView.setText(model.getUserName());

@@ -58,7 +58,7 @@ public class LessonMapAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         LessonMapViewHolder item = (LessonMapViewHolder) holder;
 
-        int id = item.e();
+        int id = item.getAdapterPosition();
 
         CourseModule mod = modules.get(id);
         ArrayList<LessonItem> lessons = mod.getStLessonsModelArrayList();

@@ -103,7 +103,7 @@ public class ModuleMapAdapter extends RecyclerView.Adapter<ModuleMapAdapter.Modu
     public void onBindViewHolder(ModuleViewHolder uvh, int pos) {
 
         // - Replace the contents of the view with that element
-        int position = uvh.e();
+        int position = uvh.getAdapterPosition();
         ModuleSection module = this.modules.get(position);
         ArrayList<LessonProgress> lessons = module.getAllItemsInSection();
 

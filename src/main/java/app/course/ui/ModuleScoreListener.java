@@ -31,7 +31,7 @@ public class ModuleScoreListener implements ValueEventListener {
                 // For example, 0.85 * 100 = 85.0, which formats as "85" and parses to 85. A value
                 // of 0.05 formats as "05" and parses to 5.
                 int score = Integer.parseInt(new DecimalFormat("00").format(userScore * 100.0));
-                holder.progressBar.c(0, score, 1000L);
+                holder.progressBar.setProgressInTime(0, score, 1000L);
                 // There are three color bands: 70 and up, 40 to 69, and 1 to 39. A score of 0
                 // leaves the bar color unchanged.
                 if (score >= 70) {

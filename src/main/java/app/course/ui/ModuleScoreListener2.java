@@ -27,7 +27,7 @@ public class ModuleScoreListener2 implements ValueEventListener {
 
                 int percent = c.a.c.a.a_2.x("00", score * 100d);
 
-                holder.progressView.c(0, percent, 1000L);
+                holder.progressView.setProgressInTime(0, percent, 1000L);
                 // Bands are 70 and up, 40 to 69, and 1 to 39. A score of 0 or less still moves the
                 // bar but keeps its current colour.
                 if (percent >= 70)

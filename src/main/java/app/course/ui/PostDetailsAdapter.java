@@ -47,7 +47,7 @@ public class PostDetailsAdapter extends RecyclerView.Adapter<PostDetailsAdapter.
         @Override
         public void onClick(View v) {
             if (clickListener != null) {
-                clickListener.onItemClick(v, e());
+                clickListener.onItemClick(v, getAdapterPosition());
             }
         }
     }
@@ -75,7 +75,7 @@ public class PostDetailsAdapter extends RecyclerView.Adapter<PostDetailsAdapter.
 
         // - Replace the contents of the view with that element
         PostDetailsViewHolder vh = uvh;
-        int position = vh.e();
+        int position = vh.getAdapterPosition();
         CardContent cc = this.details.get(position);
         String image = cc.getCardImage();
         String heading = cc.getCardHeading();
@@ -94,7 +94,7 @@ public class PostDetailsAdapter extends RecyclerView.Adapter<PostDetailsAdapter.
         // The image is the only field that hides its view when empty.
         if (!image.equals("")) {
             vh.cardImage.setVisibility(View.VISIBLE);
-            Glide.with(context).load(Uri.parse(image)).j(R.drawable.placeholder_sols).into(vh.cardImage);
+            Glide.with(context).load(Uri.parse(image)).placeholder(R.drawable.placeholder_sols).into(vh.cardImage);
         } else
             vh.cardImage.setVisibility(View.GONE);
 

@@ -52,7 +52,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
         public void onClick(View v) {
             // With no listener set, clicks do nothing.
             if (clickListener != null) {
-                clickListener.onItemClick(v, e());
+                clickListener.onItemClick(v, getAdapterPosition());
             }
         }
     }
@@ -83,7 +83,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
 
         // - Replace the contents of the view with that element
         PostViewHolder vh = uvh;
-        int position = vh.e();
+        int position = vh.getAdapterPosition();
         Post p = this.posts.get(position);
 
         vh.postCategory.setText(p.getPostCategory());
@@ -91,7 +91,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
         vh.postExcerpt.setText(p.getPostExcerpt());
         vh.postTag.setText(p.getPostTag());
 
-        Glide.with(context).load(Uri.parse(p.getPostImage())).j(R.drawable.placeholder_sols).into(vh.postImage);
+        Glide.with(context).load(Uri.parse(p.getPostImage())).placeholder(R.drawable.placeholder_sols).into(vh.postImage);
         int type = this.posts.get(position).getPostType();
 
         // Types 1 to 3 get white text on their own background color. Any other value, including 0

@@ -1,10 +1,10 @@
 package com.cyritor.solsedupro;
 
-import b.b.c.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.d.d.w.b0.h_2;
 
-public class BaseActivity extends g_2 {
+public class BaseActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAG = 0;
 
     /**

@@ -37,10 +37,10 @@ public class CertificateReqFormActivity extends BaseActivity {
         dataHelper = n.b(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        E(toolbar);
+        setSupportActionBar(toolbar);
         title.setText(getString(R.string.report_card));
-        if (A() != null) {
-            A().n(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationIcon(2131165415);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

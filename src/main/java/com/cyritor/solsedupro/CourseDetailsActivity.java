@@ -52,9 +52,9 @@ public class CourseDetailsActivity extends BaseActivity {
         courseId = intent.getStringExtra("courseId");
         String courseTitle = intent.getStringExtra("courseTitle");
         courseTitleView.setText(courseTitle);
-        E(toolbar);
-        if (A() != null) {
-            A().n(false);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         toolbar.setNavigationIcon(2131165415);

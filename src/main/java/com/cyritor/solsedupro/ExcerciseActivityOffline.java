@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.app.ActionBar;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -70,11 +71,11 @@ public class ExcerciseActivityOffline extends BaseActivity {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        z().y(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
         title.setText(getString(R.string.learn_mode));
-        b.b.c.a_2 actionBar = A();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            A().n(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         // The navigation icon goes through the same exit confirmation as Back.
         toolbar.setNavigationIcon(2131165415);

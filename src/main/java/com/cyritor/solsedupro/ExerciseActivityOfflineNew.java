@@ -2,6 +2,7 @@ package com.cyritor.solsedupro;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -26,13 +27,14 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.app.ActionBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.a.g_2;
-import c.b.a.l.w.e.c_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import c.c.h0.n;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -65,6 +67,7 @@ import app.ui.ExercisePlayerCompletionListener;
 import app.ui.ExerciseCardsLoader;
 import app.ui.ExerciseScoreListener;
 import app.ui.ExerciseSubmitClickListener2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.google.android.material.button.MaterialButton;
@@ -96,7 +99,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
     public int cardIndex;
     public Toolbar toolbar;
     public TextView toolbarTitle;
-    public b.b.c.a_2 actionBar;
+    public ActionBar actionBar;
     public ProgressBar progressBar;
     public PreferencesStore prefs;
     public long startTime = 0;
@@ -162,12 +165,12 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
 
         toolbar = findViewById(R.id.toolbar);
         toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
-        E(toolbar);
+        setSupportActionBar(toolbar);
         toolbarTitle.setText(getString(R.string.learn_mode));
 
-        actionBar = A();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationIcon(2131165415);
 
@@ -602,10 +605,10 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
 
         mainTitleView.setText(mainTitle);
         englishTitleView.setText(englishTitle);
-        g_2 requestBuilder = (g_2) c.b.a.b_2.d(getApplicationContext()).m(Uri.parse(cards.get(index).getCardImage())).j(R.drawable.placeholder_sols);
-        requestBuilder.z(c_2.c());
+        RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext()).load(Uri.parse(cards.get(index).getCardImage())).placeholder(R.drawable.placeholder_sols);
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
 
-        requestBuilder.w(questionImage);
+        requestBuilder.into(questionImage);
 
         // Only mode 0 and mode 1 set up a question. For any other mode, only the titles and image
         // are updated.
@@ -762,36 +765,36 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
                         int imageIndex = random.nextInt(3); //Randomize the order of the mcq images
                         if (imageIndex == 0) {
                             selectedImageView = mcqImage1;
-                            g_2 request1 = (g_2) c.b.a.b_2.d(getApplicationContext()).n(correctImage).j(R.drawable.placeholder_sols);
-                            request1.z(c_2.c());
-                            request1.w(mcqImage1);
-                            g_2 request2 = (g_2) c.b.a.b_2.d(getApplicationContext()).n(dummyImage1).j(R.drawable.placeholder_sols);
-                            request2.z(c_2.c());
-                            request2.w(mcqImage2);
-                            g_2 request3 = (g_2) c.b.a.b_2.d(getApplicationContext()).n(dummyImage2).j(R.drawable.placeholder_sols);
-                            request3.z(c_2.c());
-                            request3.w(mcqImage3);
+                            RequestBuilder<Drawable> request1 = Glide.with(getApplicationContext()).load(correctImage).placeholder(R.drawable.placeholder_sols);
+                            request1.transition(DrawableTransitionOptions.withCrossFade());
+                            request1.into(mcqImage1);
+                            RequestBuilder<Drawable> request2 = Glide.with(getApplicationContext()).load(dummyImage1).placeholder(R.drawable.placeholder_sols);
+                            request2.transition(DrawableTransitionOptions.withCrossFade());
+                            request2.into(mcqImage2);
+                            RequestBuilder<Drawable> request3 = Glide.with(getApplicationContext()).load(dummyImage2).placeholder(R.drawable.placeholder_sols);
+                            request3.transition(DrawableTransitionOptions.withCrossFade());
+                            request3.into(mcqImage3);
                         } else if (imageIndex == 1) {
                             selectedImageView = mcqImage2;
-                            g_2 request2 = (g_2) c.b.a.b_2.d(getApplicationContext()).n(correctImage).j(R.drawable.placeholder_sols);
-                            request2.w(mcqImage2);
-                            g_2 request1 = (g_2) c.b.a.b_2.d(getApplicationContext()).n(dummyImage1).j(R.drawable.placeholder_sols);
-                            request1.z(c_2.c());
-                            request1.w(mcqImage1);
-                            g_2 request3 = (g_2) c.b.a.b_2.d(getApplicationContext()).n(dummyImage2).j(R.drawable.placeholder_sols);
-                            request3.z(c_2.c());
-                            request3.w(mcqImage3);
+                            RequestBuilder<Drawable> request2 = Glide.with(getApplicationContext()).load(correctImage).placeholder(R.drawable.placeholder_sols);
+                            request2.into(mcqImage2);
+                            RequestBuilder<Drawable> request1 = Glide.with(getApplicationContext()).load(dummyImage1).placeholder(R.drawable.placeholder_sols);
+                            request1.transition(DrawableTransitionOptions.withCrossFade());
+                            request1.into(mcqImage1);
+                            RequestBuilder<Drawable> request3 = Glide.with(getApplicationContext()).load(dummyImage2).placeholder(R.drawable.placeholder_sols);
+                            request3.transition(DrawableTransitionOptions.withCrossFade());
+                            request3.into(mcqImage3);
                         } else {
                             selectedImageView = mcqImage3;
-                            g_2 request3 = (g_2) c.b.a.b_2.d(getApplicationContext()).n(correctImage).j(R.drawable.placeholder_sols);
-                            request3.z(c_2.c());
-                            request3.w(mcqImage3);
-                            g_2 request2 = (g_2) c.b.a.b_2.d(getApplicationContext()).n(dummyImage1).j(R.drawable.placeholder_sols);
-                            request2.z(c_2.c());
-                            request2.w(mcqImage1);
-                            g_2 request1 = (g_2) c.b.a.b_2.d(getApplicationContext()).n(dummyImage2).j(R.drawable.placeholder_sols);
-                            request1.z(c_2.c());
-                            request1.w(mcqImage2);
+                            RequestBuilder<Drawable> request3 = Glide.with(getApplicationContext()).load(correctImage).placeholder(R.drawable.placeholder_sols);
+                            request3.transition(DrawableTransitionOptions.withCrossFade());
+                            request3.into(mcqImage3);
+                            RequestBuilder<Drawable> request2 = Glide.with(getApplicationContext()).load(dummyImage1).placeholder(R.drawable.placeholder_sols);
+                            request2.transition(DrawableTransitionOptions.withCrossFade());
+                            request2.into(mcqImage1);
+                            RequestBuilder<Drawable> request1 = Glide.with(getApplicationContext()).load(dummyImage2).placeholder(R.drawable.placeholder_sols);
+                            request1.transition(DrawableTransitionOptions.withCrossFade());
+                            request1.into(mcqImage2);
                         }
 
                         viewMode = "mcqImg";
@@ -1216,11 +1219,11 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
             activity.mcqImage2.setEnabled(false);
             activity.mcqImage3.setEnabled(false);
             view.setBackgroundResource(R.drawable.flat_button_green);
-            g_2 requestBuilder = (g_2) c.b.a.b_2.d(activity.getApplicationContext())
-                    .m(Uri.parse(activity.cards.get(activity.currentIndex).getCardImage()))
-                    .j(R.drawable.placeholder_sols);
-            requestBuilder.z(c_2.c());
-            requestBuilder.w(activity.questionImage);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(activity.getApplicationContext())
+                    .load(Uri.parse(activity.cards.get(activity.currentIndex).getCardImage()))
+                    .placeholder(R.drawable.placeholder_sols);
+            requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+            requestBuilder.into(activity.questionImage);
             activity.successPlayer = MediaPlayer.create(activity, R.raw.success);
             activity.successPlayer.start();
             activity.successPlayer.setOnCompletionListener(new ExercisePlayerCompletionListener(activity));

@@ -28,7 +28,7 @@ public class FirebaseContentChecker extends BaseActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        z().u(1);
+        getDelegate().requestWindowFeature(1);
         // The sync screen runs fullscreen without a title.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -44,9 +44,9 @@ public class LanguageChooserActivity extends BaseActivity {
 
         toolbarTitle.setText(getString(R.string.choose_language));
 
-        z().y(toolbar);
-        if (A() != null) {
-            A().n(false);
+        getDelegate().setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class LanguageChooserActivity extends BaseActivity {
         languageList.add(lan3);
 
         // use a linear layout manager
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // specify an adapter
         LanguageAdapter mAdapter = new LanguageAdapter(this, languageList, itemClickListener);

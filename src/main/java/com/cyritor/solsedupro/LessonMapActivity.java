@@ -175,7 +175,7 @@ public class LessonMapActivity extends BaseActivity {
 
         toolbarTitle.setText(getString(R.string.lessons));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import c.d.a.f.a.b_2;
+import com.google.android.youtube.player.YouTubeBaseActivity;
 import c.d.d.w.b0.h_2;
 import app.ui.CloseClickListener;
 import app.ui.OfflineExerciseClickListener;
@@ -21,7 +21,7 @@ import com.google.android.youtube.player.YouTubePlayerView;
  * Shows the video for one lesson. The skip button moves on to the exercise whether or not a video
  * loads.
  */
-public class LessonVideoActivity extends b_2 {
+public class LessonVideoActivity extends YouTubeBaseActivity {
 
     public String classId;
     public PreferencesStore prefs;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.f.a.b_2;
+import com.google.android.youtube.player.YouTubeBaseActivity;
 import app.course.ui.PostDetailsAdapter;
 import app.ui.AppUtils;
 import app.ui.ListPostDetailsListener;
@@ -29,7 +29,7 @@ import java.util.List;
  * Lists a course's package details. The entries are read from packageDetails/<userLang>/<courseId>
  * in the database.
  */
-public class ListPostDetailsActivity extends b_2 implements OnItemClickListener {
+public class ListPostDetailsActivity extends YouTubeBaseActivity implements OnItemClickListener {
 
     public RecyclerView outerRecycler;
     public PostDetailsAdapter postAdapter;

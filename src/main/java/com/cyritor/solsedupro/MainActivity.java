@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -81,7 +83,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends BaseActivity implements NavigationView.a_2, OnItemClickListener, i_2 {
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, OnItemClickListener, i_2 {
     public static final int DEFAULT_CODE = 0;
     public TextView userName, userEmail;
     public ImageView userProfileImage;
@@ -107,9 +109,9 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
     public boolean isCourseActive = false;
     public Boolean shouldQueryPurchases = false;
     public String pendingMessage;
-    public BottomNavigationView.b_2 bottomNavListener = new BottomNavigationView.b_2() {
+    public BottomNavigationView.OnNavigationItemSelectedListener bottomNavListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
-        public boolean a(@NonNull MenuItem menuItem) {
+        public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
             switch (menuItem.getItemId()) {
                 case R.id.nav_report_card:
                     AppUtils.logEvent(MainActivity.this, "nav_my_course", "tab", "home_page");
@@ -357,10 +359,10 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.n(GravityCompat.START)) {
-            drawerLayout.b(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            h.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -391,12 +393,12 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
         navigationView = findViewById(R.id.nav_view);
 
         toolbar = findViewById(R.id.toolbar);
-        E(toolbar);
+        setSupportActionBar(toolbar);
         final TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.app_name));
         progressBar = findViewById(R.id.progress_bar_center);
-        if (A() != null) {
-            A().n(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         enquiryEmail = getString(R.string.general_enquiry);
 
@@ -405,7 +407,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
         drawerLayout = findViewById(R.id.drawer_layout);
         final TextView textVersionNumber = findViewById(R.id.version_number);
         textVersionNumber.setText("v. 1.4.3");
-        navHeader = navigationView.j.e.getChildAt(0);
+        navHeader = navigationView.getHeaderView(0);
         userName = navHeader.findViewById(R.id.user_name);
         userEmail = navHeader.findViewById(R.id.user_email);
         userProfileImage = navHeader.findViewById(R.id.user_profile_image);
@@ -417,21 +419,10 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
         courseAdapter.listener = this;
         bottomNav.setOnNavigationItemSelectedListener(bottomNavListener);
         bottomNav.getMenu().findItem(R.id.nav_home).setChecked(true);
-        b.b.c.c_2 toggle = new b.b.c.c_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // register the toggle as a drawer listener and sync its indicator with the drawer state
-        if (drawerLayout.w == null) {
-            drawerLayout.w = new ArrayList<>();
-        }
-        drawerLayout.w.add(toggle);
-        toggle.e(toggle.b.n(GravityCompat.START) ? 1.0F : 0.0F);
-        b.b.e.a.d_2 arrowDrawable = toggle.c;
-        int descriptionRes = toggle.b.n(GravityCompat.START) ? toggle.e : toggle.d;
-        if (!toggle.f && !toggle.a.b()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
-        }
-        toggle.a.a(arrowDrawable, descriptionRes);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
         toolbar.setNavigationIcon(R.drawable.menu);
 
@@ -450,13 +441,13 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
                 }
 
                 if (!hasSocialProvider) {
-                    b.b.c.f_2.a_2 builder = new b.b.c.f_2.a_2(MainActivity.this);
-                    builder.a.g = getString(R.string.verify_email_message, firebaseUser.s0());
-                    builder.a.n = false;
-                    builder.d(getString(R.string.log_in), new SignOutDialogListener(this));
-                    builder.e(R.string.verify_email_title);
-                    builder.a.c = R.drawable.email_alert_24px;
-                    b.b.c.f_2 verifyAlert = builder.a();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                    builder.setMessage(getString(R.string.verify_email_message, firebaseUser.s0()));
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(getString(R.string.log_in), new SignOutDialogListener(this));
+                    builder.setTitle(R.string.verify_email_title);
+                    builder.setIcon(R.drawable.email_alert_24px);
+                    AlertDialog verifyAlert = builder.create();
                     verifyAlert.show();
                 }
             }
@@ -534,11 +525,11 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
     }
 
     @Override
-    public boolean a(@NonNull MenuItem menuItem) {
+    public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.nav_enquiry) {
             AppUtils.database().child("globals").child("enquiryClasses").addListenerForSingleValueEvent(new ClassPickerListener(this, new ArrayList()));
         }
-        drawerLayout.b(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -58,7 +58,7 @@ public class MyCourseListActivity extends BaseActivity implements OnItemClickLis
         userPrefs = new PreferencesStore(getApplicationContext());
         courseRecyclerView = findViewById(R.id.courseRv);
         noContentTextView = findViewById(R.id.noContentFoundTv);
-        z().y(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
         getIntent();
         // A missing or empty stored language falls back to "malay", so userLang is never empty
         // after this.
@@ -67,8 +67,8 @@ public class MyCourseListActivity extends BaseActivity implements OnItemClickLis
             userLang = "malay";
         }
 
-        if (A() != null) {
-            A().n(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // initialise bottom nav bar.
@@ -125,7 +125,7 @@ public class MyCourseListActivity extends BaseActivity implements OnItemClickLis
 
     @Override
     public void onBackPressed() {
-        h.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

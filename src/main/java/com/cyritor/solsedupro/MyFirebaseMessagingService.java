@@ -6,8 +6,7 @@ import android.content.Context;
 import android.media.RingtoneManager;
 import android.os.Build;
 
-import b.i.b.l;
-import b.i.b.m;
+import androidx.core.app.NotificationCompat;
 
 import c.d.d.a0.s;
 
@@ -18,14 +17,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void e(s remoteMessage) {
         // Every notification is built on the "channel_id" channel.
-        m builder = new m(this, "channel_id");
-        builder.e(remoteMessage.d1().a);
-        builder.d(remoteMessage.d1().b);
-        builder.i = 0;
-        builder.h(new l());
-        builder.g(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        builder.r.icon = R.mipmap.ic_launcher;
-        builder.c(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_id");
+        builder.setContentTitle(remoteMessage.d1().a);
+        builder.setContentText(remoteMessage.d1().b);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setStyle(new NotificationCompat.BigTextStyle());
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setAutoCancel(true);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -36,7 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The fixed id 0 makes each new message replace the previous notification instead of
         // adding another.
-        notificationManager.notify(0, builder.a());
+        notificationManager.notify(0, builder.build());
     }
 
     @Override

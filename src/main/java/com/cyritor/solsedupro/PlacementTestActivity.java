@@ -69,11 +69,11 @@ public class PlacementTestActivity extends BaseActivity implements FillBlankFrag
 		progressBarLayout = findViewById(R.id.progress_bar_ll);
 		lessonMapButton = findViewById(R.id.btn_lesson_map);
 		unlockMessage = findViewById(R.id.module_unlock_msg);
-		z().y(toolbar);
+		getDelegate().setSupportActionBar(toolbar);
 		title.setText(getString(R.string.placement_test));
 
-		if (A() != null) { // A is the actionbar
-			A().n(false);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
 
 		// show back as X

@@ -107,12 +107,12 @@ public class PlansActivity extends BaseActivity implements i_2 {
         backHomeButton = findViewById(R.id.btnbackHome);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        E(toolbar);
+        setSupportActionBar(toolbar);
         TextView title = toolbar.findViewById(R.id.toolbar_title);
         title.setText(getString(R.string.select_plan));
 
-        if (A() != null) {
-            A().n(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // show back as X

@@ -9,20 +9,20 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import c.d.a.f.a.b_2;
-import c.d.a.f.a.d_2;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubePlayer;
 import app.ui.AppUtils;
 import app.ui.PostDetailsCallback;
 import app.ui.PostDetailsListener;
 
 import com.google.android.youtube.player.YouTubePlayerView;
 
-public class PostDetailsActivity extends b_2 {
+public class PostDetailsActivity extends YouTubeBaseActivity {
     public TextView toolbarTitle;
     public TextView titleView, contentView;
     public String postId;
     public String postVideo;
-    public d_2 playerListener = null;
+    public YouTubePlayer playerListener = null;
     public ImageButton backButton;
     public ImageView imageView;
     public ScrollView scrollView;

@@ -77,7 +77,7 @@ public class PostListActivity extends BaseActivity implements OnItemClickListene
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // The adapter is built on the same posts list that the listener fills, so items added
@@ -127,7 +127,7 @@ public class PostListActivity extends BaseActivity implements OnItemClickListene
                 // Sorting happens once every child has been added, because the adapter shows posts
                 // in list order.
                 Collections.sort(posts, PostIndexComparator.INSTANCE);
-                postAdapter.a.b();
+                postAdapter.notifyDataSetChanged();
             } else {
                 emptyView.setVisibility(View.VISIBLE);
             }
@@ -178,7 +178,7 @@ public class PostListActivity extends BaseActivity implements OnItemClickListene
 
     @Override
     public void onBackPressed() {
-        h.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

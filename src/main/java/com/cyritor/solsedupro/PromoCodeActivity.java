@@ -64,7 +64,7 @@ public class PromoCodeActivity extends BaseActivity {
 
         toolbarTitle.setText(getString(R.string.promo_code));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         toolbar.setNavigationIcon(2131165415);

@@ -28,8 +28,7 @@ import app.ui.QuizDataListener;
 import app.ui.ScoreSyncListener;
 import app.course.ui.CardStatusAdapter;
 import app.model.QuizCard;
-import c.b.a.b_2;
-import c.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
@@ -303,7 +302,7 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
         scrollView = findViewById(R.id.scrollView2);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
-            getSupportActionBar().n(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         toolbar.setNavigationIcon(2131165415);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -412,9 +411,9 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
                     // instead of loading it.
                     if (!cards.get(currentIndex).getCardImage().equals("")) {
                         questionImage.setVisibility(View.VISIBLE);
-                        ((g_2) b_2.d(getApplicationContext())
-                                .n(cards.get(currentIndex).getCardImage())
-                                .j(R.drawable.placeholder_sols)).w(questionImage);
+                        Glide.with(getApplicationContext())
+                                .load(cards.get(currentIndex).getCardImage())
+                                .placeholder(R.drawable.placeholder_sols).into(questionImage);
                     } else {
                         questionImage.setVisibility(View.GONE);
                     }
@@ -451,7 +450,7 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
                 // shows 0%.
                 int finalProgress = lessonScore != null ? FormatSupport.formatToInt("00", FormatSupport.scale(lessonScore, 100.0)) : 0;
 
-                circleProgressView.e(0, finalProgress, 2000L);
+                circleProgressView.setProgressInTime(0, finalProgress, 2000L);
                 String barColor;
                 // There are three colour bands: 70 and up, 40 to 69, and below 40.
                 if (finalProgress >= 70) {

@@ -78,9 +78,9 @@ public class RewardsActivity extends BaseActivity {
      * item opens its screen and finishes this one. Any other item, including Rewards, does
      * nothing.
      */
-    public BottomNavigationView.b_2 navigationListener = new BottomNavigationView.b_2() {
+    public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
-        public boolean a(MenuItem menuItem) {
+        public boolean onNavigationItemSelected(MenuItem menuItem) {
             Intent intent;
             int itemId = menuItem.getItemId();
             if (itemId == R.id.nav_home) {
@@ -120,13 +120,13 @@ public class RewardsActivity extends BaseActivity {
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         AppUtils.getDatabaseInstance();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        E(toolbar);
+        setSupportActionBar(toolbar);
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_nav_view);
         bottomNavigationView.setOnNavigationItemSelectedListener(this.navigationListener);
         bottomNavigationView.getMenu().findItem(R.id.nav_rewards).setChecked(true);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(getString(R.string.rewards));
-        if (A() != null) {
-            A().n(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         TextView textView = (TextView) findViewById(R.id.reward_bee_refer_info);
         TextView textView2 = (TextView) findViewById(R.id.reward_wee_refer_info);

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
@@ -21,7 +20,7 @@ import app.ui.PreferencesStore;
 import app.ui.ScoreCountListener;
 import app.ui.ScoreDialogDismissListener;
 
-import b.b.c.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import c.c.h0.n;
 import c.c.s;
@@ -124,11 +123,11 @@ public class ScoreOverView extends BaseActivity {
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         this.eventLogger = n.b(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        E(toolbar);
+        setSupportActionBar(toolbar);
         this.userId = AppUtils.currentUserId();
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(getString(R.string.report_card));
-        if (A() != null) {
-            A().n(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationIcon(R.drawable.btn_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -223,17 +222,14 @@ public class ScoreOverView extends BaseActivity {
      * entered code is joined against classKey.
      */
     public static void showJoinClassDialog(final ScoreOverView scoreOverView, final String classKey) {
-        f_2 dialog = new f_2.a_2(scoreOverView).a();
+        AlertDialog dialog = new AlertDialog.Builder(scoreOverView).create();
         View inflate = scoreOverView.getLayoutInflater().inflate(R.layout.join_class_dialog_sub, null);
         final EditText editText = (EditText) inflate.findViewById(R.id.join_class_code);
         final Button button = (MaterialButton) inflate.findViewById(R.id.buttonSubmit);
         ((MaterialButton) inflate.findViewById(R.id.buttonCancel)).setOnClickListener(new ScoreDialogDismissListener(scoreOverView, dialog));
         button.setOnClickListener(new ClassCodeJoinListener(scoreOverView, editText, classKey, dialog));
         // Use the inflated layout as the dialog's custom view
-        AlertController alertController = dialog.f;
-        alertController.h = inflate;
-        alertController.i = 0;
-        alertController.n = false;
+        dialog.setView(inflate);
         dialog.show();
     }
 

@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.AppUtils;
 import app.ui.PermissionDeniedListener;
@@ -42,9 +45,9 @@ public class SettingsActivity extends BaseActivity {
     /**
      * Other tabs open their screen and close this one; Settings itself does nothing.
      */
-    public BottomNavigationView.b_2 navigationListener = new BottomNavigationView.b_2() {
+    public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
         @Override
-        public boolean a(MenuItem menuItem) {
+        public boolean onNavigationItemSelected(MenuItem menuItem) {
             Intent intent;
             int itemId = menuItem.getItemId();
             if (itemId == R.id.nav_home) {
@@ -101,17 +104,17 @@ public class SettingsActivity extends BaseActivity {
      * the platform wants one.
      */
     public final void choosePhoto() {
-        if (b.i.c.a_2.a(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             pickImage();
         } else if (shouldShowRequestPermissionRationale(permissions[0])) {
-            b.b.c.f_2.a_2 dialog = new b.b.c.f_2.a_2(this);
-            dialog.e(R.string.storage_permission_title);
-            dialog.b(R.string.storage_permission_message);
-            dialog.d(getString(R.string.allow), new PermissionRequestListener2(this));
-            dialog.c(getString(R.string.do_not_allow), new PermissionDeniedListener(this));
-            dialog.a().show();
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+            dialog.setTitle(R.string.storage_permission_title);
+            dialog.setMessage(R.string.storage_permission_message);
+            dialog.setPositiveButton(getString(R.string.allow), new PermissionRequestListener2(this));
+            dialog.setNegativeButton(getString(R.string.do_not_allow), new PermissionDeniedListener(this));
+            dialog.create().show();
         } else {
-            b.i.b.a_2.b(this, permissions, PERMISSION_REQUEST);
+            ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST);
         }
     }
 

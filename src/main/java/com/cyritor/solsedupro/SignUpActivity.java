@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
 
 import c.c.f_2;
 import c.c.h0.n;
@@ -309,14 +310,14 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                                         if(task.isSuccessful()){
                                             a0 aSSM = task.getResult();
                                             if ((aSSM != null ? aSSM.a() : null) != null) {
-                                                b.b.c.f_2.a_2 builder = new b.b.c.f_2.a_2(SignUpActivity.this);
-                                                builder.a.n=false;
+                                                AlertDialog.Builder builder = new AlertDialog.Builder(SignUpActivity.this);
+                                                builder.setCancelable(false);
                                                 String msg = getString(R.string.you_already_have_account);
-                                                builder.a.g = msg;
+                                                builder.setMessage(msg);
                                                 // Log in starts SignInActivity as a fresh task, then
                                                 // signs out and clears stored preferences before
                                                 // closing this screen.
-                                                builder.d(getString(R.string.log_in), new DialogInterface.OnClickListener() {
+                                                builder.setPositiveButton(getString(R.string.log_in), new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int id) {
                                                         dialog.cancel();
                                                         Intent intent = new Intent(SignUpActivity.this, SignInActivity.class);
@@ -328,13 +329,13 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                                                         finish();
                                                     }
                                                 });
-                                                builder.c(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                                                builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int id) {
                                                         dialog.cancel();
                                                     }
                                                 });
 
-                                                builder.a().show();
+                                                builder.create().show();
 
                                             }
                                         }

@@ -37,7 +37,7 @@ public class StFbContentChecker extends BaseActivity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         // Full-screen window without a title
-        z().u(1);
+        getDelegate().requestWindowFeature(1);
 
         // 1024 is the full-screen flag, passed as value and mask so no other flag changes.
         getWindow().setFlags(1024, 1024);

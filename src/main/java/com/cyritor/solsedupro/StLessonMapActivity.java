@@ -416,10 +416,10 @@ public class StLessonMapActivity extends BaseActivity implements i_2, Selectable
             userLang = "malay";
         }
 
-        z().y(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
-        if (A() != null) {
-            A().n(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         // Back arrow closes the screen

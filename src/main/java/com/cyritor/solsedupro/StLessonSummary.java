@@ -80,7 +80,7 @@ public class StLessonSummary extends BaseActivity {
             CardView feedbackLayout = (CardView) findViewById(R.id.feedbackLayout);
             feedbackLayout.setVisibility(View.VISIBLE);
         }
-        progressView.e(0,(lessonScore != null ?
+        progressView.setProgressInTime(0,(lessonScore != null ?
                 c.a.c.a.a_2.x("00", c.a.c.a.a_2.B(lessonScore, 100.0)) : 0), 2000);
 
         lessonTitleView.setText(lessonTitle);

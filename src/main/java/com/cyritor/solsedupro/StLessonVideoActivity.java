@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.d.a.f.a.b_2;
-import c.d.a.f.a.d_2;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.firebase.database.DatabaseReference;
 import c.d.d.w.b0.h_2;
 import app.ui.LessonQuizClickListener;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Video screen for one lesson. Type 1 lessons look up their score entry on open and hide the skip
  * button. Every other type shows the button.
  */
-public class StLessonVideoActivity extends b_2
+public class StLessonVideoActivity extends YouTubeBaseActivity
 {
 
     public static final int DEFAULT_FLAG = 0;
@@ -50,7 +50,7 @@ public class StLessonVideoActivity extends b_2
     public String emptyText = "";
     public String youtubeKey;
     public int lessonType;
-    public d_2 lessonScoreListener = null;
+    public YouTubePlayer lessonScoreListener = null;
     public YouTubePlayerView youtubePlayer;
     public MaterialButton skipButton;
     public ProgressBar progressBar;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import c.d.a.f.a.b_2;
-import c.d.a.f.a.d_2;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.firebase.database.DatabaseReference;
 import c.d.d.w.b0.h_2;
 import app.ui.PreferencesStore;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Plays a lesson video with a confirmation before leaving. Non-type-1 lessons continue to
  * StFbContentChecker.
  */
-public class YtubeGeneralActivity extends b_2 {
+public class YtubeGeneralActivity extends YouTubeBaseActivity {
 
     public MaterialButton actionButton;
     public static final int DEFAULT_FLAG = 0;
@@ -47,7 +47,7 @@ public class YtubeGeneralActivity extends b_2 {
     public String youtubeKey;
     public int lessonType;
 
-    public d_2 lessonScoreListener = null;
+    public YouTubePlayer lessonScoreListener = null;
 
     public PreferencesStore sessionManager;
 

@@ -259,7 +259,7 @@ public class StartJobsTest extends JobTest {
             bundle.putString("cardImageUrl", image);
             bundle.putStringArrayList("imageUrlList", images);
             McqImageFragment card = new McqImageFragment();
-            card.s0(bundle);
+            card.setArguments(bundle);
             test.getFragmentManager().beginTransaction().add(R.id.container, card).commitNow();
             assertEquals(3, new HashSet<>(Arrays.asList(card.option1Button.getContentDescription(),
                     card.option2Button.getContentDescription(), card.option3Button.getContentDescription())).size());

@@ -1,5 +1,6 @@
-// Stand-in for Glide's DataSource (real name; the obfuscated enum c.b.a.l.a_2 implements it).
+// Stand-in for Glide's DataSource: where a loaded resource came from.
 package com.bumptech.glide.load;
 
-public interface DataSource {
+public enum DataSource {
+    LOCAL
 }

@@ -1,4 +1,4 @@
-// Stand-in for Glide's GlideException (real name of c.b.a.l.u.r).
+// Stand-in for Glide's GlideException: the reason a load failed.
 package com.bumptech.glide.load.engine;
 
 public class GlideException extends Exception {

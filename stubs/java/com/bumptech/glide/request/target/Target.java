@@ -1,4 +1,4 @@
-// Stand-in for Glide's Target (real name; the obfuscated c.b.a.p.h.h_2 extends it).
+// Stand-in for Glide's Target: what a loaded resource is delivered into.
 package com.bumptech.glide.request.target;
 
 public interface Target<R> {

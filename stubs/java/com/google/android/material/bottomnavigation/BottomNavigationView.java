@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 public class BottomNavigationView extends LinearLayout {
     private final Menu menu;
-    private b_2 listener;
+    private OnNavigationItemSelectedListener listener;
 
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +30,7 @@ public class BottomNavigationView extends LinearLayout {
             tab.setGravity(Gravity.CENTER);
             tab.setCompoundDrawablesWithIntrinsicBounds(null, item.getIcon(), null, null);
             tab.setOnClickListener(v -> {
-                if (listener == null || listener.a(item)) {
+                if (listener == null || listener.onNavigationItemSelected(item)) {
                     for (int i = 0; i < menu.size(); i++) menu.getItem(i).setChecked(menu.getItem(i) == item);
                 }
             });
@@ -42,20 +42,11 @@ public class BottomNavigationView extends LinearLayout {
         return menu;
     }
 
-    public void setOnNavigationItemSelectedListener(b_2 listener) {
+    public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
-    public interface b_2 {
-        boolean a(MenuItem item);
-    }
-
-    public interface OnNavigationItemSelectedListener extends b_2 {
+    public interface OnNavigationItemSelectedListener {
         boolean onNavigationItemSelected(MenuItem item);
-
-        @Override
-        default boolean a(MenuItem item) {
-            return onNavigationItemSelected(item);
-        }
     }
 }

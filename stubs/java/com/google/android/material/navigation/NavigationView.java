@@ -7,24 +7,28 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 public class NavigationView extends FrameLayout {
-    public final Presenter j = new Presenter();
-    private a_2 listener;
+    private final LinearLayout column;
+    private int headerCount;
+    private OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        j.e = new LinearLayout(context);
-        j.e.setOrientation(LinearLayout.VERTICAL);
-        addView(j.e);
+        column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        addView(column);
         Menu menu = new PopupMenu(context, this).getMenu();
         for (int k = 0; attrs != null && k < attrs.getAttributeCount(); k++) {
             if ("headerLayout".equals(attrs.getAttributeName(k))) {
-                LayoutInflater.from(context).inflate(attrs.getAttributeResourceValue(k, 0), j.e, true);
+                int before = column.getChildCount();
+                LayoutInflater.from(context).inflate(attrs.getAttributeResourceValue(k, 0), column, true);
+                headerCount += column.getChildCount() - before;
             } else if ("menu".equals(attrs.getAttributeName(k))) {
                 new MenuInflater(context).inflate(attrs.getAttributeResourceValue(k, 0), menu);
             }
@@ -35,21 +39,21 @@ public class NavigationView extends FrameLayout {
             row.setText(item.getTitle());
             row.setPadding(32, 32, 32, 32);
             row.setOnClickListener(v -> {
-                if (listener != null) listener.a(item);
+                if (listener != null) listener.onNavigationItemSelected(item);
             });
-            j.e.addView(row);
+            column.addView(row);
         }
     }
 
-    public void setNavigationItemSelectedListener(a_2 listener) {
+    public View getHeaderView(int index) {
+        return index >= 0 && index < headerCount ? column.getChildAt(index) : null;
+    }
+
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
-    public static class Presenter {
-        public LinearLayout e;
-    }
-
-    public interface a_2 {
-        boolean a(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 }

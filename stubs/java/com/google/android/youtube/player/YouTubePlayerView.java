@@ -1,4 +1,4 @@
-// Stand-in for the YouTube player view: a FrameLayout that reports itself initialised with its player (no playback).
+// Stand-in for the YouTube player view: a FrameLayout that reports itself initialised with its player (no playback); the player records the last video it was asked to cue.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -7,17 +7,27 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.d.a.f.a.d_2;
-import c.d.a.f.a.g.l;
-
-public class YouTubePlayerView extends FrameLayout implements d_2.b_2 {
-    public final l player = new l();
+public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
+    /** The player handed to the listener; tests read what it was asked to cue. */
+    public final StandInPlayer player = new StandInPlayer();
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void g(String apiKey, d_2.a_2 listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.b(this, player, false));
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this, player, false));
+    }
+
+    public static final class StandInPlayer implements YouTubePlayer {
+        public String lastVideoId;
+
+        private StandInPlayer() {
+        }
+
+        @Override
+        public void cueVideo(String videoId) {
+            lastVideoId = videoId;
+        }
     }
 }
