@@ -81,7 +81,7 @@ public class StLessonSummary extends BaseActivity {
             CardView feedbackLayout = (CardView) findViewById(R.id.feedbackLayout);
             feedbackLayout.setVisibility(View.VISIBLE);
         }
-        progressView.e(0,(lessonScore != null ?
+        progressView.setProgressInTime(0,(lessonScore != null ?
                 FormatSupport.formatToInt("00", FormatSupport.scale(lessonScore, 100.0)) : 0), 2000);
 
         lessonTitleView.setText(lessonTitle);
