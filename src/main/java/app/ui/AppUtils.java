@@ -18,6 +18,7 @@ import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 
 import app.dateformat.DateFormatPattern;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -103,25 +104,25 @@ public class AppUtils {
      * @return The user id. An empty string will be returned if no one is signed in.
      */
     public static String currentUserId() {
-        c.d.d.l.p currentUser = FirebaseAuth.getInstance().f;
-        return currentUser != null ? currentUser.g1() : "";
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+        return currentUser != null ? currentUser.getUid() : "";
     }
 
     /**
      * Utility to return the current user details.
      * @return The user object.
      */
-    public static c.d.d.l.p currentUser() {
+    public static FirebaseUser currentUser() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        c.d.d.l.p pUser = auth.f;
+        FirebaseUser pUser = auth.getCurrentUser();
         // The fallback reads the same field again, so this can still return null.
-        return pUser == null ? FirebaseAuth.getInstance().f : pUser;
+        return pUser == null ? FirebaseAuth.getInstance().getCurrentUser() : pUser;
     }
 
     public static boolean isSignedIn() {
-        c.d.d.l.p currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // Checks for a user first so currentUser() is never asked about a missing user.
-        return currentUser != null && currentUser().h1();
+        return currentUser != null && currentUser().isAnonymous();
     }
 
     /**
@@ -135,7 +136,7 @@ public class AppUtils {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
-        firebaseAnalytics.a(name, bundle);
+        firebaseAnalytics.logEvent(name, bundle);
     }
 
     /**
@@ -145,7 +146,7 @@ public class AppUtils {
      * @param screenName The value.
      */
     public static void logScreen(Context context, String id, String screenName) {
-        FirebaseAnalytics.getInstance(context).a.e(null, id, screenName, false);
+        FirebaseAnalytics.getInstance(context).setUserProperty(id, screenName);
     }
 
     public static FirebaseDatabase database;

@@ -51,13 +51,13 @@ public class CertificateListener implements ValueEventListener {
                         Bundle bundle = new Bundle();
                         bundle.putString("cert_request_status", "failure");
                         view.eventLogger.a.d("wee_user_retrieved_cert_failed", bundle);
-                        view.firebaseAnalytics.a("wee_user_retrieved_cert_failed", bundle);
+                        view.firebaseAnalytics.logEvent("wee_user_retrieved_cert_failed", bundle);
 
                     } else if (classType.equals("beeClass")) {
                         Bundle bundle = new Bundle();
                         bundle.putString("cert_request_status", "failure");
                         view.eventLogger.a.d("bee_user_retrieved_cert_failed", bundle);
-                        view.firebaseAnalytics.a("bee_user_retrieved_cert_failed", bundle);
+                        view.firebaseAnalytics.logEvent("bee_user_retrieved_cert_failed", bundle);
                     }
                 }
 

@@ -51,6 +51,6 @@ public class CertificateSubmitListener implements OnCompleteListener<Void> {
         bundle.putString("cert_request_status", "success");
         // The same event and bundle go to both analytics sinks.
         activity.dataHelper.a.d(eventName, bundle);
-        activity.firebaseAnalytics.a(eventName, bundle);
+        activity.firebaseAnalytics.logEvent(eventName, bundle);
     }
 }

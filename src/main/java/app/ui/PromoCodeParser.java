@@ -2,7 +2,7 @@ package app.ui;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import c.d.d.t.p;
+import com.google.firebase.functions.HttpsCallableResult;
 
 import com.cyritor.solsedupro.PromoCodeActivity;
 
@@ -15,6 +15,6 @@ public class PromoCodeParser implements Continuation {
      */
     @Override
     public Object then(Task task) {
-        return (String) ((p) task.getResult()).a;
+        return (String) ((HttpsCallableResult) task.getResult()).getData();
     }
 }

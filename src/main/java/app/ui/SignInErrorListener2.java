@@ -9,36 +9,40 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.SignInActivity;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.SignInMethodQueryResult;
 
 import java.util.List;
 
-public class SignInErrorListener2 implements OnCompleteListener<Object> {
+public class SignInErrorListener2 implements OnCompleteListener<AuthResult> {
 
     public final SignInActivity activity;
-    public final c.d.d.l.c_2 signInHelper;
+    public final AuthCredential signInHelper;
 
     public SignInErrorListener2(SignInActivity activity,
-                        c.d.d.l.c_2 signInHelper) {
+                        AuthCredential signInHelper) {
         this.activity = activity;
         this.signInHelper = signInHelper;
     }
 
     @Override
-    public void onComplete(@NonNull Task<Object> task) {
+    public void onComplete(@NonNull Task<AuthResult> task) {
         if (task.isSuccessful()) {
-            SignInActivity.saveProviderProfile(activity, signInHelper.e1());
+            SignInActivity.saveProviderProfile(activity, signInHelper.getProvider());
         } else {
             try {
                 throw task.getException();
-            } catch (c.d.d.l.m takenEmail) {
-                activity.email = takenEmail.e;
-                activity.pendingCredential = takenEmail.d;
+            } catch (FirebaseAuthUserCollisionException takenEmail) {
+                activity.email = takenEmail.getEmail();
+                activity.pendingCredential = takenEmail.getUpdatedCredential();
                 if (activity.email != null) {
-                    OnCompleteListener<c.d.d.l.a0> checkTask = new OnCompleteListener<c.d.d.l.a0>() {
+                    OnCompleteListener<SignInMethodQueryResult> checkTask = new OnCompleteListener<SignInMethodQueryResult>() {
                         @Override
-                        public void onComplete(@NonNull Task<c.d.d.l.a0> task) {
+                        public void onComplete(@NonNull Task<SignInMethodQueryResult> task) {
                             if (task.isSuccessful()) {
-                                List<String> providers = task.getResult().a();
+                                List<String> providers = task.getResult().getSignInMethods();
                                 if (providers.contains("google.com")) {
                                     activity.isLoggingIn = true;
                                     activity.startActivityForResult(activity.googleSignInClient
@@ -50,7 +54,7 @@ public class SignInErrorListener2 implements OnCompleteListener<Object> {
                             }
                         }
                     };
-                    activity.auth.c(activity.email).addOnCompleteListener(TaskExecutors.MAIN_THREAD,
+                    activity.auth.fetchSignInMethodsForEmail(activity.email).addOnCompleteListener(TaskExecutors.MAIN_THREAD,
                             checkTask);
                 }
             } catch (Exception e) {

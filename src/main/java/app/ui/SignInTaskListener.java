@@ -8,14 +8,17 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseUser;
 import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.SignInActivity;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.SignInMethodQueryResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SignInTaskListener implements OnCompleteListener<Object> {
+public class SignInTaskListener implements OnCompleteListener<AuthResult> {
 
     public final SignInActivity activity;
 
@@ -24,7 +27,7 @@ public class SignInTaskListener implements OnCompleteListener<Object> {
     }
 
     @Override
-    public void onComplete(@NonNull Task<Object> task) {
+    public void onComplete(@NonNull Task<AuthResult> task) {
         if (task.isSuccessful()) {
             FirebaseUser currentUser = activity.auth.getCurrentUser();
             activity.currentUser = currentUser;
@@ -44,13 +47,13 @@ public class SignInTaskListener implements OnCompleteListener<Object> {
             SignInActivity.showSignInForm(activity);
             try {
                 throw task.getException();
-            } catch (c.d.d.l.i_2 existingEmail) {
+            } catch (FirebaseAuthInvalidCredentialsException existingEmail) {
                 // Look up which providers the e-mail is registered with
-                OnCompleteListener<c.d.d.l.a0> checkTask = new OnCompleteListener<c.d.d.l.a0>() {
+                OnCompleteListener<SignInMethodQueryResult> checkTask = new OnCompleteListener<SignInMethodQueryResult>() {
                     @Override
-                    public void onComplete(@NonNull Task<c.d.d.l.a0> task) {
+                    public void onComplete(@NonNull Task<SignInMethodQueryResult> task) {
                         if (task.isSuccessful()) {
-                            List<String> providers = task.getResult().a();
+                            List<String> providers = task.getResult().getSignInMethods();
                             if (providers.contains("facebook.com") || providers.contains("google.com")) {
                                 String mailId = activity.email;
                                 List<String> list = new ArrayList<>();
@@ -70,7 +73,7 @@ public class SignInTaskListener implements OnCompleteListener<Object> {
                         }
                     }
                 };
-                activity.auth.c(activity.email).addOnCompleteListener(TaskExecutors.MAIN_THREAD,
+                activity.auth.fetchSignInMethodsForEmail(activity.email).addOnCompleteListener(TaskExecutors.MAIN_THREAD,
                         checkTask);
             } catch (Exception e) {
                 String cause = e.getMessage();

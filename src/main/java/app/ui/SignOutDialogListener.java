@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.google.firebase.auth.FirebaseAuth;
 import com.cyritor.solsedupro.MainActivity;
 import com.cyritor.solsedupro.SignInActivity;
+import io.branch.referral.Branch;
 
 /**
  * Listener for handling sign out confirmation dialog.
@@ -22,8 +23,8 @@ public class SignOutDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Sign out from Firebase
         FirebaseAuth.getInstance().signOut();
-        g.a.b.d_2.i(activity.getApplicationContext()).q();
-        activity.authClient.a();
+        Branch.getInstance(activity.getApplicationContext()).logout();
+        activity.authClient.signOut();
         // Navigate back to sign-in activity
         dialog.cancel();
         Intent intent = new Intent(activity, SignInActivity.class);

@@ -8,6 +8,7 @@ import com.google.firebase.database.DatabaseReference;
 
 import com.cyritor.solsedupro.ItemClickHandler;
 import com.cyritor.solsedupro.R;
+import io.branch.referral.Branch;
 
 import java.util.Random;
 
@@ -31,12 +32,12 @@ public final class SignupCompleteListener implements OnCompleteListener {
         if (task.isSuccessful()) {
             // Identify is called only when a user id exists.
             if (!AppUtils.currentUserId().equals("")) {
-                g.a.b.d_2.h().x(AppUtils.currentUserId());
+                Branch.getInstance().setIdentity(AppUtils.currentUserId());
             }
             // Logs the referral signup once. Changing the flag to "completed" stops it firing
             // again.
             if (handler.activity.prefs.preferences.getString("installAfterReferral", "").equals("yes")) {
-                g.a.b.d_2.i(handler.activity.getApplicationContext()).y("signupAfterReferral");
+                Branch.getInstance(handler.activity.getApplicationContext()).userCompletedAction("signupAfterReferral");
                 handler.activity.prefs.saveString("installAfterReferral", "completed");
             }
             String selectedSet = "set1";

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import c.d.d.t.p;
+import com.google.firebase.functions.HttpsCallableResult;
 import c.d.e.i_2;
 
 import com.cyritor.solsedupro.MainActivity;
 
 import org.json.JSONObject;
 
-public class SubscriptionVerifyListener implements OnCompleteListener<p> {
+public class SubscriptionVerifyListener implements OnCompleteListener<HttpsCallableResult> {
 
     public final MainActivity activity;
     public final String userId;
@@ -29,10 +29,10 @@ public class SubscriptionVerifyListener implements OnCompleteListener<p> {
      * reads as 0.
      */
     @Override
-    public void onComplete(Task<p> task) {
+    public void onComplete(Task<HttpsCallableResult> task) {
 
         try{
-            JSONObject object = new JSONObject(new i_2().e(task.getResult().a));
+            JSONObject object = new JSONObject(new i_2().e(task.getResult().getData()));
             int status = 0;
             if (object.has("status")) {
                 status = object.getInt("status");

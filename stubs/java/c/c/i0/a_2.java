@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import c.d.a.c.f.m.b_2;
+import com.google.android.gms.common.api.ApiException;
 import c.d.a.c.o.j0;
 import com.google.android.gms.tasks.Task;
 
 public class a_2 {
     public static Task<GoogleSignInAccount> i(Intent data) {
-        return j0.forException(new b_2(12501));
+        return j0.forException(new ApiException(12501));
     }
 }

@@ -43,7 +43,7 @@ public class LessonClickListener implements View.OnClickListener {
             bundle.putString("lesson_id", eventLabel);
             // The same event and bundle go to both loggers.
             activity.store.a.d(eventName, bundle);
-            activity.analytics.a(eventName, bundle);
+            activity.analytics.logEvent(eventName, bundle);
         } else {
             AppUtils.showAlert(activity.context, R.string.no_internet_details, R.string.no_internet_title, R.drawable.no_internet);
         }

@@ -276,7 +276,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("lesson_id", lessonId);
                 dataHelper.a.d("user_exit_lesson", bundle);
-                firebaseAnalytics.a("user_exit_lesson", bundle);
+                firebaseAnalytics.logEvent("user_exit_lesson", bundle);
 
                 finish();
             }
@@ -343,7 +343,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("module_id", moduleId);
         dataHelper.a.d(eventName, bundle);
-        firebaseAnalytics.a(eventName, bundle);
+        firebaseAnalytics.logEvent(eventName, bundle);
     }
 
 

@@ -351,7 +351,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
         Bundle event = new Bundle();
         event.putString("module_id", moduleId);
         eventLogger.a.d(action, event);
-        firebaseAnalytics.a(action, event);
+        firebaseAnalytics.logEvent(action, event);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
                     bundle.putString("lesson_id", lessonId);
                     eventLogger.a.d("user_exit_lesson", bundle);
                     // send same event to firebase
-                    firebaseAnalytics.a("user_exit_lesson", bundle);
+                    firebaseAnalytics.logEvent("user_exit_lesson", bundle);
                     finish();
                 }
         );

@@ -3,16 +3,8 @@ package com.cyritor.solsedupro;
 import android.view.View;
 
 import c.c.h0.n;
-import c.d.a.c.c.a_2;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import c.d.d.l.e0.a.a0;
-import c.d.d.l.e0.a.b0;
-import c.d.d.l.e0.a.d1;
-import c.d.d.l.e0.a.s2;
-import c.d.d.l.f0.g0;
-import c.d.d.l.f0.l0;
-import c.d.d.l.p;
 import c.d.d.w.b0.h_2;
 import app.course.ui.LanguageAdapter;
 import app.model.LanguageSetting;
@@ -65,24 +57,8 @@ public class ItemClickHandler implements LanguageAdapter.OnItemClickListener {
         // Offline, no auth task starts and no listener receives userLang; the list comes back
         // and the alert is shown.
         if (AppUtils.isOnline(activity)) {
-            FirebaseAuth auth = FirebaseAuth.getInstance();
-            p currentUser = auth.f;
-            Task authTask;
-            // Either branch produces authTask, and the same completion listener is attached to it.
-            if (currentUser != null && currentUser.h1()) {
-                l0 user = (l0) auth.f;
-                user.m = false;
-                authTask = a_2.D(new g0(user));
-            } else {
-                b0 api = auth.e;
-                c.d.d.d_2 app = auth.a;
-                FirebaseAuth.c_2 callback = auth.new c_2();
-                String authString = auth.i;
-                s2 request = new d1(authString);
-                request.c(app);
-                request.f(callback);
-                authTask = api.c(request).continueWithTask(new a0(api, request));
-            }
+            // A signed-in anonymous user is reused; otherwise a new anonymous user is signed in.
+            Task authTask = FirebaseAuth.getInstance().signInAnonymously();
             SignupCompleteListener completeListener = new SignupCompleteListener(this, userLang);
             authTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completeListener);
         } else {
@@ -99,6 +75,6 @@ public class ItemClickHandler implements LanguageAdapter.OnItemClickListener {
             n.c(userId);
         }
         n.d(c.a.c.a.a_2.A("language", userLang), new LanguageChooserCallback(activity));
-        FirebaseAnalytics.getInstance(activity).a.e(null, "language", userLang, false);
+        FirebaseAnalytics.getInstance(activity).setUserProperty("language", userLang);
     }
 }

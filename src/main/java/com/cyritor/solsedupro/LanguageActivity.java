@@ -86,7 +86,7 @@ public class LanguageActivity extends BaseActivity {
                         n.c(userId);
                     }
                     n.d(c.a.c.a.a_2.A("language", locale), new LanguageActivityCallback(LanguageActivity.this));
-                    FirebaseAnalytics.getInstance(LanguageActivity.this).a.e(null, "language", locale, false);
+                    FirebaseAnalytics.getInstance(LanguageActivity.this).setUserProperty("language", locale);
                     finish();
                 }
             }).addOnCanceledListener(new OnCanceledListener() {

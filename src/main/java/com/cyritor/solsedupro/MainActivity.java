@@ -46,14 +46,15 @@ import c.a.a.a.i_2;
 import c.a.a.a.m;
 import c.a.a.a.v;
 import com.google.android.gms.tasks.Task;
-import c.d.d.l.c0;
-import c.d.d.l.f0.l0;
-import c.d.d.l.p;
+import com.google.firebase.auth.UserInfo;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -63,6 +64,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
+import com.google.firebase.installations.FirebaseInstallations;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -93,13 +97,13 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
     public View navHeader;
     public BottomNavigationView bottomNav;
     public CourseListAdapter courseAdapter;
-    public p firebaseUser;
+    public FirebaseUser firebaseUser;
     public NavigationView navigationView;
     public FirebaseDatabase database;
     public String enquiryEmail = "";
     public String userLang = "malay";
     public PreferencesStore prefs;
-    public c.d.a.c.b.a.e.a_2 authClient;
+    public GoogleSignInClient authClient;
     public Long lastLoginMillis = 0L;
     public List<CourseDetail> courses = new ArrayList<>();
     public ArrayList<SubscriptionRecord> weeSubscriptions = new ArrayList<>();
@@ -272,9 +276,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
         paramsMap.put("sku_id", skuId);
         paramsMap.put("purchase_token", purchaseToken);
         paramsMap.put("package_name", packageName);
-        c.d.d.t.i_2 functions = c.d.d.t.i_2.a();
-        c.d.d.t.n options = new c.d.d.t.n();
-        Task task = c.d.d.t.i_2.g.a.continueWithTask(new c.d.d.t.e_2(functions)).continueWithTask(new c.d.d.t.f_2(functions, "verifySubscription", paramsMap, options));
+        Task<HttpsCallableResult> task = FirebaseFunctions.getInstance().getHttpsCallable("verifySubscription").call(paramsMap);
         SubscriptionVerifyListener purchaseVerifyListener = new SubscriptionVerifyListener(this, userClass, userTokenValue, userId);
         Task j0Var = task;
         Objects.requireNonNull(j0Var);
@@ -370,7 +372,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         prefs = new PreferencesStore(getApplicationContext());
-        authClient = new c.d.a.c.b.a.e.a_2(this, com.google.android.gms.auth.api.signin.GoogleSignInOptions.s);
+        authClient = GoogleSignIn.getClient(this, com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN);
         AppUtils.database();
         userLang = prefs.preferences.getString("userLang", "");
         if (userLang == null || userLang.equals("")) {
@@ -379,9 +381,9 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
         firebaseUser = AppUtils.currentUser();
         FirebaseAnalytics.getInstance(this);
         AppUtils.fetchPaymentKey();
-        c.d.d.e0.b_2.b().d();
+        FirebaseInstallations.getInstance().getId();
         database = AppUtils.getDatabaseInstance();
-        userId = firebaseUser.g1();
+        userId = firebaseUser.getUid();
         database.getReference("userPrivateData").child(userId).child("userSubscriptions").child("beeSubscription");
         database.getReference("userPrivateData").child(userId).child("userSubscriptions").child("weeSubscription");
         database.getReference("users");
@@ -437,12 +439,12 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
 
         if (firebaseUser != null) {
 
-            String userTokenValue = firebaseUser.g1();
+            String userTokenValue = firebaseUser.getUid();
 
-            if (!((l0) firebaseUser).e.k) {
+            if (!firebaseUser.isEmailVerified()) {
                 boolean hasSocialProvider = false;
-                for (c0 profile : firebaseUser.e1()) {
-                    String providerId = profile.R0();
+                for (UserInfo profile : firebaseUser.getProviderData()) {
+                    String providerId = profile.getProviderId();
                     if (providerId.equals("facebook.com") || providerId.equals("google.com")) {
                         hasSocialProvider = true;
                         break;
@@ -451,7 +453,7 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
 
                 if (!hasSocialProvider) {
                     b.b.c.f_2.a_2 builder = new b.b.c.f_2.a_2(MainActivity.this);
-                    builder.a.g = getString(R.string.verify_email_message, firebaseUser.s0());
+                    builder.a.g = getString(R.string.verify_email_message, firebaseUser.getEmail());
                     builder.a.n = false;
                     builder.d(getString(R.string.log_in), new SignOutDialogListener(this));
                     builder.e(R.string.verify_email_title);
@@ -569,10 +571,10 @@ public class MainActivity extends BaseActivity implements NavigationView.a_2, On
             if (courses.get(courseIndex).getCourseType() == 1) {
                 if (courseId.equals("weeClass")) {
                     AppUtils.logEvent(this, "course_map_view", "course_id", "weeClass");
-                    checkCourseAccess(weeSubscriptions, firebaseUser.g1(), "wee", "weeClass", "isWeePremium");
+                    checkCourseAccess(weeSubscriptions, firebaseUser.getUid(), "wee", "weeClass", "isWeePremium");
                 } else {
                     AppUtils.logEvent(this, "course_map_view", "course_id", "beeClass");
-                    checkCourseAccess(beeSubscriptions, firebaseUser.g1(), "bee", "beeClass", "isBeePremium");
+                    checkCourseAccess(beeSubscriptions, firebaseUser.getUid(), "bee", "beeClass", "isBeePremium");
                 }
             } else {
                 AppUtils.logEvent(this, "course_map_view", "course_id", courseId);

@@ -9,18 +9,18 @@ import android.os.Build;
 import b.i.b.l;
 import b.i.b.m;
 
-import c.d.d.a0.s;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void e(s remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Every notification is built on the "channel_id" channel.
         m builder = new m(this, "channel_id");
-        builder.e(remoteMessage.d1().a);
-        builder.d(remoteMessage.d1().b);
+        builder.e(remoteMessage.getNotification().getTitle());
+        builder.d(remoteMessage.getNotification().getBody());
         builder.i = 0;
         builder.h(new l());
         builder.g(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
@@ -40,7 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void g(String token) {
+    public void onNewToken(String token) {
     }
 
 }

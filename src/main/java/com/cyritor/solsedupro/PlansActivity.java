@@ -309,7 +309,7 @@ public class PlansActivity extends BaseActivity implements i_2 {
             public void a(w facebookException) {
             }
         });
-        analytics.a.e(null, subType, String.valueOf(version), false);
+        analytics.setUserProperty(subType, String.valueOf(version));
     }
 
     public static void querySubscription(PlansActivity plansActivity, String productId) {

@@ -11,11 +11,6 @@ import android.widget.Toast;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import c.d.d.d_2;
-import c.d.d.l.e0.a.a0;
-import c.d.d.l.e0.a.b0;
-import c.d.d.l.e0.a.b1;
-import c.d.d.l.e0.a.s2;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -59,17 +54,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
                 // Building and sending the password reset request
                 FirebaseAuth auth = mAuth;
-                c.d.a.c.c.a_2.h(email);
-                c.d.a.c.c.a_2.h(email);
-                c.d.d.l.a_2 actionSettings = c.d.d.l.a_2.d1();
-                actionSettings.l = 1;
-                b0 authApi = auth.e;
-                d_2 firebaseApp = auth.a;
-                String authSetting = auth.i;
-                actionSettings.l = 1;
-                s2 resetRequest = new b1(email, actionSettings, authSetting, "sendPasswordResetEmail");
-                resetRequest.c(firebaseApp);
-                Task resetTask = authApi.c(resetRequest).continueWithTask(new a0(authApi, resetRequest));
+                Task<Void> resetTask = auth.sendPasswordResetEmail(email);
                 OnCompleteListener resetListener = new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {

@@ -3,7 +3,6 @@ package com.cyritor.solsedupro;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -24,11 +23,8 @@ import c.c.h0.n;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import c.d.d.d_2;
 import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
-import c.d.d.q.d.f_2;
-import c.d.d.q.d.i_2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
@@ -36,8 +32,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
-import java.util.Objects;
 import java.util.concurrent.Executor;
 
 /**
@@ -109,7 +107,7 @@ public class RewardsActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString(type, status);
         this.eventLogger.a.d(eventName, bundle);
-        this.firebaseAnalytics.a(eventName, bundle);
+        this.firebaseAnalytics.logEvent(eventName, bundle);
     }
 
     @Override
@@ -277,7 +275,6 @@ public class RewardsActivity extends BaseActivity {
 
     // Builds a dynamic referral link and shares it once it has been created
     public static void createReferralLink(RewardsActivity activity, final String referralClassId) {
-        c.d.d.q.b_2 dynamicLinks;
         final RewardsActivity referralActivity = activity;
         // This host matches neither pattern checked below, so only "domainUriPrefix" is set, not
         // the "domain" key.
@@ -285,49 +282,18 @@ public class RewardsActivity extends BaseActivity {
         // The user id and class id are appended as path-like segments, e.g.
         // ".../?invitedby=<uid>/?classId=weeClass".
         String deepLinkUrl = "https://play.google.com/store/apps/details?id=com.cyritor.solsedupro/?invitedby=" + AppUtils.currentUserId() + "/?classId=" + referralClassId;
-        Class<c.d.d.q.b_2> cls = c.d.d.q.b_2.class;
-        // Both blocks lock the same Class monitor. Java monitors are reentrant, so the inner block
-        // does not block the thread against itself.
-        synchronized (cls) {
-            d_2 firebaseApp = d_2.c();
-            synchronized (cls) {
-                firebaseApp.a();
-                dynamicLinks = firebaseApp.d.a(cls);
-            }
-        }
-        c.d.d.q.a_2 linkBuilder = dynamicLinks.a();
-        linkBuilder.c_4.putParcelable("link", Uri.parse(deepLinkUrl));
-        String domain = referralActivity.linkDomain;
-        if (domain.matches("(https:\\/\\/)?[a-z0-9]{3,}\\.app\\.goo\\.gl$") || domain.matches("(https:\\/\\/)?[a-z0-9]{3,}\\.page\\.link$")) {
-            linkBuilder.b.putString("domain", domain.replace("https://", ""));
-        }
-        linkBuilder.b.putString("domainUriPrefix", domain);
-        Bundle androidParameters = new Bundle();
-        androidParameters.putString("apn", "com.cyritor.solsedupro");
-        // These are Dynamic Links Android parameters: package name and minimum version code 21.
-        androidParameters.putInt("amv", 21);
-        linkBuilder.c_4.putAll(androidParameters);
-        Bundle socialParameters = new Bundle();
-        // These are social meta tags: title, description and preview image.
-        socialParameters.putString("st", "REFER AND GET 7 DAYS FREE");
-        socialParameters.putString("sd", referralActivity.getString(R.string.refer_friend_description));
-        socialParameters.putParcelable("si", Uri.parse("https://media.example/feature-graphic.png"));
-        linkBuilder.c_4.putAll(socialParameters);
-        // Nothing in this method sets "apiKey", so the builder must already carry it or this
-        // throws.
-        if (linkBuilder.b.getString("apiKey") == null) {
-            throw new IllegalArgumentException("Missing API key. Set with setApiKey().");
-        }
-        f_2 linksImpl = linkBuilder.a;
-        Bundle bundle = linkBuilder.b;
-        Objects.requireNonNull(linksImpl);
-        Uri dynamicLink = (Uri) bundle.getParcelable("dynamicLink");
-        // This check passes whenever linkDomain is non-empty, because it was stored as
-        // domainUriPrefix above.
-        if (TextUtils.isEmpty(bundle.getString("domainUriPrefix")) && dynamicLink == null) {
-            throw new IllegalArgumentException("FDL domain is missing. Set with setDomainUriPrefix() or setDynamicLinkDomain().");
-        }
-        Task task = linksImpl.a.d(1, new i_2(bundle));
+        // The Android parameters are the package name and minimum version code 21; the social meta
+        // tags are title, description and preview image.
+        Task<ShortDynamicLink> task = FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLink(Uri.parse(deepLinkUrl))
+                .setDomainUriPrefix(referralActivity.linkDomain)
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.cyritor.solsedupro")
+                        .setMinimumVersion(21).build())
+                .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
+                        .setTitle("REFER AND GET 7 DAYS FREE")
+                        .setDescription(referralActivity.getString(R.string.refer_friend_description))
+                        .setImageUrl(Uri.parse("https://media.example/feature-graphic.png")).build())
+                .buildShortDynamicLink();
         // On success the listener gets the class id, so the new link is tied to the class that was
         // tapped. Failure goes to the separate failure listener.
         ReferralShareListener listener = new ReferralShareListener(activity, referralClassId);

@@ -105,7 +105,7 @@ public class ScoreOverView extends BaseActivity {
             public void a(w response) {
             }
         });
-        this.firebaseAnalytics.a.e(null, eventName, String.valueOf(task), false);
+        this.firebaseAnalytics.setUserProperty(eventName, String.valueOf(task));
     }
 
     @Override

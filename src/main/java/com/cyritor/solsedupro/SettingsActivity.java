@@ -23,6 +23,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
+import io.branch.referral.Branch;
 
 /**
  * Settings tab: shows the profile from users/<uid>, lets the user choose a profile photo (after
@@ -147,7 +148,7 @@ public class SettingsActivity extends BaseActivity {
     public final void signOut() {
         AppUtils.logEvent(this, "sign_out", "tab", "settings_page");
         FirebaseAuth.getInstance().signOut();
-        g.a.b.d_2.i(getApplicationContext()).q();
+        Branch.getInstance(getApplicationContext()).logout();
         new PreferencesStore(getApplicationContext()).clear2();
         Intent intent = new Intent(this, SplashScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -13,9 +13,9 @@ import android.widget.Toast;
 import c.c.h0.n;
 import c.c.l0.r;
 import c.c.l0.v;
-import c.d.d.l.c0;
-import c.d.d.l.c_2;
-import c.d.d.l.p;
+import com.google.firebase.auth.UserInfo;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FirebaseUser;
 import app.ui.AppUtils;
 import app.ui.PreferencesStore;
 import app.ui.ProfileUpdateListener;
@@ -24,19 +24,20 @@ import app.ui.SignInErrorListener2;
 import app.ui.SignInResultListener;
 import app.ui.SignInTaskListener;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 
 /**
@@ -58,9 +59,9 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
     public ProgressBar progressBar;
     public View signInForm;
     public EditText emailField, passwordField;
-    public c_2 pendingCredential;
+    public AuthCredential pendingCredential;
     public boolean isLoggingIn = false;
-    public c.d.a.c.b.a.e.a_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public c.c.f_2 callbackManager;
     public r loginManager;
 
@@ -83,21 +84,18 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         TextView forgotPassword = findViewById(R.id.forgot_password);
 
         // Google options: the defaults plus an ID token request for this app's web client id.
-        GoogleSignInOptions defaults = GoogleSignInOptions.s;
-        HashSet<Scope> scopes = new HashSet<>(defaults.e);
-        scopes.add(GoogleSignInOptions.o);
-        scopes.add(GoogleSignInOptions.p);
-        GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaults.f, true,
-                defaults.h, defaults.i, getString(R.string.default_web_client_id), defaults.k,
-                GoogleSignInOptions.f1(defaults.l), defaults.m);
-        googleSignInClient = new c.d.a.c.b.a.e.a_2(this, options);
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
+        googleSignInClient = GoogleSignIn.getClient(this, options);
 
         callbackManager = new c.c.k0.d_2();
         loginManager = r.a();
         loginManager.g(callbackManager, new c.c.h_2() {
             @Override
             public void b(Object loginResult) {
-                c_2 credential = new c.d.d.l.e_2(((v) loginResult).a.h);
+                AuthCredential credential = FacebookAuthProvider.getCredential(((v) loginResult).a.h);
                 auth.signInWithCredential(credential)
                         .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SignInErrorListener2(SignInActivity.this, credential));
             }
@@ -171,12 +169,12 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         ((c.c.k0.d_2) callbackManager).a(requestCode, resultCode, data);
         if (requestCode == RC_GOOGLE_LOGIN) {
             try {
-                GoogleSignInAccount account = c.c.i0.a_2.i(data).getResult(c.d.a.c.f.m.b_2.class);
-                c_2 credential = new c.d.d.l.s(account.f, null);
+                GoogleSignInAccount account = c.c.i0.a_2.i(data).getResult(ApiException.class);
+                AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
                 // With isLoggingIn set, SignInResultListener links pendingCredential afterwards.
                 auth.signInWithCredential(credential).addOnCompleteListener(new SignInResultListener(this, credential));
-            } catch (c.d.a.c.f.m.b_2 exception) {
-                Toast.makeText(this, exception.d.e == 12501 ? getString(R.string.login_cancelled) : getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
+            } catch (ApiException exception) {
+                Toast.makeText(this, exception.getStatusCode() == 12501 ? getString(R.string.login_cancelled) : getString(R.string.try_again_later), Toast.LENGTH_SHORT).show();
                 isLoggingIn = false;
                 progressBar.setVisibility(View.GONE);
             }
@@ -200,7 +198,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         activity.setUserProperty("login", now);
         Bundle bundle = new Bundle();
         bundle.putString("method", login);
-        activity.analytics.a(FirebaseAnalytics.Event.LOGIN, bundle);
+        activity.analytics.logEvent(FirebaseAnalytics.Event.LOGIN, bundle);
         activity.progressBar.setVisibility(View.GONE);
         Intent intent = new Intent(activity, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -223,22 +221,22 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
      * provider leaves empty are not written.
      */
     public static void saveProviderProfile(SignInActivity activity, String provider) {
-        p user = activity.auth.f;
+        FirebaseUser user = activity.auth.getCurrentUser();
         if (user == null) {
             showErrorFor(activity, activity.getString(R.string.signin_failed));
             activity.progressBar.setVisibility(View.GONE);
             return;
         }
-        activity.uid = user.g1();
+        activity.uid = user.getUid();
         String name = "";
         activity.photoUrl = "";
-        for (c0 info : user.e1()) {
-            if (provider.equals(info.R0())) {
-                name = info.M0() != null ? info.M0() : "";
-                if (info.s0() != null) {
-                    activity.email = info.s0();
+        for (UserInfo info : user.getProviderData()) {
+            if (provider.equals(info.getProviderId())) {
+                name = info.getDisplayName() != null ? info.getDisplayName() : "";
+                if (info.getEmail() != null) {
+                    activity.email = info.getEmail();
                 }
-                Uri photo = info.w();
+                Uri photo = info.getPhotoUrl();
                 // Larger pictures: Google "s96-c" becomes "s400-c", Facebook gets "?type=large".
                 if (photo != null) {
                     activity.photoUrl = provider.equals("facebook.com") ? photo + "?type=large"
@@ -247,7 +245,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
             }
         }
         if (activity.email == null) {
-            activity.email = user.s0();
+            activity.email = user.getEmail();
         }
         Map<String, Object> update = new HashMap<>();
         if (!name.isEmpty()) update.put("userName", name);
@@ -265,6 +263,6 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
         n.d(bundle, new SignInErrorListener(this));
-        analytics.a.e(null, key, value, false);
+        analytics.setUserProperty(key, value);
     }
 }

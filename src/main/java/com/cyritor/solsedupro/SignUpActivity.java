@@ -1,6 +1,5 @@
 package com.cyritor.solsedupro;
 
-import android.accounts.Account;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,39 +17,38 @@ import c.c.l0.r;
 import c.c.l0.v;
 import c.c.s;
 import c.c.w;
-import c.d.a.c.i.l.h_2;
-import c.d.a.c.i.l.o;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import c.d.d.l.a0;
-import c.d.d.l.c0;
-import c.d.d.l.c_2;
-import c.d.d.l.i_2;
-import c.d.d.l.m;
-import c.d.d.l.p;
-import c.d.d.l.v0;
+import com.google.firebase.auth.SignInMethodQueryResult;
+import com.google.firebase.auth.UserInfo;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.FirebaseUser;
 import app.model.UserProfile;
 import app.ui.AppUtils;
 import app.ui.PreferencesStore;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.auth.EmailAuthProvider;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.DatabaseReference;
 
-import g.a.b.d_2;
+import io.branch.referral.Branch;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Sign-up screen that links an email/password, Facebook or Google credential to the signed-in
@@ -71,9 +69,9 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
     public DatabaseReference userRef;
     public FirebaseAnalytics analytics;
     public FirebaseAuth auth;
-    public p currentUser;
+    public FirebaseUser currentUser;
     public r loginManager;
-    public c.d.a.c.b.a.e.a_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public EditText nameField, emailField, passwordField;
     public ProgressBar progressBar;
 
@@ -85,7 +83,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
     public void logEvent(String key, String value, String event) {
         Bundle bundle = new Bundle();
         bundle.putString(key, value);
-        analytics.a(event, bundle);
+        analytics.logEvent(event, bundle);
     }
 
     @Override
@@ -113,7 +111,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
         loginManager.g(callbackManager, new c.c.h_2() {
             @Override
             public void b(Object loginResult) {
-                linkWithCredential(new c.d.d.l.e_2(((v) loginResult).a.h));
+                linkWithCredential(FacebookAuthProvider.getCredential(((v) loginResult).a.h));
             }
 
             @Override
@@ -128,43 +126,11 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
         });
 
         // Google sign-in options requesting an ID token for the web client
-        GoogleSignInOptions options = GoogleSignInOptions.s;
-        new HashSet<>();
-        new HashMap<>();
-        GoogleSignInOptions defaultOptions = options;
-        Objects.requireNonNull(defaultOptions, "null reference");
-        // Copies the default options field by field so they can be rebuilt below with an ID token
-        // request for this app's web client id.
-        HashSet<Scope> scopes = new HashSet<>(defaultOptions.e);
-
-        boolean forceCodeForRefreshToken = defaultOptions.h;
-        boolean serverAuthCodeRequested = defaultOptions.i;
-        String serverClientId = defaultOptions.j;
-        Account account = defaultOptions.f;
-        String hostedDomain = defaultOptions.k;
-        Map<Integer, c.d.a.c.b.a.e.c.a_2> extensions = GoogleSignInOptions.f1(defaultOptions.l);
-        String logSessionId = defaultOptions.m;
-        String defaultWebClientId =  getString(R.string.default_web_client_id);
-        c.d.a.c.c.a_2.h(defaultWebClientId);//Default web client Id
-        // Fails when the defaults already carry a server client id different from the web client
-        // id.
-        c.d.a.c.c.a_2.e(serverClientId == null || serverClientId.equals(defaultWebClientId), "two different server client ids provided");
-        scopes.add(GoogleSignInOptions.o);
-        // When r is present, q is dropped, so the set never holds both.
-        if (scopes.contains(GoogleSignInOptions.r)) {
-            Scope scope = GoogleSignInOptions.q;
-            if (scopes.contains(scope)) {
-                scopes.remove(scope);
-            }
-        }
-        // o was just added, so the set is never empty here and p is always added.
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.p);
-        }
-        // Rebuilt with the web client id as server client id; the true flag is the ID token
-        // request.
-        options = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true, forceCodeForRefreshToken, serverAuthCodeRequested, defaultWebClientId, hostedDomain, extensions, logSessionId);
-        this.googleSignInClient = new c.d.a.c.b.a.e.a_2(this, options);
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
+        this.googleSignInClient = GoogleSignIn.getClient(this, options);
 
         nameField = findViewById(R.id.name_field);
         emailField = findViewById(R.id.email_field);
@@ -214,15 +180,12 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
      * signed in. On success a password credential sends a verification email first; other
      * providers copy name, email and photo from their matching provider entry.
      */
-    public final void linkWithCredential(c_2 credential) {
+    public final void linkWithCredential(AuthCredential credential) {
         progressBar.setVisibility(View.VISIBLE);
-        currentUser = auth.f;
+        currentUser = auth.getCurrentUser();
         if (currentUser == null) {
             // Anonymous sign-in as in ItemClickHandler; userRef is bound to the new uid.
-            c.d.d.l.e0.a.s2 request = new c.d.d.l.e0.a.d1(auth.i);
-            request.c(auth.a);
-            request.f(auth.new c_2());
-            auth.e.c(request).continueWithTask(new c.d.d.l.e0.a.a0(auth.e, request)).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener() {
+            auth.signInAnonymously().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener() {
                 public void onComplete(Task task) {
                     if (task.isSuccessful()) {
                         userId = AppUtils.currentUserId();
@@ -235,14 +198,13 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                 }
             });
         } else {
-            Objects.requireNonNull(credential, "null reference");
-            FirebaseAuth.getInstance(currentUser.n1()).i(currentUser, credential).addOnCompleteListener(this, new OnCompleteListener() {
+            currentUser.linkWithCredential(credential).addOnCompleteListener(this, new OnCompleteListener() {
                 public void onComplete(Task task) {
                     if (task.isSuccessful()) {
-                        if (credential.e1().equals("password")) {
+                        if (credential.getProvider().equals("password")) {
                             // Send the e-mail verification
-                            p user = currentUser;
-                            Task verificationTask = FirebaseAuth.getInstance(user.n1()).f(user, false).continueWithTask(new v0(user));
+                            FirebaseUser user = currentUser;
+                            Task verificationTask = user.sendEmailVerification();
                             OnCompleteListener verificationListener = new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(Task<Void> task) {
@@ -250,7 +212,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                                         // An email sign-up has no photo, so the profile gets an
                                         // empty URL and login "email".
                                         createUserProfile("","email");
-                                        Toast.makeText(SignUpActivity.this, getString(R.string.verify_email_message,currentUser.s0()), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(SignUpActivity.this, getString(R.string.verify_email_message,currentUser.getEmail()), Toast.LENGTH_SHORT).show();
                                     }
                                     else{
                                         progressBar.setVisibility(View.GONE);
@@ -260,14 +222,14 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                             verificationTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, verificationListener);
                         }
                         else{
-                            String s = credential.e1();
+                            String s = credential.getProvider();
                             // createUserProfile runs once for each provider entry matching the
                             // credential's provider.
-                            for (c0 info : currentUser.e1()) {
-                                if (info.R0().equals(s)) {
-                                    name = info.M0();
-                                    email = info.s0();
-                                    Uri photoUri = info.w();
+                            for (UserInfo info : currentUser.getProviderData()) {
+                                if (info.getProviderId().equals(s)) {
+                                    name = info.getDisplayName();
+                                    email = info.getEmail();
+                                    Uri photoUri = info.getPhotoUrl();
                                     // Example: Google "…/s96-c/photo.jpg" becomes
                                     // "…/s400-c/photo.jpg"; Facebook gets "?type=large" appended.
                                     // Other providers keep an empty URL, and a null Uri becomes
@@ -289,26 +251,26 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                             // Rethrown so the catch clauses can sort the failure by exception
                             // type.
                             throw task.getException();
-                        } catch (i_2 invalidCredentials) {
+                        } catch (FirebaseAuthInvalidCredentialsException invalidCredentials) {
                             errorText.setText(getString(R.string.error_invalid_email));
-                        } catch (m exception) {
+                        } catch (FirebaseAuthUserCollisionException exception) {
                             exception.printStackTrace();
                             // For a provider credential the email comes from the exception; for a
                             // password credential the typed email is kept.
-                            if (!credential.e1().equals("password")) {
-                                email = exception.e;
+                            if (!credential.getProvider().equals("password")) {
+                                email = exception.getEmail();
                             }
                             if (email != null) {
                                 // Only a non-null result from the lookup triggers the dialog;
                                 // otherwise nothing more is shown.
-                                Task<a0> ssmTask = auth.c(email);
-                                OnCompleteListener listener = new OnCompleteListener<a0>() {
+                                Task<SignInMethodQueryResult> ssmTask = auth.fetchSignInMethodsForEmail(email);
+                                OnCompleteListener listener = new OnCompleteListener<SignInMethodQueryResult>() {
 
                                     @Override
-                                    public void onComplete(Task<a0> task) {
+                                    public void onComplete(Task<SignInMethodQueryResult> task) {
                                         if(task.isSuccessful()){
-                                            a0 aSSM = task.getResult();
-                                            if ((aSSM != null ? aSSM.a() : null) != null) {
+                                            SignInMethodQueryResult aSSM = task.getResult();
+                                            if ((aSSM != null ? aSSM.getSignInMethods() : null) != null) {
                                                 b.b.c.f_2.a_2 builder = new b.b.c.f_2.a_2(SignUpActivity.this);
                                                 builder.a.n=false;
                                                 String msg = getString(R.string.you_already_have_account);
@@ -322,8 +284,8 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                                                         Intent intent = new Intent(SignUpActivity.this, SignInActivity.class);
                                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                         startActivity(intent);
-                                                        auth.e();
-                                                        d_2.i(getApplicationContext()).q();
+                                                        auth.signOut();
+                                                        Branch.getInstance(getApplicationContext()).logout();
                                                         prefs.clear2();
                                                         finish();
                                                     }
@@ -409,15 +371,15 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
             Task<GoogleSignInAccount> accountTask = c.c.i0.a_2.i(data);
 
             try {
-                // Throws b_2 when the sign-in result holds no account.
-                GoogleSignInAccount account = accountTask.getResult(c.d.a.c.f.m.b_2.class);
-                String idToken = account.f;
+                // Throws ApiException when the sign-in result holds no account.
+                GoogleSignInAccount account = accountTask.getResult(ApiException.class);
+                String idToken = account.getIdToken();
 
-                linkWithCredential(new c.d.d.l.s(idToken, null));
-            } catch (c.d.a.c.f.m.b_2 exception) {
+                linkWithCredential(GoogleAuthProvider.getCredential(idToken, null));
+            } catch (ApiException exception) {
                 // Status 12501 is reported as cancelled; any other code asks the user to try
                 // later.
-                Toast.makeText(SignUpActivity.this,(exception.d.e==12501?getString(R.string.login_cancelled):getString(R.string.try_again_later)),Toast.LENGTH_SHORT).show();
+                Toast.makeText(SignUpActivity.this,(exception.getStatusCode()==12501?getString(R.string.login_cancelled):getString(R.string.try_again_later)),Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
             }
         }
@@ -439,11 +401,9 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
         });
         if(key.equals("created")){
             // Sets the analytics user id
-            h_2 analyticsImpl = analytics.a;
-            Objects.requireNonNull(analyticsImpl);
-            analyticsImpl.c_4.execute(new o(analyticsImpl, userId));
+            analytics.setUserId(userId);
         }
-        analytics.a.e(null, key, value, false);
+        analytics.setUserProperty(key, value);
     }
 
     @Override
@@ -453,7 +413,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
         if (AppUtils.isOnline(this)) {
             switch (view.getId()) {
                 case R.id.google_button:
-                    startActivityForResult(googleSignInClient.f(), RC_GOOGLE_LOGIN);
+                    startActivityForResult(googleSignInClient.getSignInIntent(), RC_GOOGLE_LOGIN);
                     break;
                 case R.id.facebook_button:
                     String permission1 = "email";
@@ -480,9 +440,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                         passwordField.setError(getText(R.string.password_required));
                         return;
                     }
-                    c.d.a.c.c.a_2.h(email);
-                    c.d.a.c.c.a_2.h(password);
-                    c_2 emailCredential = new c.d.d.l.d_2(email, password, null, null, false);
+                    AuthCredential emailCredential = EmailAuthProvider.getCredential(email, password);
 
                     linkWithCredential(emailCredential);
                     break;

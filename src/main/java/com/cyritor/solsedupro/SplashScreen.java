@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import c.d.a.c.f.e_2;
-import c.d.a.c.f.f_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import c.d.a.e.a.a.h_2;
 import c.d.a.e.a.a.t;
 import c.d.a.e.a.h.o;
@@ -21,8 +20,8 @@ import app.ui.SplashNavigator;
 
 import com.google.android.material.button.MaterialButton;
 
-import g.a.b.d_2;
-import g.a.b.g_2;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,9 +52,9 @@ public class SplashScreen extends BaseActivity implements View.OnClickListener {
     public ProgressBar progressBar;
 
     // Records whether the app was opened from a Branch link
-    public d_2.c_2 branchListener = new d_2.c_2() {
+    public Branch.BranchReferralInitListener branchListener = new Branch.BranchReferralInitListener() {
         @Override
-        public void a(JSONObject referringParams, g_2 error) {
+        public void onInitFinished(JSONObject referringParams, BranchError error) {
             try {
                 // A missing or false flag saves "no"; a JSON error keeps the last saved value.
                 if (referringParams.has("+clicked_branch_link") &&
@@ -83,7 +82,7 @@ public class SplashScreen extends BaseActivity implements View.OnClickListener {
 
 
         // The update check runs only when this check returns 0.
-        if (e_2.d.b(this, f_2.a)== 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE)== 0) {
             //check for updates
             t updateComponent;
             // Creates the shared component once under the class lock, preferring the application
@@ -154,19 +153,14 @@ public class SplashScreen extends BaseActivity implements View.OnClickListener {
         // Stored so later getIntent calls return the new intent.
         this.setIntent(intent);
         // Branch session for the new intent
-        d_2.f_2 sessionBuilder = d_2.w(this);
-        sessionBuilder.a = branchListener;
-        sessionBuilder.c_4 = true;
-        sessionBuilder.a();
+        Branch.sessionBuilder(this).withCallback(branchListener).reInit();
     }
     @Override
     public void onStart() {
         super.onStart();
-        d_2.f_2 sessionBuilder = d_2.w(this);
-        sessionBuilder.a = branchListener;
         // Passes the launch intent's data, or null when there is no intent.
-        sessionBuilder.b = this.getIntent() != null ? this.getIntent().getData() : null;
-        sessionBuilder.a();
+        Branch.sessionBuilder(this).withCallback(branchListener)
+                .withData(this.getIntent() != null ? this.getIntent().getData() : null).init();
     }
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {

@@ -199,7 +199,7 @@ public class StLessonMapActivity extends BaseActivity implements i_2, Selectable
 
     public static void F(StLessonMapActivity activity) {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
-        intent.setData(Uri.parse("mailto:" + activity.getString(R.string.support_email) + "?subject=" + activity.getString(R.string.activation_pending) + AppUtils.currentUser().s0()));
+        intent.setData(Uri.parse("mailto:" + activity.getString(R.string.support_email) + "?subject=" + activity.getString(R.string.activation_pending) + AppUtils.currentUser().getEmail()));
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.payment_activation_help)));
     }
 

@@ -16,11 +16,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 
 import app.ui.PreferencesStore;
-import c.d.d.l.f0.l0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,13 +44,13 @@ public class AccountJobsTest extends JobTest {
 
     private static List<String> events() {
         List<String> names = new ArrayList<>();
-        for (c.d.a.c.i.l.h_2.Event event : c.d.a.c.i.l.h_2.events) names.add(event.name);
+        for (FirebaseAnalytics.LoggedEvent event : FirebaseAnalytics.events) names.add(event.name);
         return names;
     }
 
     /** A guest (anonymous user) on the sign-up form, filled in. */
     private static SignUpActivity signUpForm(String name, String email, String password) {
-        FirebaseAuth.getInstance().f = FirebaseAuth.getInstance().newUser(true).user;
+        FirebaseAuth.setCurrentUser(FirebaseAuth.getInstance().newUser(true).getUser());
         return signUp(name, email, password);
     }
 
@@ -76,9 +77,9 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void signUpLinksTheGuestSavesTheProfileAndOpensSignIn() {
         SignUpActivity signUp = signUpForm("Ana", "ana@x.com", "secret1");
-        String guest = FirebaseAuth.getInstance().f.g1();
+        String guest = FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertEquals(1, FirebaseAuth.users.size()); // the guest itself now holds the email
-        assertFalse(FirebaseAuth.getInstance().f.h1());
+        assertFalse(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
         assertEquals("verifyEmail", FirebaseAuth.mails.get(0).kind);
         assertEquals("Ana", db("users/" + guest + "/userName"));
         assertEquals("ana@x.com", db("users/" + guest + "/userEmail"));
@@ -91,7 +92,7 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void signUpWithNobodySignedInSignsInAnonymouslyThenLinks() {
         SignUpActivity signUp = signUp("Ana", "ana@x.com", "secret1");
-        String uid = FirebaseAuth.getInstance().f.g1();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertEquals(1, FirebaseAuth.users.size());
         assertEquals("verifyEmail", FirebaseAuth.mails.get(0).kind);
         assertEquals("ana@x.com", db("users/" + uid + "/userEmail"));
@@ -109,7 +110,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals(signUp.getString(R.string.you_already_have_account), shadowOf(offer).getMessage().toString());
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertFalse(new PreferencesStore(RuntimeEnvironment.getApplication()).preferences.contains("userLang"));
         assertEquals(SignInActivity.class.getName(), nextScreen(signUp).getComponent().getClassName());
     }
@@ -124,7 +125,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals(signUp.getString(R.string.password_required), error(signUp, R.id.password_field));
         signUp = signUpForm("Ana", "ana-at-x", "secret1");
         assertEquals(signUp.getString(R.string.error_invalid_email), error(signUp, R.id.error_msg));
-        assertTrue(FirebaseAuth.getInstance().f.h1());
+        assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
 
         SignInActivity signIn = signIn("ana@x.com", "");
         assertEquals(signIn.getString(R.string.password_required), error(signIn, R.id.password_field));
@@ -137,9 +138,9 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void signInOpensTheHomeAndLinksToResetPassword() {
-        String uid = FirebaseAuth.addUser("ana@x.com", "secret1", true).g1();
+        String uid = FirebaseAuth.addUser("ana@x.com", "secret1", true).getUid();
         SignInActivity signIn = signIn("ana@x.com", "secret1");
-        assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().g1());
+        assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertNotNull(db("users/" + uid + "/lastLogin"));
         assertTrue(events().contains("login"));
         assertEquals(MainActivity.class.getName(), nextScreen(signIn).getComponent().getClassName());
@@ -177,9 +178,9 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void settingsTabShowsTheProfileSetsThePhotoAndSignsOut() {
-        l0 user = FirebaseAuth.addUser("ana@x.com", "secret1", true);
+        FirebaseUser user = FirebaseAuth.addUser("ana@x.com", "secret1", true);
         FirebaseAuth.getInstance().signInWithEmailAndPassword("ana@x.com", "secret1");
-        FirebaseDatabase.load("{\"users\":{\"" + user.g1() + "\":{\"userName\":\"Ana\",\"userEmail\":\"ana@x.com\",\"userPhoto\":\"\"}}}");
+        FirebaseDatabase.load("{\"users\":{\"" + user.getUid() + "\":{\"userName\":\"Ana\",\"userEmail\":\"ana@x.com\",\"userPhoto\":\"\"}}}");
         MainActivity main = start(MainActivity.class);
         assertEquals("Ana", main.prefs.preferences.getString("userName", "")); // the key the certificate and score screens read
         ((ViewGroup) main.findViewById(R.id.bottom_nav_view)).getChildAt(3).performClick();
@@ -197,11 +198,11 @@ public class AccountJobsTest extends JobTest {
         Uri photo = Uri.parse("content://media/picked/1");
         shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(photo));
         idle();
-        assertEquals(photo.toString(), db("users/" + user.g1() + "/userPhoto"));
+        assertEquals(photo.toString(), db("users/" + user.getUid() + "/userPhoto"));
         assertTrue(events().contains("profile_pic_uploaded"));
 
         settings.findViewById(R.id.sign_out_button).performClick();
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(SplashScreen.class.getName(), nextScreen(settings).getComponent().getClassName());
     }
 
@@ -213,7 +214,7 @@ public class AccountJobsTest extends JobTest {
         AlertDialog verify = ShadowAlertDialog.getLatestAlertDialog();
         verify.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals(SignInActivity.class.getName(), nextScreen(main).getComponent().getClassName());
     }
 }

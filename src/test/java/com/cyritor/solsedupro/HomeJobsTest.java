@@ -15,8 +15,10 @@ import android.widget.TextView;
 import com.android.billingclient.api.BillingClient;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import app.ui.AppUtils;
+import com.google.firebase.functions.FirebaseFunctions;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -42,7 +44,7 @@ public class HomeJobsTest extends JobTest {
     @Before
     public void signIn() {
         AppUtils.userToken = "";
-        c.d.d.t.i_2.playSubscriptions.clear();
+        FirebaseFunctions.playSubscriptions.clear();
         FirebaseAuth.addUser("ann@mail.example", "secret1", true);
         FirebaseAuth.getInstance().signInWithEmailAndPassword("ann@mail.example", "secret1");
         idle();
@@ -140,7 +142,7 @@ public class HomeJobsTest extends JobTest {
     public void subscriptionIsVerifiedThroughPlay() {
         load("{}");
         BillingClient.recordTestPurchase(purchase("tok-1", uid), "sig");
-        c.d.d.t.i_2.playSubscriptions.put("tok-1", now - DAY);
+        FirebaseFunctions.playSubscriptions.put("tok-1", now - DAY);
         MainActivity main = start(MainActivity.class);
         assertEquals(Boolean.TRUE, db("userPrivateData/" + uid + "/userSubscriptions/wee_monthly/autoRenewing"));
         // Play reports the subscription lapsed: the record (by product id) stops renewing and the plans open.
@@ -148,7 +150,7 @@ public class HomeJobsTest extends JobTest {
         assertEquals(Boolean.FALSE, db("userPrivateData/" + uid + "/userSubscriptions/wee_monthly/autoRenewing"));
         assertNull(db("userPrivateData/" + uid + "/userSubscriptions/tok-1"));
 
-        c.d.d.t.i_2.playSubscriptions.put("tok-1", now + 30 * DAY);
+        FirebaseFunctions.playSubscriptions.put("tok-1", now + 30 * DAY);
         assertTrue(startWee(main, LessonMapActivity.class).getBooleanExtra("isUserPremium", false));
         assertEquals(now + 30 * DAY, db("userPrivateData/" + uid + "/userGlobals/weeClass/rewardExpiryTs"));
     }
@@ -299,16 +301,16 @@ public class HomeJobsTest extends JobTest {
         assertEquals(View.GONE, rewards.applyWeeButton.getVisibility());
         assertEquals(View.VISIBLE, rewards.promoCodeBee.getVisibility());
 
-        c.d.d.q.d.f_2.created.clear();
+        FirebaseDynamicLinks.created.clear();
         rewards.weeShareButton.performClick();
         idle();
-        assertEquals(1, c.d.d.q.d.f_2.created.size());
+        assertEquals(1, FirebaseDynamicLinks.created.size());
         Intent share = nextScreen(rewards);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String link = share.getStringExtra(Intent.EXTRA_TEXT);
         assertEquals(link, rewards.preferences.preferences.getString("weeRef", ""));
         rewards.weeShareButton.performClick();
         assertEquals(link, nextScreen(rewards).getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(1, c.d.d.q.d.f_2.created.size());
+        assertEquals(1, FirebaseDynamicLinks.created.size());
     }
 }

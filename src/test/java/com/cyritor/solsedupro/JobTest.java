@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -24,7 +25,7 @@ public abstract class JobTest {
     public void resetStandIns() {
         FirebaseDatabase.load(null);
         FirebaseAuth.reset();
-        c.d.a.c.i.l.h_2.reset();
+        FirebaseAnalytics.reset();
         com.android.billingclient.api.BillingClient.recordTestPurchase(null, null);
     }
 

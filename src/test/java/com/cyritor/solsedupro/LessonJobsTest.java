@@ -30,6 +30,7 @@ import app.ui.ImageMcqFragment;
 import app.ui.McqFragment;
 import app.ui.ReadModeFragment;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -161,7 +162,7 @@ public class LessonJobsTest extends JobTest {
     }
 
     static boolean logged(String name) {
-        for (c.d.a.c.i.l.h_2.Event event : c.d.a.c.i.l.h_2.events) if (event.name.equals(name)) return true;
+        for (FirebaseAnalytics.LoggedEvent event : FirebaseAnalytics.events) if (event.name.equals(name)) return true;
         return false;
     }
 

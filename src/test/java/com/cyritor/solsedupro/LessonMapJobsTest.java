@@ -299,7 +299,7 @@ public class LessonMapJobsTest extends JobTest {
 
     @Test
     public void anonymousUsersMeetTheSoftWallOnceAndTheHardWallAlways() {
-        FirebaseAuth.getInstance().f = FirebaseAuth.getInstance().newUser(true).user;
+        FirebaseAuth.setCurrentUser(FirebaseAuth.getInstance().newUser(true).getUser());
         LessonMapActivity map = openMap(false);
         clickModule(map, 2);
         AlertDialog wall = ShadowAlertDialog.getLatestAlertDialog();

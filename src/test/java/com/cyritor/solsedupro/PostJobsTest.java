@@ -20,6 +20,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
 import app.ui.PreferencesStore;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +123,7 @@ public class PostJobsTest extends JobTest {
     @Test
     public void pushMessageShowsANotificationOnItsChannel() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        service.e(new c.d.d.a0.s("New lesson", "Week 3 is out"));
+        service.onMessageReceived(new RemoteMessage("New lesson", "Week 3 is out"));
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getNotification(0);
         assertNotNull(manager.getNotificationChannel(shown.getChannelId()));

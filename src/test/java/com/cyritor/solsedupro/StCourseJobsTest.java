@@ -58,7 +58,7 @@ public class StCourseJobsTest extends JobTest {
         FirebaseAuth.addUser("st@example.com", "secret1", true);
         FirebaseAuth.getInstance().signInWithEmailAndPassword("st@example.com", "secret1");
         idle();
-        uid = FirebaseAuth.getInstance().getCurrentUser().g1();
+        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         load(json);
     }
 

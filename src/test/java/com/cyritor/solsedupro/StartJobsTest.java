@@ -50,8 +50,8 @@ public class StartJobsTest extends JobTest {
     /** Signs in a new user (anonymous or registered) and returns its uid. */
     static String signIn(boolean anonymous) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.f = auth.newUser(anonymous).user;
-        return auth.f.g1();
+        FirebaseAuth.setCurrentUser(auth.newUser(anonymous).getUser());
+        return auth.getCurrentUser().getUid();
     }
 
     @Test
@@ -128,7 +128,7 @@ public class StartJobsTest extends JobTest {
         assertEquals("ID", prefs().getString("sCountry", null));
         assertEquals(new Locale("id", "ID"), Locale.getDefault());
         String uid = AppUtils.currentUserId();
-        assertTrue(FirebaseAuth.getInstance().f.h1());
+        assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
         assertEquals(prefs().getString("set", null), db("usersMetaData/" + uid + "/set"));
         assertEquals("indo", db("usersMetaData/" + uid + "/userLang"));
         assertEquals(ChoosePathActivity.class.getName(), nextScreen(chooser).getComponent().getClassName());

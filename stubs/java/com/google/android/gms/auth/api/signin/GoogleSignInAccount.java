@@ -1,6 +1,10 @@
-// Stand-in for a Google account from sign-in (GoogleSignInAccount): f = ID token.
+// Stand-in for a Google account from sign-in (GoogleSignInAccount) and its ID token.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
-    public String f;
+    private String idToken;
+
+    public String getIdToken() {
+        return idToken;
+    }
 }

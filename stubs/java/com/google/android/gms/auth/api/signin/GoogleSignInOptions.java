@@ -1,53 +1,67 @@
-// Stand-in for Google sign-in options (GoogleSignInOptions): scopes, account, ID-token and server settings.
+// Stand-in for Google sign-in options (GoogleSignInOptions): the scopes asked for and the ID-token request.
 package com.google.android.gms.auth.api.signin;
-
-import android.accounts.Account;
 
 import com.google.android.gms.common.api.Scope;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
-import c.d.a.c.b.a.e.c.a_2;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class GoogleSignInOptions {
-    public static final Scope o = new Scope("openid");
-    public static final Scope p = new Scope("profile");
-    public static final Scope q = new Scope("games");
-    public static final Scope r = new Scope("games_lite");
-    public static final GoogleSignInOptions s = new GoogleSignInOptions(3, new ArrayList<>(Arrays.asList(p)), null, false, false, false, null, null, new HashMap<>(), null);
+    private static final Scope EMAIL = new Scope("email");
+    private static final Scope PROFILE = new Scope("profile");
+    private static final Scope OPEN_ID = new Scope("openid");
 
-    public final ArrayList<Scope> e;
-    public final Account f;
-    public final boolean h;
-    public final boolean i;
-    public final String j;
-    public final String k;
-    public final ArrayList<a_2> l;
-    public final String m;
+    /** The user's id and basic profile. */
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN =
+            new GoogleSignInOptions(new LinkedHashSet<>(Arrays.asList(OPEN_ID, PROFILE)), false, null);
 
-    public GoogleSignInOptions(int version, ArrayList<Scope> scopes, Account account, boolean idTokenRequested, boolean forceCodeForRefreshToken,
-                               boolean serverAuthCodeRequested, String serverClientId, String hostedDomain, Map<Integer, a_2> extensions, String logSessionId) {
-        e = scopes;
-        f = account;
-        h = forceCodeForRefreshToken;
-        i = serverAuthCodeRequested;
-        j = serverClientId;
-        k = hostedDomain;
-        l = new ArrayList<>(extensions.values());
-        m = logSessionId;
+    private final Set<Scope> scopes;
+    private final boolean idTokenRequested;
+    private final String serverClientId;
+
+    private GoogleSignInOptions(Set<Scope> scopes, boolean idTokenRequested, String serverClientId) {
+        this.scopes = Collections.unmodifiableSet(scopes);
+        this.idTokenRequested = idTokenRequested;
+        this.serverClientId = serverClientId;
     }
 
-    public static Map<Integer, a_2> f1(List<a_2> extensions) {
-        Map<Integer, a_2> map = new HashMap<>();
-        if (extensions != null) {
-            for (a_2 x : extensions) {
-                map.put(x.a, x);
-            }
+    public static final class Builder {
+        private final Set<Scope> scopes;
+        private boolean idTokenRequested;
+        private String serverClientId;
+
+        public Builder(GoogleSignInOptions options) {
+            scopes = new LinkedHashSet<>(options.scopes);
+            idTokenRequested = options.idTokenRequested;
+            serverClientId = options.serverClientId;
         }
-        return map;
+
+        /** Asks for an ID token for this server client id (non-empty, and the same as any id already set). */
+        public Builder requestIdToken(String serverClientId) {
+            if (serverClientId == null || serverClientId.isEmpty()) {
+                throw new IllegalArgumentException("Given String is empty or null");
+            }
+            if (this.serverClientId != null && !this.serverClientId.equals(serverClientId)) {
+                throw new IllegalArgumentException("two different server client ids provided");
+            }
+            idTokenRequested = true;
+            this.serverClientId = serverClientId;
+            return this;
+        }
+
+        public Builder requestEmail() {
+            scopes.add(EMAIL);
+            return this;
+        }
+
+        /** An ID-token request also asks for the openid scope. */
+        public GoogleSignInOptions build() {
+            if (idTokenRequested) {
+                scopes.add(OPEN_ID);
+            }
+            return new GoogleSignInOptions(scopes, idTokenRequested, serverClientId);
+        }
     }
 }

@@ -1,5 +1,0 @@
-// Stand-in for Cloud Functions' call options (HttpsCallOptions).
-package c.d.d.t;
-
-public class n {
-}

@@ -1,0 +1,15 @@
+// Stand-in for Play services' API failure (ApiException) carrying a status code (12501 = sign-in cancelled).
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+    private final int statusCode;
+
+    public ApiException(int statusCode) {
+        super(statusCode + ": ");
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}

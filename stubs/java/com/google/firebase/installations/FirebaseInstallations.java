@@ -1,0 +1,19 @@
+// Stand-in for Firebase Installations (FirebaseInstallations): getId() answers with this installation's id, made once.
+package com.google.firebase.installations;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.UUID;
+
+public class FirebaseInstallations {
+    private static final FirebaseInstallations instance = new FirebaseInstallations();
+    private final String id = UUID.randomUUID().toString();
+
+    public static FirebaseInstallations getInstance() {
+        return instance;
+    }
+
+    public Task<String> getId() {
+        return c.d.a.c.o.j0.forResult(id);
+    }
+}
