@@ -277,7 +277,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("lesson_id", lessonId);
                 dataHelper.logEvent("user_exit_lesson", bundle);
-                firebaseAnalytics.a("user_exit_lesson", bundle);
+                firebaseAnalytics.logEvent("user_exit_lesson", bundle);
 
                 finish();
             }
@@ -344,7 +344,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("module_id", moduleId);
         dataHelper.logEvent(eventName, bundle);
-        firebaseAnalytics.a(eventName, bundle);
+        firebaseAnalytics.logEvent(eventName, bundle);
     }
 
 

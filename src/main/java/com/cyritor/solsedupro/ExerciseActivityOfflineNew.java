@@ -354,7 +354,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
         Bundle event = new Bundle();
         event.putString("module_id", moduleId);
         eventLogger.logEvent(action, event);
-        firebaseAnalytics.a(action, event);
+        firebaseAnalytics.logEvent(action, event);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
                     bundle.putString("lesson_id", lessonId);
                     eventLogger.logEvent("user_exit_lesson", bundle);
                     // send same event to firebase
-                    firebaseAnalytics.a("user_exit_lesson", bundle);
+                    firebaseAnalytics.logEvent("user_exit_lesson", bundle);
                     finish();
                 }
         );

@@ -88,7 +88,7 @@ public class LanguageActivity extends BaseActivity {
                     Bundle properties = new Bundle();
                     properties.putString("language", locale);
                     AppEventsLogger.updateUserProperties(properties, new LanguageActivityCallback(LanguageActivity.this));
-                    FirebaseAnalytics.getInstance(LanguageActivity.this).a.e(null, "language", locale, false);
+                    FirebaseAnalytics.getInstance(LanguageActivity.this).setUserProperty("language", locale);
                     finish();
                 }
             }).addOnCanceledListener(new OnCanceledListener() {

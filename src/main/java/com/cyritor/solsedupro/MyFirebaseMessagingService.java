@@ -8,18 +8,18 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import c.d.d.a0.s;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void e(s remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // Every notification is built on the "channel_id" channel.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_id");
-        builder.setContentTitle(remoteMessage.d1().a);
-        builder.setContentText(remoteMessage.d1().b);
+        builder.setContentTitle(remoteMessage.getNotification().getTitle());
+        builder.setContentText(remoteMessage.getNotification().getBody());
         builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setStyle(new NotificationCompat.BigTextStyle());
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
@@ -39,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void g(String token) {
+    public void onNewToken(String token) {
     }
 
 }

@@ -104,7 +104,7 @@ public class ScoreOverView extends BaseActivity {
             public void onCompleted(GraphResponse response) {
             }
         });
-        this.firebaseAnalytics.a.e(null, eventName, String.valueOf(task), false);
+        this.firebaseAnalytics.setUserProperty(eventName, String.valueOf(task));
     }
 
     @Override

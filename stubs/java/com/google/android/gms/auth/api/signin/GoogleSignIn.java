@@ -1,15 +1,24 @@
-// Stand-in for Google sign-in's GoogleSignIn, reading the sign-in result (getSignedInAccountFromIntent): the sign-in
-// stand-in never returns an account, so the task fails with status 12501 (sign-in cancelled).
+// Stand-in for Google sign-in's entry point (GoogleSignIn): makes the sign-in client, and reads the sign-in result
+// (getSignedInAccountFromIntent): the sign-in stand-in never returns an account, so the task fails with status 12501
+// (sign-in cancelled).
 package com.google.android.gms.auth.api.signin;
 
+import android.app.Activity;
 import android.content.Intent;
 
-import c.d.a.c.f.m.b_2;
 import c.d.a.c.o.j0;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
 public class GoogleSignIn {
+    private GoogleSignIn() {
+    }
+
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient(activity, options);
+    }
+
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        return j0.forException(new b_2(12501));
+        return j0.forException(new ApiException(12501));
     }
 }
