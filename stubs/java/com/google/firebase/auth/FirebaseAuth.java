@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,7 +224,7 @@ public class FirebaseAuth {
     }
 
     private static <T> Task<T> done(T result, Exception error) {
-        return error == null ? c.d.a.c.o.j0.forResult(result) : c.d.a.c.o.j0.forException(error);
+        return error == null ? Tasks.forResult(result) : Tasks.forException(error);
     }
 
     /** A mail sent to a user: kind is "verifyEmail" or "passwordReset". */

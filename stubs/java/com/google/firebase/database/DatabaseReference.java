@@ -1,11 +1,11 @@
 // Stand-in for the Firebase Realtime Database's DatabaseReference .
 package com.google.firebase.database;
 
-import c.d.a.c.o.j0;
 import com.google.firebase.database.core.Path;
 import com.google.firebase.database.core.Repo;
 import com.google.firebase.database.core.view.QueryParams;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import java.util.Map;
 
 public class DatabaseReference extends Query {
@@ -27,14 +27,14 @@ public class DatabaseReference extends Query {
     }
 
     public Task<Void> setValue(Object value) {
-        if (Repo.denied(path.value)) return j0.forException(new Exception("Permission denied"));
+        if (Repo.denied(path.value)) return Tasks.forException(new Exception("Permission denied"));
         Repo.set(path.value, value);
-        return j0.forResult(null);
+        return Tasks.forResult(null);
     }
 
     public Task<Void> updateChildren(Map<String, Object> values) {
-        if (Repo.denied(path.value)) return j0.forException(new Exception("Permission denied"));
+        if (Repo.denied(path.value)) return Tasks.forException(new Exception("Permission denied"));
         Repo.update(path.value, values);
-        return j0.forResult(null);
+        return Tasks.forResult(null);
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -36,7 +37,7 @@ public class FirebaseDynamicLinks {
     Task<ShortDynamicLink> createShortDynamicLink(Bundle params) {
         ShortLink link = new ShortLink(params);
         created.add(link);
-        return c.d.a.c.o.j0.forResult(link);
+        return Tasks.forResult(link);
     }
 
     private static final class ShortLink implements ShortDynamicLink {

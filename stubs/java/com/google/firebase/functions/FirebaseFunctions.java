@@ -4,6 +4,7 @@
 package com.google.firebase.functions;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
@@ -13,7 +14,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.d.a.c.o.j0;
 
 public class FirebaseFunctions {
     private static final FirebaseFunctions instance = new FirebaseFunctions();
@@ -38,14 +38,14 @@ public class FirebaseFunctions {
             }
             switch (name) {
                 case "verifySubscription":
-                    return j0.forResult(new HttpsCallableResult(verifySubscription(in)));
+                    return Tasks.forResult(new HttpsCallableResult(verifySubscription(in)));
                 case "appPromoCode":
-                    return j0.forResult(new HttpsCallableResult(appPromoCode(in, user.getUid())));
+                    return Tasks.forResult(new HttpsCallableResult(appPromoCode(in, user.getUid())));
                 default:
                     throw new FirebaseFunctionsException("No function named " + name, Code.NOT_FOUND);
             }
         } catch (FirebaseFunctionsException e) {
-            return j0.forException(e);
+            return Tasks.forException(e);
         }
     }
 

@@ -2,6 +2,7 @@
 package com.google.firebase.installations;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -14,6 +15,6 @@ public class FirebaseInstallations {
     }
 
     public Task<String> getId() {
-        return c.d.a.c.o.j0.forResult(id);
+        return Tasks.forResult(id);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play services' Task (obfuscated name); the one concrete task is c.d.a.c.o.j0.
+// Stand-in for Play services' Task; the finished tasks are made by Tasks.forResult / Tasks.forException.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;

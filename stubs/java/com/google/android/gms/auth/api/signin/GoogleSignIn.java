@@ -6,9 +6,9 @@ package com.google.android.gms.auth.api.signin;
 import android.app.Activity;
 import android.content.Intent;
 
-import c.d.a.c.o.j0;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignIn {
     private GoogleSignIn() {
@@ -19,6 +19,6 @@ public class GoogleSignIn {
     }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        return j0.forException(new ApiException(12501));
+        return Tasks.forException(new ApiException(12501));
     }
 }

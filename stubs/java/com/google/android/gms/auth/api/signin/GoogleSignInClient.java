@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
     private final Activity activity;
@@ -21,6 +22,6 @@ public class GoogleSignInClient {
 
     /** Sign-out: the client holds no account. */
     public Task<Void> signOut() {
-        return c.d.a.c.o.j0.forResult(null);
+        return Tasks.forResult(null);
     }
 }
