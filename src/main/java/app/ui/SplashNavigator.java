@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import app.support.AppSupport;
 
 import com.cyritor.solsedupro.ChoosePathActivity;
 import com.cyritor.solsedupro.LessonMapActivity;
@@ -28,21 +29,21 @@ public final class SplashNavigator implements Runnable {
                 activity.prefs.saveString("userLang", "indo");
                 activity.prefs.saveString("sLang", "in");
                 activity.prefs.saveString("sCountry", "ID");
-                c.d.d.w.b0.h_2.l0(new Locale("in", "ID"));
+                AppSupport.setLocale(new Locale("in", "ID"));
                 break;
             }
             case "mandarin": {
                 activity.prefs.saveString("userLang", "mandarin");
                 activity.prefs.saveString("sLang", "zh");
                 activity.prefs.saveString("sCountry", "CN");
-                c.d.d.w.b0.h_2.l0(new Locale("zh", "CN"));
+                AppSupport.setLocale(new Locale("zh", "CN"));
                 break;
             }
             default: {
                 activity.prefs.saveString("userLang", "malay");
                 activity.prefs.saveString("sLang", "ms");
                 activity.prefs.saveString("sCountry", "MY");
-                c.d.d.w.b0.h_2.l0(new Locale("ms", "MY"));
+                AppSupport.setLocale(new Locale("ms", "MY"));
             }
         }
         if (activity.signedIn && activity.ptStarted) {

@@ -2,6 +2,7 @@ package com.cyritor.solsedupro;
 
 import android.app.Application;
 import android.content.res.Configuration;
+import app.support.AppSupport;
 
 import app.ui.PreferencesStore;
 
@@ -29,9 +30,9 @@ public class App extends Application {
         // Changing locale at app launch
         if (!sLang.equals("") && !sCountry.equals("")) {
 
-            c.d.d.w.b0.h_2.l0(new Locale(sLang, sCountry));
+            AppSupport.setLocale(new Locale(sLang, sCountry));
         } else {
-            c.d.d.w.b0.h_2.l0(new Locale("en", "US"));
+            AppSupport.setLocale(new Locale("en", "US"));
         }
 
         getBaseContext().getResources().getConfiguration();

@@ -23,7 +23,7 @@ import app.model.Card;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
-import c.d.d.w.b0.h_2;
+import app.support.AppSupport;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -131,7 +131,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
             public void onClick(View view) {
                 // Switching to the video asks for confirmation first, because this activity
                 // finishes and the lesson state travels only through the extras.
-                h_2.m0(ExcerciseActivityOffline.this, getString(R.string.confirm_exercise_exit), getString(R.string.yes),
+                AppSupport.showYesNoDialog(ExcerciseActivityOffline.this, getString(R.string.confirm_exercise_exit), getString(R.string.yes),
                         getString(R.string.no), new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
@@ -271,7 +271,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
      * Declining keeps the lesson open and logs nothing.
      */
     public final void confirmExit() {
-        h_2.m0(this, getString(R.string.confirm_exercise_exit), getString(R.string.yes), getString(R.string.no), new DialogInterface.OnClickListener() {
+        AppSupport.showYesNoDialog(this, getString(R.string.confirm_exercise_exit), getString(R.string.yes), getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
                 Bundle bundle = new Bundle();

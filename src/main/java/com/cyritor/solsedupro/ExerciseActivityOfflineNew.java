@@ -40,7 +40,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
-import c.d.d.w.b0.h_2;
+import app.support.AppSupport;
 import app.model.Card;
 import app.model.CardScore;
 import app.ui.WordLists;
@@ -363,7 +363,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
     }
 
     public final void confirmExit() {
-        h_2.m0(this,
+        AppSupport.showYesNoDialog(this,
                 getString(R.string.confirm_exercise_exit),
                 getString(R.string.yes),
                 getString(R.string.no),

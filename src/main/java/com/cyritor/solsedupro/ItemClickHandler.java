@@ -6,7 +6,7 @@ import android.view.View;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import c.d.d.w.b0.h_2;
+import app.support.AppSupport;
 import app.course.ui.LanguageAdapter;
 import app.model.LanguageSetting;
 import app.ui.AppUtils;
@@ -49,10 +49,10 @@ public class ItemClickHandler implements LanguageAdapter.OnItemClickListener {
         sCountry = activity.prefs.preferences.getString("sCountry", "");
 
         if (sLang != null && sCountry != null) {
-            h_2.l0(new Locale(sLang, sCountry));
+            AppSupport.setLocale(new Locale(sLang, sCountry));
 
         } else {
-            h_2.l0(new Locale("en", "US"));
+            AppSupport.setLocale(new Locale("en", "US"));
         }
 
         // Offline, no auth task starts and no listener receives userLang; the list comes back

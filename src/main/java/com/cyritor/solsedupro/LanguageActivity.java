@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
-import c.d.d.w.b0.h_2;
+import app.support.AppSupport;
 import app.ui.PreferencesStore;
 import app.course.ui.LanguageAdapter;
 import app.ui.AppUtils;
@@ -56,10 +56,10 @@ public class LanguageActivity extends BaseActivity {
             sCountry = prefs.preferences.getString("sCountry", "");
 
             if (sLang != null && sCountry != null) {
-                h_2.l0(new Locale(sLang, sCountry));
+                AppSupport.setLocale(new Locale(sLang, sCountry));
 
             } else {
-                h_2.l0(new Locale("en", "US"));
+                AppSupport.setLocale(new Locale("en", "US"));
             }
             // This is the userLang key (e.g. "malay"), not the ISO code. The database, the user
             // tag and analytics all get this key.

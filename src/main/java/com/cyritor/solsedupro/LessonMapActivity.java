@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.d.w.b0.h_2;
+import app.support.AppSupport;
 import app.ui.ModuleProgressCallback;
 import app.ui.CourseImageListener;
 import app.ui.PreferencesStore;
@@ -384,7 +384,7 @@ public class LessonMapActivity extends BaseActivity {
             }
         };
         String exitMessage = isGuest ? getString(R.string.exit_app_confirm) : getString(R.string.confirm_exercise_exit);
-        h_2.m0(this, exitMessage, getString(R.string.yes),
+        AppSupport.showYesNoDialog(this, exitMessage, getString(R.string.yes),
                 getString(R.string.no), dialogClickListener);
     }
 

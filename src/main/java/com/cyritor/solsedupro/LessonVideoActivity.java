@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubeBaseActivity;
-import c.d.d.w.b0.h_2;
+import app.support.AppSupport;
 import app.ui.CloseClickListener;
 import app.ui.OfflineExerciseClickListener;
 import app.ui.PreferencesStore;
@@ -85,6 +85,6 @@ public class LessonVideoActivity extends YouTubeBaseActivity {
     }
 
     public LessonVideoActivity() {
-        h_2.p0(this);
+        AppSupport.applyLocale(this);
     }
 }

@@ -27,7 +27,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
-import c.d.d.w.b0.h_2;
+import app.support.AppSupport;
 
 import com.google.android.material.button.MaterialButton;
 import com.white.progressview.CircleProgressView;
@@ -155,7 +155,7 @@ public class PlacementTestActivity extends BaseActivity implements FillBlankFrag
 	 */
 	public final void confirmExit() {
 
-		h_2.m0(this, getString(R.string.confirm_exercise_exit),
+		AppSupport.showYesNoDialog(this, getString(R.string.confirm_exercise_exit),
 				getString(R.string.yes), getString(R.string.no),
 				new DialogInterface.OnClickListener() {
 					@Override

@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import app.dateformat.DateFormatPattern;
 import app.model.SubscriptionRecord;
+import app.support.AppSupport;
 import app.ui.AppUtils;
 import app.ui.BeeMonthlyClickListener;
 import app.ui.BeeYearlyClickListener;
@@ -210,7 +211,7 @@ public class PlansActivity extends BaseActivity implements PurchasesUpdatedListe
                     try {
                         // An IOException leaves valid false, so the purchase is treated as
                         // unverified.
-                        valid = c.d.d.w.b0.h_2.q0(region, purchase.getOriginalJson(), purchase.getSignature());
+                        valid = AppSupport.q0(region, purchase.getOriginalJson(), purchase.getSignature());
                     } catch (IOException e) {
                     }
                     if (!valid) {

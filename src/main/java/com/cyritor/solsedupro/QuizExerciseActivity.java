@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
-import c.d.d.w.b0.h_2;
+import app.support.AppSupport;
 import app.support.FormatSupport;
 
 import com.google.android.material.button.MaterialButton;
@@ -495,7 +495,7 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
     public final void confirmExit() {
         AppUtils.logEvent(this, "course_exit", "course_id", courseId);
 
-        h_2.m0(
+        AppSupport.showYesNoDialog(
                 this,
                 getString(R.string.confirm_exercise_exit),
                 getString(R.string.yes),

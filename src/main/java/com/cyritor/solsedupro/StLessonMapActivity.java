@@ -36,6 +36,7 @@ import app.listener.Selectable;
 import app.model.CourseModule;
 import app.model.LessonItem;
 import app.model.SubscriptionRecord;
+import app.support.AppSupport;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -314,7 +315,7 @@ public class StLessonMapActivity extends BaseActivity implements PurchasesUpdate
                     boolean verified;
                     try {
 
-                        verified = c.d.d.w.b0.h_2.q0(userId, signedData, signature);
+                        verified = AppSupport.q0(userId, signedData, signature);
 
                     } catch (IOException e) {
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.firebase.database.DatabaseReference;
-import c.d.d.w.b0.h_2;
+import app.support.AppSupport;
 import app.ui.LessonQuizClickListener;
 import app.ui.LessonVideoCallback;
 import app.ui.LessonVideoCompleteListener;
@@ -124,7 +124,7 @@ public class StLessonVideoActivity extends YouTubeBaseActivity
     }
 
     public StLessonVideoActivity() {
-        h_2.p0(this);
+        AppSupport.applyLocale(this);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.firebase.database.DatabaseReference;
-import c.d.d.w.b0.h_2;
+import app.support.AppSupport;
 import app.ui.PreferencesStore;
 import app.ui.YtubeGeneralListener;
 import app.ui.ScoreSaveListener;
@@ -165,7 +165,7 @@ public class YtubeGeneralActivity extends YouTubeBaseActivity {
                 finish();
             }
         };
-        h_2.m0(this,
+        AppSupport.showYesNoDialog(this,
                 getString(R.string.confirm_exercise_exit),
                 yesText, noText, listener);
     }

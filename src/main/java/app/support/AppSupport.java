@@ -1,4 +1,4 @@
-package c.d.d.w.b0;
+package app.support;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -16,10 +16,13 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 import java.util.Locale;
 
-public class h_2 {
+/**
+ * The app's own helpers: the chosen locale, a yes/no dialog, and the purchase signature check.
+ */
+public class AppSupport {
     public static Locale locale;
 
-    public static void l0(Locale newLocale) {
+    public static void setLocale(Locale newLocale) {
         if (newLocale == null || TextUtils.isEmpty(newLocale.getLanguage())) {
             return;
         }
@@ -27,7 +30,7 @@ public class h_2 {
         Locale.setDefault(newLocale);
     }
 
-    public static void p0(ContextThemeWrapper activity) {
+    public static void applyLocale(ContextThemeWrapper activity) {
         if (locale == null) {
             return;
         }
@@ -36,7 +39,7 @@ public class h_2 {
         activity.applyOverrideConfiguration(configuration);
     }
 
-    public static void m0(Context context, String message, String yes, String no,
+    public static void showYesNoDialog(Context context, String message, String yes, String no,
                           DialogInterface.OnClickListener onYes) {
         new AlertDialog.Builder(context)
                 .setMessage(message)
