@@ -44,7 +44,7 @@ public class BillingSetupListener implements BillingClientStateListener {
 
     @Override
     public void onBillingServiceDisconnected() {
-        // Callback b() clears the flag again, so skuAvailable must not be trusted until the setup
+        // This callback clears the flag again, so skuAvailable must not be trusted until the setup
         // succeeds.
         activity.skuAvailable = false;
     }

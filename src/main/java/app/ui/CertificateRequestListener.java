@@ -14,7 +14,7 @@ import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.ScoreOverView;
 
 /**
- * Handles the lookup made for classId. Depending on dataSnapshot.b() and the grade text shown on
+ * Handles the lookup made for classId. Depending on dataSnapshot.exists() and the grade text shown on
  * screen, it shows an alert or opens the certificate request form.
  */
 public class CertificateRequestListener implements ValueEventListener {

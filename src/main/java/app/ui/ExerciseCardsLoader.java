@@ -21,7 +21,7 @@ public class ExerciseCardsLoader implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        // Does nothing unless b() is true. Then it merges the stored scores into cardList and
+        // Does nothing unless exists() is true. Then it merges the stored scores into cardList and
         // picks up to three cards.
         if (snapshot.exists()) {
             Iterator<DataSnapshot> iterator = snapshot.getChildren().iterator();

@@ -33,7 +33,7 @@ public class PlacementProgressListener implements ValueEventListener {
         double moduleCount = 26.0;
         double cardScoreParcentage = totalScore/moduleCount;
         activity.scoreProgress.setProgress(PlacementTestActivity.toPercent(activity, cardScoreParcentage));
-        // With more than one card on the back stack, the quiz bar shows snapshot.d() out of 15.
+        // With more than one card on the back stack, the quiz bar shows snapshot.getChildrenCount() out of 15.
         // Otherwise scores are reloaded and the quiz bar is left unchanged.
         if (activity.getSupportFragmentManager().getBackStackEntryCount() > 1.0d) {
             double quizScore = 0.0;

@@ -48,7 +48,7 @@ public class PromoRewardListener implements ValueEventListener {
             // rewardDays is converted to milliseconds: 7 days * 86,400,000 = 604,800,000. endTs
             // always counts from lastLoginTime.
             endTs = (activity.lastLoginTime + (rewardDays * 24L * 60L * 60L * 1000L));
-            // The expiry counts from the passed startTs when dataSnapshot.b() holds, and from
+            // The expiry counts from the passed startTs when dataSnapshot.exists() holds, and from
             // lastLoginTime otherwise.
             rewardValidityTs = (startTs + (rewardDays * 24L * 60L * 60L * 1000L));
         } else {

@@ -21,7 +21,7 @@ public class RewardsDataListener2 implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        // Stays 0 unless dataSnapshot.b() holds. This value is passed to PromoRewardListener as
+        // Stays 0 unless dataSnapshot.exists() holds. This value is passed to PromoRewardListener as
         // its startTs.
         Long rewardCount = 0L;
         if (dataSnapshot.exists() && rewardCount != null) {

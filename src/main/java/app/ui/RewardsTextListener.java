@@ -18,7 +18,7 @@ public class RewardsTextListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
 
-        // The extra text is set and shown only when b() is true; otherwise weeExtra keeps its
+        // The extra text is set and shown only when exists() is true; otherwise weeExtra keeps its
         // current text.
         if (dataSnapshot.exists()) {
             String text = dataSnapshot.getValue(String.class);

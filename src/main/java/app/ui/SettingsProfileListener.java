@@ -21,7 +21,7 @@ public class SettingsProfileListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
 
-        // Nothing changes when b() is false or the profile maps to null.
+        // Nothing changes when exists() is false or the profile maps to null.
         if (dataSnapshot.exists()) {
             UserProfile userProfile = dataSnapshot.getValue(UserProfile.class);
             if (userProfile != null) {

@@ -25,7 +25,7 @@ public class SignInResultListener implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> task) {
-        // If task.s() is false, the user gets the sign-in-failed toast.
+        // If task.isSuccessful() is false, the user gets the sign-in-failed toast.
         if (task.isSuccessful()) {
             if (activity.isLoggingIn) {
                 FirebaseUser currentUser = activity.auth.getCurrentUser();

@@ -21,7 +21,7 @@ public class StLessonMapListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        // When dataSnapshot.b() is false, nothing is written through reference.
+        // When dataSnapshot.exists() is false, nothing is written through reference.
         if (dataSnapshot.exists()) {
             reference.setValue(activity.toPercent(activity.courseRating));
         }

@@ -21,7 +21,7 @@ public class UserProfileListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
 
-        // Only when b() is false is the progress indicator hidden; the profile path leaves it as
+        // Only when exists() is false is the progress indicator hidden; the profile path leaves it as
         // it is.
         if (dataSnapshot.exists()) {
             UserProfile userProfile = dataSnapshot.getValue(UserProfile.class);

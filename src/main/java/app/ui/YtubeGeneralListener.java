@@ -29,7 +29,7 @@ public class YtubeGeneralListener implements ValueEventListener {
             // already complete: nothing to mark
             if (progress != null && !(progress < 1.0)) return;
         }
-        // Reached when b() is false, or when progress is null or below 1.0.
+        // Reached when exists() is false, or when progress is null or below 1.0.
         YtubeGeneralActivity.markLessonComplete(activity, reference);
     }
 

@@ -30,7 +30,7 @@ public class LessonStatusListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        // Returns without touching the row when snapshot.b() is false or the record does not map
+        // Returns without touching the row when snapshot.exists() is false or the record does not map
         // to LessonScore.
         if (!snapshot.exists()) {
             return;

@@ -24,7 +24,7 @@ public class ScoreProgressListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot snapshot)
     {
-        // The view changes only when snapshot.b() holds and the value reads as a Double. Otherwise
+        // The view changes only when snapshot.exists() holds and the value reads as a Double. Otherwise
         // the holder keeps its last progress and color.
         Double eventScore = snapshot.getValue(Double.class);
         if (snapshot.exists() && eventScore != null)

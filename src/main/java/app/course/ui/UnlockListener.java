@@ -27,7 +27,7 @@ public class UnlockListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        // When snapshot.b() holds, only the status is changed, and the stored score, time and
+        // When snapshot.exists() holds, only the status is changed, and the stored score, time and
         // index stay as they are.
         if (snapshot.exists()) {
             docRef.child("status").setValue("unlocked");

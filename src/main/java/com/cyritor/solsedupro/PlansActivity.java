@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Shows subscription plans and handles purchases. Billing results arrive in i().
+ * Shows subscription plans and handles purchases. Billing results arrive in onPurchasesUpdated().
  */
 public class PlansActivity extends BaseActivity implements PurchasesUpdatedListener {
 
@@ -87,7 +87,7 @@ public class PlansActivity extends BaseActivity implements PurchasesUpdatedListe
         subscriptionHelper = AppEventsLogger.newLogger(this);
         analytics = FirebaseAnalytics.getInstance(this);
 
-        // This value is passed to the signature check on each purchase in i().
+        // This value is passed to the signature check on each purchase in onPurchasesUpdated().
         region = AppUtils.fetchPaymentKey();
 
         database = AppUtils.getDatabaseInstance();
@@ -97,7 +97,7 @@ public class PlansActivity extends BaseActivity implements PurchasesUpdatedListe
 
         BillingClient.Builder billingBuilder = BillingClient.newBuilder(this); // initialise billing client here
         billingBuilder.enablePendingPurchases();
-        // Setting this activity as the builder's listener routes purchase results to i().
+        // Setting this activity as the builder's listener routes purchase results to onPurchasesUpdated().
         billingBuilder.setListener(this);
         billingClient = billingBuilder.build();
         billingClient.startConnection(new PlansListener(this)); // initialise listener here
@@ -315,7 +315,7 @@ public class PlansActivity extends BaseActivity implements PurchasesUpdatedListe
 
     public static void querySubscription(PlansActivity plansActivity, String productId) {
         // The options are hidden and the notice and spinner shown while the query runs; the cancel
-        // branch in i() reverses this.
+        // branch in onPurchasesUpdated() reverses this.
         LinearLayout optionsLayout = plansActivity.findViewById(R.id.plansLinearLayout);
         optionsLayout.setVisibility(View.GONE);
         plansActivity.noticeText.setVisibility(View.VISIBLE);
