@@ -31,7 +31,7 @@ public class CourseImageListener implements ValueEventListener {
             if (detail != null) {
                 detail.getCourseImage();
                 detail.getCourseTitle();
-                activity.defaultStep = detail.getRatingCount();
+                activity.ratingCount = detail.getRatingCount();
                 activity.overallScore = detail.getCourseRating();
 
                 //---------------------check if User has rated----------

@@ -40,15 +40,15 @@ public class CourseRatingUpdateListener implements ValueEventListener {
                     activity.overallScore = previousRating;
                 }
                 // A count of zero or less is treated as the first rating.
-                activity.defaultStep = (courseRating.getRatingCount() > 0) ? courseRating.getRatingCount() + 1 : 1;
+                activity.ratingCount = (courseRating.getRatingCount() > 0) ? courseRating.getRatingCount() + 1 : 1;
             } else {
                 // A missing node or record starts the total at previousRating with a count of 1.
                 activity.overallScore = previousRating;
-                activity.defaultStep = 1;
+                activity.ratingCount = 1;
             }
         } else {
             activity.overallScore = previousRating;
-            activity.defaultStep = 1;
+            activity.ratingCount = 1;
         }
         // Written only when no prompt is pending. The whole courseRatings/<classId> node is
         // replaced.
@@ -56,7 +56,7 @@ public class CourseRatingUpdateListener implements ValueEventListener {
             Map<String, Object> data = new HashMap<>();
             data.put("courseId", activity.classId);
             data.put("courseRating", activity.overallScore);
-            data.put("ratingCount", activity.defaultStep);
+            data.put("ratingCount", activity.ratingCount);
             AppUtils.database().child("courseRatings").child(activity.classId).updateChildren(data).addOnCompleteListener(new RatingSubmitListener2(activity, previousRating, dialog));
         }
     }

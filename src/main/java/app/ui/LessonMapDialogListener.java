@@ -14,6 +14,6 @@ public class LessonMapDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        StLessonMapActivity.F(activity);
+        StLessonMapActivity.contactSupport(activity);
     }
 }

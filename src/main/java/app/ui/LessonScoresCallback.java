@@ -61,24 +61,24 @@ public class LessonScoresCallback implements ValueEventListener {
             if (moduleScore == 0) {
                 if (activity.classId.equals("weeClass")) {
                     activity.logEvent("wee_user_module_started");
-                    activity.answerChecked = false;
+                    activity.weeModuleLogged = false;
                 } else if (activity.classId.equals("beeClass")) {
                     activity.logEvent("bee_user_module_started");
-                    activity.pendingFlag = false;
+                    activity.beeModuleLogged = false;
                 }
             } else {
                 // The completed event is logged once while the flag stays set. Class ids other
                 // than weeClass and beeClass log nothing.
                 if (moduleScore >= 0.7) { // if module is completed
                     if (activity.classId.equals("weeClass")) {
-                        if (!activity.answerChecked) {
+                        if (!activity.weeModuleLogged) {
                             activity.logEvent("wee_user_module_completed");
-                            activity.answerChecked = true;
+                            activity.weeModuleLogged = true;
                         }
                     } else if (activity.classId.equals("beeClass")) {
-                        if (!activity.pendingFlag) {
+                        if (!activity.beeModuleLogged) {
                             activity.logEvent("bee_user_module_completed");
-                            activity.pendingFlag = true;
+                            activity.beeModuleLogged = true;
                         }
                     }
                 }

@@ -28,7 +28,7 @@ public class NextCardClickListener implements View.OnClickListener {
         if (AppUtils.isOnline(activity)) {
 
             // ---- if active flag ----
-            if (activity.isActiveFlag) {
+            if (activity.continueEnabled) {
                 activity.checkButton.setEnabled(false);
 
                 // Passing the last card wraps the index to 0 and bumps mode. With 4 cards, the
@@ -44,7 +44,7 @@ public class NextCardClickListener implements View.OnClickListener {
                 if (activity.mode > 1) {
                     // Every list and counter is reset before the reload, so the next round starts
                     // at index 0 with only server data.
-                    activity.isActiveFlag = false;
+                    activity.continueEnabled = false;
                     activity.mode = 0;
                     activity.currentIndex = 0;
                     activity.cardList.clear();

@@ -16,12 +16,12 @@ public class VideoInitListener implements YouTubePlayer.OnInitializedListener {
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean restored) {
         // A restored player keeps its state, so only a fresh one is stored and loaded.
         if (!restored) {
-            this.activity.lessonScoreListener = player;
+            this.activity.player = player;
             // Without a URL, o is hidden instead of loading.
             if (this.lessonUrl == null || lessonUrl.isEmpty()) {
                 this.activity.youtubePlayer.setVisibility(View.GONE);
             } else {
-                this.activity.lessonScoreListener.cueVideo(this.lessonUrl);
+                this.activity.player.cueVideo(this.lessonUrl);
             }
 
         }

@@ -31,10 +31,10 @@ public class VideoInitListener2 implements YouTubePlayer.OnInitializedListener {
 
         // The player is stored and a video loaded only when bool is false.
         if (!bool) {
-            activity.playerListener = youTubePlayer;
+            activity.player = youTubePlayer;
             // A null or empty postVideo hides the player view instead of loading.
             if(activity.postVideo != null && !activity.postVideo.isEmpty()) {
-                activity.playerListener.cueVideo(activity.postVideo);
+                activity.player.cueVideo(activity.postVideo);
             } else {
                 activity.youtubePlayerView.setVisibility(View.GONE);
             }

@@ -22,12 +22,12 @@ public class YoutubeInitListener implements YouTubePlayer.OnInitializedListener 
         // A restored player is left as it is; the player is stored and the video loaded only on a
         // fresh init.
         if (!wasRestored) {
-            activity.lessonScoreListener = youTubePlayer;
+            activity.player = youTubePlayer;
             // With no video id the player view is hidden instead of loading an empty id.
             if (videoId == null || videoId.isEmpty()) {
                 activity.youtubePlayer.setVisibility(View.GONE);
             } else {
-                activity.lessonScoreListener.cueVideo(videoId);
+                activity.player.cueVideo(videoId);
             }
         }
     }

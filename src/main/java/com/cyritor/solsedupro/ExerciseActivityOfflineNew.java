@@ -119,9 +119,9 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
 
     public ProgressBar listenProgressBar, playProgressBar;
     public long elapsedTime;
-    public boolean pendingFlag;
-    public boolean answerChecked;
-    public boolean isActiveFlag;
+    public boolean beeModuleLogged;
+    public boolean weeModuleLogged;
+    public boolean continueEnabled;
     public String audioUrl;
     public String currentCardId;
     public StringBuilder sentenceBuilder;
@@ -886,7 +886,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
     }
 
     public final void enableContinue() {
-        isActiveFlag = true;
+        continueEnabled = true;
         checkButton.setEnabled(true);
         checkButton.setText(getString(R.string.continue_));
         checkButton.setBackgroundResource(R.drawable.flat_button_green);

@@ -64,7 +64,7 @@ public class LessonMapActivity extends BaseActivity {
     public boolean hasPendingPrompt = false;
     public String userName;
     public boolean isPremium = false;
-    public int defaultStep = 1;
+    public int ratingCount = 1;
     public boolean promoCodeUsed = false;
     public int modulesToUnlock;
     public ConstraintLayout planDetailsLayout, placementTestLayout;

@@ -22,7 +22,7 @@ public class PostDetailsActivity extends YouTubeBaseActivity {
     public TextView titleView, contentView;
     public String postId;
     public String postVideo;
-    public YouTubePlayer playerListener = null;
+    public YouTubePlayer player = null;
     public ImageButton backButton;
     public ImageView imageView;
     public ScrollView scrollView;

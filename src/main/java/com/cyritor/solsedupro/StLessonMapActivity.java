@@ -198,7 +198,7 @@ public class StLessonMapActivity extends BaseActivity implements PurchasesUpdate
     public int ratingCount = 1;
     public boolean certificateRequested = false;
 
-    public static void F(StLessonMapActivity activity) {
+    public static void contactSupport(StLessonMapActivity activity) {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:" + activity.getString(R.string.support_email) + "?subject=" + activity.getString(R.string.activation_pending) + AppUtils.currentUser().getEmail()));
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.payment_activation_help)));
@@ -375,7 +375,7 @@ public class StLessonMapActivity extends BaseActivity implements PurchasesUpdate
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    F(StLessonMapActivity.this);
+                    contactSupport(StLessonMapActivity.this);
                 }
             };
 
@@ -560,7 +560,7 @@ public class StLessonMapActivity extends BaseActivity implements PurchasesUpdate
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
 
-                                                        F(StLessonMapActivity.this);
+                                                        contactSupport(StLessonMapActivity.this);
                                                     }
                                                 };
 

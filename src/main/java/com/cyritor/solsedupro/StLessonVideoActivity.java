@@ -50,7 +50,7 @@ public class StLessonVideoActivity extends YouTubeBaseActivity
     public String emptyText = "";
     public String youtubeKey;
     public int lessonType;
-    public YouTubePlayer lessonScoreListener = null;
+    public YouTubePlayer player = null;
     public YouTubePlayerView youtubePlayer;
     public MaterialButton skipButton;
     public ProgressBar progressBar;

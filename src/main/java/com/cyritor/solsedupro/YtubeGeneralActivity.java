@@ -47,7 +47,7 @@ public class YtubeGeneralActivity extends YouTubeBaseActivity {
     public String youtubeKey;
     public int lessonType;
 
-    public YouTubePlayer lessonScoreListener = null;
+    public YouTubePlayer player = null;
 
     public PreferencesStore sessionManager;
 

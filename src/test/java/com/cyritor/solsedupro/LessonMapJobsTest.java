@@ -391,7 +391,7 @@ public class LessonMapJobsTest extends JobTest {
         load("'courses':{'indo':{'weeClass':{'courseImage':'img','ratingCount':5}}}");
         RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName() + "_preferences", 0)
                 .edit().putString("userLang", "indo").commit();
-        assertEquals(5, openMap(false).defaultStep);
+        assertEquals(5, openMap(false).ratingCount);
     }
 
     @Test
