@@ -48,7 +48,7 @@ public final class AnswerCheckClickListener implements View.OnClickListener {
                 fragment.checkButton.setText(fragment.getString(R.string.continue_));
                 // The score is saved once per grading, after answered is set and all options are
                 // disabled. A wrong answer saves 0.
-                fragment.placementActivity.saveScore(fragment.mediaUrl, d);
+                fragment.placementActivity.saveScore(fragment.cardId, d);
             }
         } else {
             // Offline, nothing is graded and answered stays false.

@@ -19,13 +19,13 @@ public final class ArgumentsLoaderRunnable implements Runnable {
         // Without arguments all fields keep their values.
         if (b != null) {
             // cardId is the key the score is saved under (see AnswerCheckClickListener2).
-            f.unusedText = b.getString("cardId");
+            f.cardId = b.getString("cardId");
             f.imageUrl = b.getString("cardImageUrl");
             f.questionTitle = b.getString("cardTitleMain");
             f.sentence = b.getString("cardTitleEnglish");
             f.weight = b.getDouble("cardScorePt");
             f.fallbackPool = b.getStringArrayList("wordList");
-            f.displayMode = b.getString("wordListType");
+            f.wordListType = b.getString("wordListType");
         }
     }
 }

@@ -19,7 +19,7 @@ public final class CardDataLoader implements Runnable {
         // Without arguments all fields keep their values; missing keys give null strings and 0.0
         // for cardScorePt.
         if (b != null) {
-            f.translation = b.getString("cardId");
+            f.cardId = b.getString("cardId");
             f.imageUrl = b.getString("cardImageUrl");
             f.sentence = b.getString("cardTitleMain");
             f.directText = b.getString("cardTitleDirect");

@@ -16,7 +16,7 @@ public final class CardStateRestorer implements Runnable {
         if (host.getArguments() != null) {
             // Each field takes the argument stored under the key shown, whatever its name
             // suggests.
-            host.mediaUrl = host.getArguments().getString("cardId");
+            host.cardId = host.getArguments().getString("cardId");
             host.correctAnswer = host.getArguments().getString("cardImageUrl");
             String str = host.getArguments().getString("cardTitleEnglish");
             host.cardTitle = str;

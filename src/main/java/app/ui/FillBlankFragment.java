@@ -49,7 +49,7 @@ public class FillBlankFragment extends Fragment {
     public String sentence;
     public String imageUrl;
     public String directText;
-    public String translation;
+    public String cardId;
     public String answerText;
     public String mode;
     public String blankWord;
@@ -276,7 +276,7 @@ public class FillBlankFragment extends Fragment {
         checkButton.setBackgroundColor(context.getColor(R.color.solsYellow));
         checkButton.setEnabled(true);
         // The score is saved under translation, and a wrong answer still saves 0.
-        placementActivity.saveScore(translation, newScore);
+        placementActivity.saveScore(cardId, newScore);
     }
 
     public interface OnCompleteListener {

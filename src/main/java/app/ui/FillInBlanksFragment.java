@@ -48,8 +48,8 @@ public class FillInBlanksFragment extends Fragment {
      */
     public int wrongCount = 0;
 
-    public ArrayList<String> wordListA = new ArrayList<>(Arrays.asList(WordLists.functionWords));
-    public ArrayList<String> wordListB = new ArrayList<>(Arrays.asList(WordLists.vocabularyWords));
+    public ArrayList<String> functionWords = new ArrayList<>(Arrays.asList(WordLists.functionWords));
+    public ArrayList<String> vocabularyWords = new ArrayList<>(Arrays.asList(WordLists.vocabularyWords));
     public ArrayList<String> splitWords;
     public ArrayList<String> allWords = new ArrayList<String>();
     public String answer;
@@ -187,7 +187,7 @@ public class FillInBlanksFragment extends Fragment {
                         splitWords = new ArrayList<>(Arrays.asList(splitCorrectWord));
                         Random listRandom = new Random();
                         Boolean randomBool = listRandom.nextBoolean();
-                        activeWordList = listRandom.nextBoolean() ? wordListA : wordListB;
+                        activeWordList = listRandom.nextBoolean() ? functionWords : vocabularyWords;
 
                         // pick a word found in the chosen word list as the blank
                         for (int j = 0; j < splitWords.size(); j++) {

@@ -47,7 +47,7 @@ public class McqFragment extends Fragment {
     public String[] wordArray;
     public ArrayList<String> sentenceWords, allWords, optionPool;
     public ArrayList<String> simpleWords = new ArrayList<>(Arrays.asList(WordLists.functionWords));
-    public ArrayList<String> verbWords = new ArrayList<>(Arrays.asList(WordLists.vocabularyWords));
+    public ArrayList<String> vocabularyWords = new ArrayList<>(Arrays.asList(WordLists.vocabularyWords));
 
     public Context context;
 
@@ -83,7 +83,7 @@ public class McqFragment extends Fragment {
             localWordView.setText(mainTitle);
             // "s" and "v" pick their lists and any other type falls back to simpleWords;
             // wordListType must not be null here.
-            optionPool = wordListType.equals("s") ? simpleWords : wordListType.equals("v") ? verbWords : simpleWords;
+            optionPool = wordListType.equals("s") ? simpleWords : wordListType.equals("v") ? vocabularyWords : simpleWords;
             rightImage = root.findViewById(R.id.answer_right);
             wrongImage = root.findViewById(R.id.answer_wrong);
 
@@ -119,8 +119,8 @@ public class McqFragment extends Fragment {
 
                     if (wordListType.equals("v")) {//only from verb list
 
-                        for (int x = 0; x < verbWords.size(); x++) {
-                            if (curWord.trim().equals(verbWords.get(x).toLowerCase()) && !answerFound) {
+                        for (int x = 0; x < vocabularyWords.size(); x++) {
+                            if (curWord.trim().equals(vocabularyWords.get(x).toLowerCase()) && !answerFound) {
                                 answerFound = true;
                                 correctWord = curWord.trim();
                                 break;

@@ -51,7 +51,7 @@ public class McqImageFragment extends Fragment {
     public ImageView cardImageView;
     public ImageView popupImageView;
     public MediaPlayer mediaPlayer;
-    public String mediaUrl;
+    public String cardId;
     public ProgressBar progressBar;
     public Context context;
 

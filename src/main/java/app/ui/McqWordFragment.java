@@ -47,14 +47,14 @@ public class McqWordFragment extends Fragment {
     public MediaPlayer player;
     public ProgressBar loadingBar;
     public MaterialButton optionOneButton, optionTwoButton, optionThreeButton, checkButton, selectedButton;
-    public ArrayList<String> wordList, choicePool;
+    public ArrayList<String> sentenceWords, choicePool;
     public ArrayList<String> defaultChoices = new ArrayList<>(Arrays.asList(WordLists.functionWords));
     public ArrayList<String> fallbackPool;
     public Context viewContext;
     public Context context;
     public double weight;
-    public String unusedText;
-    public String displayMode;
+    public String cardId;
+    public String wordListType;
     public boolean answered = false;
 
     public PlacementTestActivity activity;
@@ -128,7 +128,7 @@ public class McqWordFragment extends Fragment {
 
         // Mode "v" gets a fresh copy of the function words. Every other mode shares the
         // defaultChoices list itself.
-        choicePool = displayMode.equals("v") ? new ArrayList<>(Arrays.asList(WordLists.functionWords)) : defaultChoices;
+        choicePool = wordListType.equals("v") ? new ArrayList<>(Arrays.asList(WordLists.functionWords)) : defaultChoices;
 
         // A single token goes to the else branch, where the whole sentence is the answer.
         if (sentenceArray.length > 1) {
@@ -136,8 +136,8 @@ public class McqWordFragment extends Fragment {
             // For multi-word sentences, choose the function word from the list
 
             boolean found = false;
-            wordList = new ArrayList<>(Arrays.asList(sentenceArray));
-            for (String word : wordList) {
+            sentenceWords = new ArrayList<>(Arrays.asList(sentenceArray));
+            for (String word : sentenceWords) {
                 if (found) {
                     break;
                 }
@@ -155,16 +155,16 @@ public class McqWordFragment extends Fragment {
 
             // Fall back to the first word when no function word matched
             if (answer == null) {
-                answer = wordList.get(0);
+                answer = sentenceWords.get(0);
             }
 
             // indexOf is -1 when answer is not one of the tokens. It is clamped to 0 so the blank
             // replaces the first word.
-            int wordPosition = wordList.indexOf(answer);
+            int wordPosition = sentenceWords.indexOf(answer);
             wordPosition = wordPosition < 0 ? 0 : wordPosition;
-            wordList.set(wordPosition, "_____");
+            sentenceWords.set(wordPosition, "_____");
             StringBuilder stringBuilder = new StringBuilder();
-            for (String str : wordList) {
+            for (String str : sentenceWords) {
                 // Punctuation tokens are appended without a leading space, undoing the padding:
                 // [where, is, _____, ?] becomes "where is _____?".
                 if (!str.equals("?") && !str.equals(".")) {

@@ -27,7 +27,7 @@ public class PreferencesStore {
     /**
      * Empties every key in this file. apply() persists asynchronously.
      */
-    public void clear2(){
+    public void clear(){
         preferences.edit().clear().apply();
     }
 }

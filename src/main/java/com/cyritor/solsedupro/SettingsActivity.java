@@ -152,7 +152,7 @@ public class SettingsActivity extends BaseActivity {
         AppUtils.logEvent(this, "sign_out", "tab", "settings_page");
         FirebaseAuth.getInstance().signOut();
         Branch.getInstance(getApplicationContext()).logout();
-        new PreferencesStore(getApplicationContext()).clear2();
+        new PreferencesStore(getApplicationContext()).clear();
         Intent intent = new Intent(this, SplashScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

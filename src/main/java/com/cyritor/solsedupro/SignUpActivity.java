@@ -289,7 +289,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                                                         startActivity(intent);
                                                         auth.signOut();
                                                         Branch.getInstance(getApplicationContext()).logout();
-                                                        prefs.clear2();
+                                                        prefs.clear();
                                                         finish();
                                                     }
                                                 });
