@@ -19,11 +19,11 @@ import java.util.HashMap;
  */
 public class CertificateRequestListener2 implements ValueEventListener {
     public final StLessonMapActivity activity;
-    public final DatabaseReference submitTask;
+    public final DatabaseReference certificateRef;
 
     public CertificateRequestListener2(StLessonMapActivity activity, DatabaseReference submitTask) {
         this.activity = activity;
-        this.submitTask = submitTask;
+        this.certificateRef = submitTask;
     }
 
 
@@ -36,7 +36,7 @@ public class CertificateRequestListener2 implements ValueEventListener {
             Toast.makeText(activity, activity.getString(R.string.cert_req_submitted),
                     Toast.LENGTH_SHORT).show();
             // The event is logged only once the request flag is stored.
-            submitTask.setValue(true).addOnCompleteListener(new OnCompleteListener<Void>() {
+            certificateRef.setValue(true).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                     if (task.isSuccessful()) AppUtils.logScreen(activity, "certificate_requested", "requested");

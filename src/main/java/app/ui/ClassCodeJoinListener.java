@@ -12,13 +12,13 @@ public class ClassCodeJoinListener implements View.OnClickListener {
 
     public final ScoreOverView scoreView;
     public final EditText codeInput;
-    public final String classRoomId;
+    public final String classId;
     public final AlertDialog dialog;
 
     public ClassCodeJoinListener(ScoreOverView scoreView, EditText editText, String classRoomId, AlertDialog dialog) {
         this.scoreView = scoreView;
         this.codeInput = editText;
-        this.classRoomId = classRoomId;
+        this.classId = classRoomId;
         this.dialog = dialog;
     }
 
@@ -30,7 +30,7 @@ public class ClassCodeJoinListener implements View.OnClickListener {
         if (!code.equals("")) {
             // Looks up globals/classRoomCodes/<classRoomId>/<code>. ClassCodeListener handles
             // the result.
-            AppUtils.database().child("globals").child("classRoomCodes").child(classRoomId).child(code).addListenerForSingleValueEvent(new ClassCodeListener(scoreView, classRoomId, code));
+            AppUtils.database().child("globals").child("classRoomCodes").child(classId).child(code).addListenerForSingleValueEvent(new ClassCodeListener(scoreView, classId, code));
         } else {
             Toast.makeText(scoreView, scoreView.getString(R.string.empty_code), Toast.LENGTH_SHORT).show();
             codeInput.setText("");

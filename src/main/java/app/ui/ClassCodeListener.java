@@ -14,14 +14,14 @@ import com.google.firebase.database.ValueEventListener;
  */
 public class ClassCodeListener implements ValueEventListener {
     public final ScoreOverView scoreOverView;
-    public final String classRoomId;
+    public final String classId;
     public final String classCode;
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         if (dataSnapshot.exists() && dataSnapshot.getValue(Boolean.class).booleanValue()) {
             ScoreOverView scoreOverView = this.scoreOverView;
-            String classRoomId = this.classRoomId;
+            String classRoomId = this.classId;
             String classCode = this.classCode;
             // Stores the class code under userClassRooms for this classroom; the follow-up
             // listener receives this user's leaderBoard reference for it.
@@ -47,7 +47,7 @@ public class ClassCodeListener implements ValueEventListener {
 
     public ClassCodeListener(ScoreOverView scoreOverView, String str, String str2) {
         this.scoreOverView = scoreOverView;
-        this.classRoomId = str;
+        this.classId = str;
         this.classCode = str2;
     }
 

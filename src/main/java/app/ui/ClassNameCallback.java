@@ -9,21 +9,21 @@ import com.cyritor.solsedupro.ScoreOverView;
 public class ClassNameCallback implements ValueEventListener {
 
     public final ScoreOverView view;
-    public final String classId;
+    public final String userName;
 
     public ClassNameCallback(ScoreOverView view, String classId) {
         this.view = view;
-        this.classId = classId;
+        this.userName = classId;
     }
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         if (dataSnapshot.exists()) {
             String className = dataSnapshot.getValue(String.class);
-            ScoreOverView.loadLessonScores(view, dataSnapshot.getKey(), classId, className);
+            ScoreOverView.loadLessonScores(view, dataSnapshot.getKey(), userName, className);
         } else {
 
-            ScoreOverView.loadLessonScores(view, dataSnapshot.getKey(), classId, "none");
+            ScoreOverView.loadLessonScores(view, dataSnapshot.getKey(), userName, "none");
         }
     }
 

@@ -15,13 +15,13 @@ public class ClassroomLabelListener implements OnCompleteListener<Void> {
 
     public final ScoreOverView view;
     public final DatabaseReference reference;
-    public final String topic;
+    public final String classCode;
     public final String classType;
 
     public ClassroomLabelListener(ScoreOverView view, DatabaseReference reference, String topic, String classType) {
         this.view = view;
         this.reference = reference;
-        this.topic = topic;
+        this.classCode = topic;
         this.classType = classType;
     }
 
@@ -29,19 +29,19 @@ public class ClassroomLabelListener implements OnCompleteListener<Void> {
     public void onComplete(Task<Void> task) {
 
         // This write happens for every class type, including ones that match neither branch below.
-        reference.setValue(topic);
+        reference.setValue(classCode);
 
         //------------------set my classroom---------------------
         if (classType.equals("beeClass")) {
-            view.beeJoinText.setText(view.getString(R.string.my_classroom) + topic);
+            view.beeJoinText.setText(view.getString(R.string.my_classroom) + classCode);
             view.beeJoinButton.setText(view.getString(R.string.leaderboard));
-            view.beeClassRoomId = topic;
+            view.beeClassRoomId = classCode;
         }
         // Class types other than "beeClass" and "weeClass" leave every label unchanged.
         if (classType.equals("weeClass")) {
-            view.weeJoinText.setText(view.getString(R.string.my_classroom) + topic);
+            view.weeJoinText.setText(view.getString(R.string.my_classroom) + classCode);
             view.weeJoinButton.setText(view.getString(R.string.leaderboard));
-            view.weeClassRoomId = topic;
+            view.weeClassRoomId = classCode;
 
         }
     }

@@ -15,12 +15,12 @@ import java.util.Map;
 public class CourseRatingUpdateListener implements ValueEventListener {
 
     public final LessonMapActivity activity;
-    public final Double previousRating;
+    public final Double rating;
     public final Dialog dialog;
 
     public CourseRatingUpdateListener(LessonMapActivity lessonMapActivity, Double preRating, Dialog ratingDialog) {
         activity = lessonMapActivity;
-        previousRating = preRating;
+        rating = preRating;
         dialog = ratingDialog;
     }
 
@@ -35,19 +35,19 @@ public class CourseRatingUpdateListener implements ValueEventListener {
             CourseRating courseRating = dataSnapshot.getValue(CourseRating.class);
             if (courseRating != null) {
                 if (courseRating.getCourseRating() != null) {
-                    activity.overallScore = courseRating.getCourseRating() + previousRating;
+                    activity.overallScore = courseRating.getCourseRating() + rating;
                 } else {
-                    activity.overallScore = previousRating;
+                    activity.overallScore = rating;
                 }
                 // A count of zero or less is treated as the first rating.
                 activity.ratingCount = (courseRating.getRatingCount() > 0) ? courseRating.getRatingCount() + 1 : 1;
             } else {
                 // A missing node or record starts the total at previousRating with a count of 1.
-                activity.overallScore = previousRating;
+                activity.overallScore = rating;
                 activity.ratingCount = 1;
             }
         } else {
-            activity.overallScore = previousRating;
+            activity.overallScore = rating;
             activity.ratingCount = 1;
         }
         // Written only when no prompt is pending. The whole courseRatings/<classId> node is
@@ -57,7 +57,7 @@ public class CourseRatingUpdateListener implements ValueEventListener {
             data.put("courseId", activity.classId);
             data.put("courseRating", activity.overallScore);
             data.put("ratingCount", activity.ratingCount);
-            AppUtils.database().child("courseRatings").child(activity.classId).updateChildren(data).addOnCompleteListener(new RatingSubmitListener2(activity, previousRating, dialog));
+            AppUtils.database().child("courseRatings").child(activity.classId).updateChildren(data).addOnCompleteListener(new RatingSubmitListener2(activity, rating, dialog));
         }
     }
 

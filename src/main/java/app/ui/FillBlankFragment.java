@@ -189,7 +189,7 @@ public class FillBlankFragment extends Fragment {
                     checkButton.callOnClick();
                 }
             });
-            checkButton.setOnClickListener(new PlayClickListener(this));
+            checkButton.setOnClickListener(new FillBlankCheckClickListener(this));
             englishText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -7,17 +7,17 @@ import com.cyritor.solsedupro.ScoreOverView;
 
 public class LeaderBoardCompleteListener implements OnCompleteListener<Void> {
     public final ScoreOverView view;
-    public final String userId;
+    public final String classId;
 
     public LeaderBoardCompleteListener(ScoreOverView view, String userId) {
         this.view = view;
-        this.userId = userId;
+        this.classId = userId;
 
     }
 
     @Override
     public void onComplete(Task<Void> task) {
         // Reads back the same leaderBoard entry without checking the task's result.
-        AppUtils.database().child("leaderBoard").child(userId).child(view.userId).addListenerForSingleValueEvent(new ClassScoreCallback(view, userId));
+        AppUtils.database().child("leaderBoard").child(classId).child(view.userId).addListenerForSingleValueEvent(new ClassScoreCallback(view, classId));
     }
 }

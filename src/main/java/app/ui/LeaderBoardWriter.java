@@ -10,17 +10,17 @@ import com.cyritor.solsedupro.ScoreOverView;
 
 public class LeaderBoardWriter implements ValueEventListener {
     public final ScoreOverView view;
-    public final String userId;
-    public final int moduleCount;
-    public final String displayName;
-    public final String playerName;
+    public final String classId;
+    public final int lessonsCompleted;
+    public final String userName;
+    public final String classRoomId;
 
     public LeaderBoardWriter(ScoreOverView view, String userId, int moduleCount, String displayName, String playerName) {
         this.view = view;
-        this.userId = userId;
-        this.moduleCount = moduleCount;
-        this.displayName = displayName;
-        this.playerName = playerName;
+        this.classId = userId;
+        this.lessonsCompleted = moduleCount;
+        this.userName = displayName;
+        this.classRoomId = playerName;
     }
 
     @Override
@@ -45,10 +45,10 @@ public class LeaderBoardWriter implements ValueEventListener {
             }
             // The entry sits under userId, then view.userId. The same path is read back
             // afterwards.
-            AppUtils.database().child("leaderBoard").child(userId).child(view.userId)
-                    .updateChildren(new ClassRoomProgress(playerName, moduleCount, completedLessons, totalTime, totalScore,
-                            displayName, view.userId).toMap())
-                    .addOnCompleteListener(new LeaderBoardCompleteListener(view, userId));
+            AppUtils.database().child("leaderBoard").child(classId).child(view.userId)
+                    .updateChildren(new ClassRoomProgress(classRoomId, lessonsCompleted, completedLessons, totalTime, totalScore,
+                            userName, view.userId).toMap())
+                    .addOnCompleteListener(new LeaderBoardCompleteListener(view, classId));
         }
 
     }

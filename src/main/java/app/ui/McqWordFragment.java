@@ -187,7 +187,7 @@ public class McqWordFragment extends Fragment {
             sentenceView.setVisibility(View.GONE);
         }
 
-        optionOneButton.setOnClickListener(new CheckButtonClickListener(this));
+        optionOneButton.setOnClickListener(new OptionOneClickListener(this));
         optionTwoButton.setOnClickListener(new SelectButtonClickListener(this));
         optionThreeButton.setOnClickListener(new OptionClickListener(this));
         checkButton.setOnClickListener(new AnswerCheckClickListener2(this));

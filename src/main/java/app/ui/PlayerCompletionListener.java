@@ -4,14 +4,14 @@ import android.media.MediaPlayer;
 
 //---------------------player completion listener------------
 public final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final McqImageFragment activity;
+    public final McqImageFragment fragment;
 
     public PlayerCompletionListener(McqImageFragment activity) {
-        this.activity = activity;
+        this.fragment = activity;
     }
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        activity.mediaPlayer.stop();
+        fragment.mediaPlayer.stop();
     }
 }

@@ -244,7 +244,7 @@ if (getContext()!=null)
                     builder.setTitle(R.string.record_audio_permission_title);
                     builder.setMessage(R.string.record_audio_permission_message);
 
-                    builder.setPositiveButton(getString(R.string.allow), new ReplayClickListener(ReadModeFragment.this));
+                    builder.setPositiveButton(getString(R.string.allow), new ReadModePermissionRequestListener(ReadModeFragment.this));
                     builder.setNegativeButton(getString(R.string.do_not_allow), new DismissClickListener2(ReadModeFragment.this));
 
                     AlertDialog dialog = builder.create();

@@ -14,15 +14,15 @@ import com.cyritor.solsedupro.ScoreOverView;
  */
 public class ScoreCountListener implements ValueEventListener {
     public final ScoreOverView view;
-    public final String userId;
-    public final String courseId;
-    public final String lessonId;
+    public final String classId;
+    public final String userName;
+    public final String classRoomId;
 
     public ScoreCountListener(ScoreOverView view, String userId, String courseId, String lessonId) {
         this.view = view;
-        this.userId = userId;
-        this.courseId = courseId;
-        this.lessonId = lessonId;
+        this.classId = userId;
+        this.userName = courseId;
+        this.classRoomId = lessonId;
     }
 
     @Override
@@ -45,8 +45,8 @@ public class ScoreCountListener implements ValueEventListener {
             view.progressBar.setVisibility(View.GONE);
             // The module scores are read only after the whole count is done, so
             // LeaderBoardWriter always gets the final total.
-            AppUtils.database().child("scores").child(view.userId).child(userId).child("modules")
-                    .addListenerForSingleValueEvent(new LeaderBoardWriter(view, userId, goodLessonsCount, courseId, lessonId));
+            AppUtils.database().child("scores").child(view.userId).child(classId).child("modules")
+                    .addListenerForSingleValueEvent(new LeaderBoardWriter(view, classId, goodLessonsCount, userName, classRoomId));
         }
     }
 

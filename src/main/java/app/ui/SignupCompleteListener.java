@@ -16,18 +16,18 @@ public final class SignupCompleteListener implements OnCompleteListener {
 
 
     public final ItemClickHandler host;
-    public final String userId;
+    public final String language;
 
     public SignupCompleteListener(ItemClickHandler itemClickHandler, String currentUserId) {
         host = itemClickHandler;
-        userId = currentUserId;
+        language = currentUserId;
     }
 
 
     @Override
     public final void onComplete(Task task) {
         ItemClickHandler handler = this.host;
-        String currentUserId = this.userId;
+        String currentUserId = this.language;
         // On failure, only a toast is shown and nothing is written.
         if (task.isSuccessful()) {
             // Identify is called only when a user id exists.

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.support.AppSupport;
 import app.ui.ModuleProgressCallback;
-import app.ui.CourseImageListener;
+import app.ui.CourseDetailListener;
 import app.ui.PreferencesStore;
 import app.ui.DialogDismissListener;
 import app.ui.SignUpDialogClick;
@@ -163,7 +163,7 @@ public class LessonMapActivity extends BaseActivity {
         // own limit and every other class shares the default one.
         classTimeLimit = classId.equals("beeClass") ? beeTimeLimit : defaultTimeLimit;
         // The course image lookup is keyed by the stored language, then class.
-        AppUtils.database().child("courses").child(userLang).child(classId).addListenerForSingleValueEvent(new CourseImageListener(this));
+        AppUtils.database().child("courses").child(userLang).child(classId).addListenerForSingleValueEvent(new CourseDetailListener(this));
         userName = prefs.preferences.getString("userName", "");
 
         //initialize layouts and button

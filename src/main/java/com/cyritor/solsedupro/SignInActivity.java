@@ -20,7 +20,7 @@ import app.ui.AppUtils;
 import app.ui.PreferencesStore;
 import app.ui.ProfileUpdateListener;
 import app.ui.SignInErrorListener;
-import app.ui.SignInErrorListener2;
+import app.ui.FacebookSignInListener;
 import app.ui.SignInResultListener;
 import app.ui.SignInTaskListener;
 import com.facebook.CallbackManager;
@@ -100,7 +100,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(LoginResult loginResult) {
                 AuthCredential credential = FacebookAuthProvider.getCredential(loginResult.getAccessToken().getToken());
                 auth.signInWithCredential(credential)
-                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SignInErrorListener2(SignInActivity.this, credential));
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new FacebookSignInListener(SignInActivity.this, credential));
             }
 
             @Override

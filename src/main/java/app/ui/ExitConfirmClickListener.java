@@ -7,10 +7,10 @@ import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
 /**
  * Toolbar navigation: asks before leaving the exercise, as the back key does.
  */
-public class ExerciseNextClickListener2 implements View.OnClickListener {
+public class ExitConfirmClickListener implements View.OnClickListener {
     public final ExerciseActivityOfflineNew activity;
 
-    public ExerciseNextClickListener2(ExerciseActivityOfflineNew activity) {
+    public ExitConfirmClickListener(ExerciseActivityOfflineNew activity) {
         this.activity = activity;
     }
 

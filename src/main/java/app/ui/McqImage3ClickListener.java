@@ -8,7 +8,7 @@ import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
  * Click handler for the third image option; passes mcqImage3 to checkMcqImageAnswer as the chosen
  * view.
  */
-public class ExerciseClickListener implements View.OnClickListener {
+public class McqImage3ClickListener implements View.OnClickListener {
     public final ExerciseActivityOfflineNew exerciseActivity;
 
     @Override
@@ -17,7 +17,7 @@ public class ExerciseClickListener implements View.OnClickListener {
         ExerciseActivityOfflineNew.checkMcqImageAnswer(exerciseActivityOfflineNew, exerciseActivityOfflineNew.mcqImage3);
     }
 
-    public ExerciseClickListener(ExerciseActivityOfflineNew exerciseActivityOfflineNew) {
+    public McqImage3ClickListener(ExerciseActivityOfflineNew exerciseActivityOfflineNew) {
         this.exerciseActivity = exerciseActivityOfflineNew;
     }
 }

@@ -10,10 +10,10 @@ import java.io.IOException;
 /**
  * Starts remote audio for the exercise, or shows a no-connection alert when offline.
  */
-public class ExerciseUnlockClickListener implements View.OnClickListener {
+public class SlowListenClickListener implements View.OnClickListener {
     public final ExerciseActivityOfflineNew exerciseActivity;
 
-    public ExerciseUnlockClickListener(ExerciseActivityOfflineNew exerciseActivity) {
+    public SlowListenClickListener(ExerciseActivityOfflineNew exerciseActivity) {
         this.exerciseActivity = exerciseActivity;
     }
 

@@ -12,10 +12,10 @@ import com.cyritor.solsedupro.LessonMapActivity;
  * Copies the course's rating count and rating into the activity, then checks whether this user has
  * already rated the course.
  */
-public class CourseImageListener implements ValueEventListener {
+public class CourseDetailListener implements ValueEventListener {
     public final LessonMapActivity activity;
 
-    public CourseImageListener(LessonMapActivity activity) {
+    public CourseDetailListener(LessonMapActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.cyritor.solsedupro.R;
 
 //FillBlankFragment
 
-public final class PlayClickListener implements View.OnClickListener {
+public final class FillBlankCheckClickListener implements View.OnClickListener {
     public final FillBlankFragment owner;
 
-    public PlayClickListener(FillBlankFragment owner) {
+    public FillBlankCheckClickListener(FillBlankFragment owner) {
         this.owner = owner;
     }
 

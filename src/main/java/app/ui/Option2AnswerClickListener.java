@@ -8,10 +8,10 @@ import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
  * Click listener for the answer button in the exercise.
  * Checks the button's text as the answer and disables the button.
  */
-public class ExerciseCopyClickListener implements View.OnClickListener {
+public class Option2AnswerClickListener implements View.OnClickListener {
     private final ExerciseActivityOfflineNew activity;
 
-    public ExerciseCopyClickListener(ExerciseActivityOfflineNew activity) {
+    public Option2AnswerClickListener(ExerciseActivityOfflineNew activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 
 import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
 
-public class ExerciseNextClickListener implements View.OnClickListener {
+public class McqImage1ClickListener implements View.OnClickListener {
     @NonNull
     public final ExerciseActivityOfflineNew activity;
 
-    public ExerciseNextClickListener(@NonNull ExerciseActivityOfflineNew activity) {
+    public McqImage1ClickListener(@NonNull ExerciseActivityOfflineNew activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
 
-public class ExerciseNextListener implements View.OnClickListener {
+public class McqImage2ClickListener implements View.OnClickListener {
 
     public final ExerciseActivityOfflineNew activity;
 
-    public ExerciseNextListener(ExerciseActivityOfflineNew exerciseActivityOfflineNew) {
+    public McqImage2ClickListener(ExerciseActivityOfflineNew exerciseActivityOfflineNew) {
         this.activity = exerciseActivityOfflineNew;
     }
 

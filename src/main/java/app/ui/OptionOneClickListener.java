@@ -8,10 +8,10 @@ import com.google.android.material.button.MaterialButton;
  * Selects option one and records it as selectedButton, which AnswerCheckClickListener2 reads when
  * checking.
  */
-public final class CheckButtonClickListener implements View.OnClickListener {
+public final class OptionOneClickListener implements View.OnClickListener {
     public final McqWordFragment fragment;
 
-    public CheckButtonClickListener(McqWordFragment fragment) {
+    public OptionOneClickListener(McqWordFragment fragment) {
         this.fragment = fragment;
     }
 

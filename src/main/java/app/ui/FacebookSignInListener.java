@@ -16,21 +16,21 @@ import com.google.firebase.auth.SignInMethodQueryResult;
 
 import java.util.List;
 
-public class SignInErrorListener2 implements OnCompleteListener<AuthResult> {
+public class FacebookSignInListener implements OnCompleteListener<AuthResult> {
 
     public final SignInActivity activity;
-    public final AuthCredential signInHelper;
+    public final AuthCredential credential;
 
-    public SignInErrorListener2(SignInActivity activity,
+    public FacebookSignInListener(SignInActivity activity,
                         AuthCredential signInHelper) {
         this.activity = activity;
-        this.signInHelper = signInHelper;
+        this.credential = signInHelper;
     }
 
     @Override
     public void onComplete(@NonNull Task<AuthResult> task) {
         if (task.isSuccessful()) {
-            SignInActivity.saveProviderProfile(activity, signInHelper.getProvider());
+            SignInActivity.saveProviderProfile(activity, credential.getProvider());
         } else {
             try {
                 throw task.getException();
