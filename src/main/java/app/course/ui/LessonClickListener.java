@@ -14,26 +14,26 @@ import com.cyritor.solsedupro.R;
  * Opens a lesson through FirebaseContentChecker and logs the start.
  */
 public class LessonClickListener implements View.OnClickListener {
-    public final InnerLessonAdapter activity;
+    public final InnerLessonAdapter adapter;
     public final LessonProgress lesson;
 
     public LessonClickListener(InnerLessonAdapter innerLessonAdapter, LessonProgress lessonProgress) {
-        this.activity = innerLessonAdapter;
+        this.adapter = innerLessonAdapter;
         this.lesson = lessonProgress;
     }
 
     @Override
     public void onClick(View v) {
         // Offline taps show an alert and start nothing.
-        if (AppUtils.isOnline(activity.context)) {
-            Intent checkerIntent = new Intent(activity.context, FirebaseContentChecker.class);
+        if (AppUtils.isOnline(adapter.context)) {
+            Intent checkerIntent = new Intent(adapter.context, FirebaseContentChecker.class);
             checkerIntent.putExtra("lessonId", lesson.getLessonId());
             checkerIntent.putExtra("moduleId", lesson.getModuleId());
             checkerIntent.putExtra("cardsCount", lesson.getCardsCount());
             checkerIntent.putExtra("classId", lesson.getClassId());
-            checkerIntent.putExtra("lessonCount", activity.lessonCount);
+            checkerIntent.putExtra("lessonCount", adapter.lessonCount);
             checkerIntent.putExtra("wordListType", lesson.getWordListType());
-            activity.context.startActivity(checkerIntent);
+            adapter.context.startActivity(checkerIntent);
 
             String eventLabel = lesson.getLessonId();
             // The event name is built from the class id, for example "<classId>_lesson_started",
@@ -42,10 +42,10 @@ public class LessonClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putString("lesson_id", eventLabel);
             // The same event and bundle go to both loggers.
-            activity.store.logEvent(eventName, bundle);
-            activity.analytics.logEvent(eventName, bundle);
+            adapter.store.logEvent(eventName, bundle);
+            adapter.analytics.logEvent(eventName, bundle);
         } else {
-            AppUtils.showAlert(activity.context, R.string.no_internet_details, R.string.no_internet_title, R.drawable.no_internet);
+            AppUtils.showAlert(adapter.context, R.string.no_internet_details, R.string.no_internet_title, R.drawable.no_internet);
         }
     }
 }

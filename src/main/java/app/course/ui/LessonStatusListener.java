@@ -18,12 +18,12 @@ import com.google.firebase.database.ValueEventListener;
  * and unlocks the next lesson.
  */
 public class LessonStatusListener implements ValueEventListener {
-    public final InnerLessonAdapter activity;
+    public final InnerLessonAdapter adapter;
     public final InnerLessonAdapter.InnerLessonViewHolder holder;
     public final LessonProgress lesson;
 
     public LessonStatusListener(InnerLessonAdapter lessonAdapter, InnerLessonAdapter.InnerLessonViewHolder innerLessonViewHolder, LessonProgress lessonProgress) {
-        this.activity = lessonAdapter;
+        this.adapter = lessonAdapter;
         this.holder = innerLessonViewHolder;
         this.lesson = lessonProgress;
     }
@@ -59,9 +59,9 @@ public class LessonStatusListener implements ValueEventListener {
 
                 // A nonzero score gives the continue label and a grade.
                 if (intScore > 0) {
-                    holder.startButton.setBackgroundColor(activity.context.getColor(R.color.solsYellow));
-                    holder.startButton.setIcon(activity.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
-                    holder.startButton.setText(activity.context.getString(R.string.continue_));
+                    holder.startButton.setBackgroundColor(adapter.context.getColor(R.color.solsYellow));
+                    holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
+                    holder.startButton.setText(adapter.context.getString(R.string.continue_));
                     holder.progressCircle.setReachBarColor(Color.parseColor("#EA4535"));
 
                     double gradeScore = eventScore;
@@ -111,13 +111,13 @@ public class LessonStatusListener implements ValueEventListener {
                     holder.courseGrade.setText(grade);
                     holder.courseGrade.setBackgroundResource(R.drawable.circle_green_round);
 
-                    String averageText = new StringBuilder().append(activity.context.getString(R.string.average_time))
+                    String averageText = new StringBuilder().append(adapter.context.getString(R.string.average_time))
                             .append("\n ")
-                            .append(InnerLessonAdapter.minutesFromMillis(activity, lesson.getAvgTime())).append(activity.context.getString(R.string.minutes))
+                            .append(InnerLessonAdapter.minutesFromMillis(adapter, lesson.getAvgTime())).append(adapter.context.getString(R.string.minutes))
                             .toString();
-                    String userText = new StringBuilder().append(activity.context.getString(R.string.my_time))
+                    String userText = new StringBuilder().append(adapter.context.getString(R.string.my_time))
                             .append("\n ")
-                            .append(InnerLessonAdapter.minutesFromMillis(activity, eventTime)).append(activity.context.getString(R.string.minutes))
+                            .append(InnerLessonAdapter.minutesFromMillis(adapter, eventTime)).append(adapter.context.getString(R.string.minutes))
                             .toString();
 
                     holder.avgTime.setText(averageText);
@@ -132,7 +132,7 @@ public class LessonStatusListener implements ValueEventListener {
                         String currentModule = lesson.getParentModule();
 
                         DatabaseReference documentReference = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(courseName).child("lessons").child(currentModule).child(nextLesson);
-                        documentReference.addListenerForSingleValueEvent(new UnlockListener(activity, documentReference, index));
+                        documentReference.addListenerForSingleValueEvent(new UnlockListener(adapter, documentReference, index));
                         holder.progressCircle.setReachBarColor(Color.parseColor("#36A852"));
                         return;
                     } else if (intScore >= 40) {
@@ -140,12 +140,12 @@ public class LessonStatusListener implements ValueEventListener {
                         return;
                     }
                 } else {
-                    holder.startButton.setBackgroundColor(activity.context.getColor(R.color.solsYellow));
-                    holder.startButton.setIcon(activity.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
+                    holder.startButton.setBackgroundColor(adapter.context.getColor(R.color.solsYellow));
+                    holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
                 }
                 // Reached for a zero score and for a nonzero score under 40, and both end with the
                 // start label.
-                holder.startButton.setText(activity.context.getString(R.string.start));
+                holder.startButton.setText(adapter.context.getString(R.string.start));
             } else {
                 // Locked lessons show zero progress, a disabled lock button and "NA" as the grade.
                 holder.progressCircle.setProgress(0);
@@ -158,17 +158,17 @@ public class LessonStatusListener implements ValueEventListener {
                 // Some indexes can be started even when locked, depending on level. Level 2 opens
                 // 1 to 4, level 3 adds 13 and 14, and level 4 and up adds 22 and 23. Lower levels
                 // open none.
-                if (activity.level == 2) {
+                if (adapter.level == 2) {
                     int index = lesson.getIndex();
                     if (index == 1 || index == 2 || index == 3 || index == 4) {
                         showStartButton();
                     }
-                } else if (activity.level == 3) {
+                } else if (adapter.level == 3) {
                     int index = lesson.getIndex();
                     if (index == 1 || index == 2 || index == 3 || index == 4 || index == 13 || index == 14) {
                         showStartButton();
                     }
-                } else if (activity.level >= 4) {
+                } else if (adapter.level >= 4) {
                     int index = lesson.getIndex();
 
                     if (index == 1 || index == 2 || index == 3 || index == 4 || index == 13 || index == 14 || index == 22 || index == 23) {
@@ -176,13 +176,13 @@ public class LessonStatusListener implements ValueEventListener {
                     }
                 }
 
-                holder.startButton.setIcon(activity.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
-                holder.startButton.setIcon(activity.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
-                holder.startButton.setIcon(activity.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
-                holder.startButton.setIcon(activity.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
-                holder.startButton.setIcon(activity.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
-                holder.startButton.setIcon(activity.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
-                holder.startButton.setIcon(activity.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
+                holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
+                holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
+                holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
+                holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
+                holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
+                holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
+                holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
             }
         }
     }
@@ -199,8 +199,8 @@ public class LessonStatusListener implements ValueEventListener {
      */
     public final void showStartButton() {
         holder.startButton.setEnabled(true);
-        holder.startButton.setBackgroundColor(activity.context.getColor(R.color.solsYellow));
-        holder.startButton.setIcon(activity.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
-        holder.startButton.setText(activity.context.getString(R.string.start));
+        holder.startButton.setBackgroundColor(adapter.context.getColor(R.color.solsYellow));
+        holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
+        holder.startButton.setText(adapter.context.getString(R.string.start));
     }
 }

@@ -15,13 +15,13 @@ import java.util.HashMap;
  * Marks the next lesson as unlocked in the scores record.
  */
 public class UnlockListener implements ValueEventListener {
-    public final InnerLessonAdapter activity;
-    public final DatabaseReference docRef;
+    public final InnerLessonAdapter adapter;
+    public final DatabaseReference nextLessonRef;
     public final int index;
 
     public UnlockListener(InnerLessonAdapter innerLessonAdapter, DatabaseReference documentReference, int i) {
-        this.activity = innerLessonAdapter;
-        this.docRef = documentReference;
+        this.adapter = innerLessonAdapter;
+        this.nextLessonRef = documentReference;
         this.index = i;
     }
 
@@ -30,7 +30,7 @@ public class UnlockListener implements ValueEventListener {
         // When snapshot.exists() holds, only the status is changed, and the stored score, time and
         // index stay as they are.
         if (snapshot.exists()) {
-            docRef.child("status").setValue("unlocked");
+            nextLessonRef.child("status").setValue("unlocked");
         } else {
             // Otherwise a full record is written, with score and time at zero and this lesson's
             // index.
@@ -41,12 +41,12 @@ public class UnlockListener implements ValueEventListener {
             data.put("index", index);
 
             // The toast comes only from the full-record path, from the callback passed to h.
-            docRef.updateChildren(data).addOnSuccessListener(new OnSuccessListener() {
+            nextLessonRef.updateChildren(data).addOnSuccessListener(new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object o) {
                     Void unused = (Void) o;
 
-                    Toast.makeText(activity.context, R.string.unlocked, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(adapter.context, R.string.unlocked, Toast.LENGTH_SHORT).show();
                 }
             });
         }
