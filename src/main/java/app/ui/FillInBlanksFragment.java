@@ -379,9 +379,7 @@ public class FillInBlanksFragment extends Fragment {
                 } else {
 
                     if (!((Activity) getContext()).isFinishing()) {
-                        int alertTitleResId = R.string.no_internet_title;
-                        int alertDescriptionResId = R.string.no_internet_details;
-                        AppUtils.showAlert(getContext(), alertDescriptionResId, alertTitleResId, 2131165449);
+                        AppUtils.showAlert(getContext(), R.string.no_internet_details, R.string.no_internet_title, R.drawable.ic_no_internet_alert);
                     }
                 }
             }
