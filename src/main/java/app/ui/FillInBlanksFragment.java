@@ -91,19 +91,11 @@ public class FillInBlanksFragment extends Fragment {
             // the shuffled words.
             allWords.remove(this.english);
             Collections.shuffle(allWords);
-            String hint1;
-            String hint2;
-            if (allWords.size() >= 2) {
-                hint1 = allWords.get(0);
-                hint2 = allWords.get(1);
-            }
 
             nextButton = root.findViewById(R.id.fragNextButton);
             checkButton = root.findViewById(R.id.btnCheckAnswer);
             rightIcon = root.findViewById(R.id.answer_right);
             wrongIcon = root.findViewById(R.id.answer_wrong);
-
-            Random random = new Random();
 
             localWordView = root.findViewById(R.id.local_word);
             localWordView.setText(mainTitle);
@@ -239,7 +231,6 @@ public class FillInBlanksFragment extends Fragment {
                         blankedText = blankedText.trim();
                     }
 
-                    int rand = random.nextInt(3);
                     answerInput.setVisibility(View.VISIBLE);
 
                     engWordView.setText(blankedText.trim());
