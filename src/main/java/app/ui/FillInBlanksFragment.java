@@ -382,7 +382,7 @@ public class FillInBlanksFragment extends Fragment {
      * The rating is 1 - wrongCount/length, floored at 0, then divided by 3. With length 10 and
      * wrongCount 2, it is 0.8 / 3 ≈ 0.267.
      */
-    public static void reportScore(FillInBlanksFragment fillInBlanksFragment, String cardId, int wrongCount, int length) {
+    public static void reportScore(FillInBlanksFragment fragment, String cardId, int wrongCount, int length) {
         Double rate = 1.0 / length;
         Double rating = rate * wrongCount;
         // With length 0, even zero wrong checks take this branch, so the infinite rate is never
@@ -394,7 +394,7 @@ public class FillInBlanksFragment extends Fragment {
         }
 
         // Nothing is saved when the cast result is null.
-        ExcerciseActivityOffline act = (ExcerciseActivityOffline) fillInBlanksFragment.getActivity();
+        ExcerciseActivityOffline act = (ExcerciseActivityOffline) fragment.getActivity();
         if (act != null) {
             act.saveCardScore(cardId, rating / 3, wrongCount, "fib");
         }
