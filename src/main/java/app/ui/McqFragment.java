@@ -93,7 +93,7 @@ public class McqFragment extends Fragment {
             mcqOption1 = root.findViewById(R.id.mcq_option_1);
             mcqOption2 = root.findViewById(R.id.mcq_option_2);
             mcqOption3 = root.findViewById(R.id.mcq_option_3);
-            ImageView imageView = (ImageView) root.findViewById(R.id.fragImage);
+            ImageView imageView = root.findViewById(R.id.fragImage);
             // load the card image, showing a placeholder meanwhile
             Glide.with(getContext()).load(Uri.parse(imageUrl))
                     .placeholder(R.drawable.placeholder_sols).into(imageView);
@@ -188,15 +188,15 @@ public class McqFragment extends Fragment {
 
                 // Works on a copy so removals never change the shared word lists. The pool must
                 // hold at least two entries besides the answer, or nextInt(0) throws.
-                ArrayList poolCopy = new ArrayList(optionPool);
+                ArrayList<String> poolCopy = new ArrayList<>(optionPool);
                 // Removal matches exactly, so only a lowercase pool entry equal to the answer is
                 // excluded.
                 poolCopy.remove(correctWord.toLowerCase());
 
-                distractorA = (String) poolCopy.get(rand.nextInt(poolCopy.size()));
+                distractorA = poolCopy.get(rand.nextInt(poolCopy.size()));
                 poolCopy.remove(distractorA.toLowerCase());
 
-                distractorB = (String) poolCopy.get(rand.nextInt(poolCopy.size()));
+                distractorB = poolCopy.get(rand.nextInt(poolCopy.size()));
 
 
                 // Slot 0 to 2 that receives the correct answer.
@@ -237,19 +237,19 @@ public class McqFragment extends Fragment {
 
                 // Merges this card's words with a pool. The size is checked after adding allWords,
                 // so fewer than two card words switch the pool to simpleWords.
-                ArrayList listCopy = new ArrayList();
+                ArrayList<String> listCopy = new ArrayList<>();
                 listCopy.addAll(allWords);
                 listCopy.addAll(listCopy.size() < 2 ? simpleWords : optionPool);
                 // The set drops duplicates so the two distractors can differ; order is irrelevant
                 // because picks are random.
-                HashSet hs = new HashSet(listCopy);
+                HashSet<String> uniqueWords = new HashSet<>(listCopy);
                 listCopy.clear();
-                listCopy.addAll(hs);
+                listCopy.addAll(uniqueWords);
                 // The lowercased word is removed so it cannot also be drawn as a distractor.
                 listCopy.remove(englishWord.toLowerCase());
-                distractorA = (String) listCopy.get(random.nextInt(listCopy.size()));
+                distractorA = listCopy.get(random.nextInt(listCopy.size()));
                 listCopy.remove(distractorA.toLowerCase());
-                distractorB = (String) listCopy.get(random.nextInt(listCopy.size()));
+                distractorB = listCopy.get(random.nextInt(listCopy.size()));
 
                 // This local shadows the field, which stays null here; checkAnswer uses that null
                 // to treat the card as a single word.
