@@ -338,7 +338,6 @@ public class McqFragment extends Fragment {
      */
     public static void checkAnswer(McqFragment fragment, String userWord, MaterialButton pressedButton) {
 
-        MaterialButton optionOneButton = fragment.mcqOption1;
         String correctAnswer;
         String chosenTranslation = "";
         String correctAnswerColor = "<font color=#36A852><b>";
@@ -392,15 +391,13 @@ public class McqFragment extends Fragment {
 
     public final void reportResult(String cardId, int wrongCount) {
 
-        double wrongCountDouble = wrongCount;
         // Score = (1 - wrong/3) / 3: 0 wrong gives 1/3, 1 gives 2/9, 2 gives 1/9. Wrong options
         // disable after one click, so at most two count.
-        double score = ((1.0 - (wrongCountDouble * (1.0 / 3.0))) / 3.0);
+        double score = ((1.0 - (wrongCount * (1.0 / 3.0))) / 3.0);
 
-        String cardType="mcq";
         // Nothing is saved when getActivity() returns null.
         if (getActivity() != null) {
-            ((ExcerciseActivityOffline) getActivity()).saveCardScore(cardId, score, wrongCount, cardType);
+            ((ExcerciseActivityOffline) getActivity()).saveCardScore(cardId, score, wrongCount, "mcq");
         }
     }
 
