@@ -339,15 +339,15 @@ public class McqFragment extends Fragment {
     public static void checkAnswer(McqFragment fragment, String userWord, MaterialButton pressedButton) {
 
         String correctAnswer;
-        String chosenTranslation = "";
+        String replacementText = "";
         String correctAnswerColor = "<font color=#36A852><b>";
         if (fragment.correctWord != null) {
 
-            chosenTranslation = fragment.engWordView.getText().toString().replaceAll("(?i)________", correctAnswerColor + fragment.correctWord + "</b></font>");
+            replacementText = fragment.engWordView.getText().toString().replaceAll("(?i)________", correctAnswerColor + fragment.correctWord + "</b></font>");
             correctAnswer = fragment.correctWord;
         } else {
             correctAnswer = (fragment.englishWord.substring(0, 1).toUpperCase() + fragment.englishWord.substring(1));
-            chosenTranslation = correctAnswerColor + correctAnswer + "</b></font>";
+            replacementText = correctAnswerColor + correctAnswer + "</b></font>";
         }
         // Case is ignored because options may have been capitalised.
         if (correctAnswer.toLowerCase().equals(userWord.toLowerCase())) {
@@ -358,7 +358,7 @@ public class McqFragment extends Fragment {
             fragment.nextButton.setText(fragment.getString(R.string.continue_));
             fragment.nextButton.setBackgroundColor(fragment.context.getColor(R.color.solsYellow));
             pressedButton.setBackgroundColor(fragment.context.getColor(R.color.solsGreen));
-            fragment.engWordView.setText(Html.fromHtml(chosenTranslation));
+            fragment.engWordView.setText(Html.fromHtml(replacementText));
 
             fragment.engWordView.setVisibility(View.VISIBLE);
             fragment.wrongImage.setVisibility(View.INVISIBLE);
