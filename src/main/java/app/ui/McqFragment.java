@@ -117,7 +117,7 @@ public class McqFragment extends Fragment {
                         break;
                     }
 
-                    if (wordListType.equals("v")) {//only from verb list
+                    if (wordListType.equals("v")) {//only from the vocabulary list
 
                         for (int x = 0; x < vocabularyWords.size(); x++) {
                             if (curWord.trim().equals(vocabularyWords.get(x).toLowerCase()) && !answerFound) {
