@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -98,8 +97,7 @@ public class McqImageFragment extends Fragment {
         // Throws ClassCastException when hosted by any activity other than PlacementTestActivity.
         placementActivity = (PlacementTestActivity) getActivity();
         progressBar = inflate.findViewById(R.id.progressBar);
-        Activity activity = placementActivity;
-        if (activity != null) { activity.runOnUiThread(new CardStateRestorer(this)); }
+        if (placementActivity != null) { placementActivity.runOnUiThread(new CardStateRestorer(this)); }
         // cardTitle, correctAnswer and otherOptions must be set before the view is created. remove
         // drops only the first copy of correctAnswer. At least two other options must remain, or
         // get(1) throws IndexOutOfBoundsException.
@@ -139,8 +137,7 @@ public class McqImageFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
-        MediaPlayer mediaPlayer2 = mediaPlayer;
-        if (mediaPlayer2 != null) { mediaPlayer2.release(); mediaPlayer = null; }
+        if (mediaPlayer != null) { mediaPlayer.release(); mediaPlayer = null; }
     }
 
     /**
@@ -150,8 +147,7 @@ public class McqImageFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onPause() {
         super.onPause();
-        MediaPlayer mediaPlayer2 = mediaPlayer;
-        if (mediaPlayer2 != null) { mediaPlayer2.release(); mediaPlayer = null; }
+        if (mediaPlayer != null) { mediaPlayer.release(); mediaPlayer = null; }
     }
 
     public interface OnCompleteListener {
