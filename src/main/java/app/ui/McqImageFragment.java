@@ -54,11 +54,11 @@ public class McqImageFragment extends Fragment {
     public ProgressBar progressBar;
     public Context context;
 
-    public final void playSound(int i, int i2) {
-        mediaPlayer = MediaPlayer.create(getContext(), i);
+    public final void playSound(int soundId, int imageId) {
+        mediaPlayer = MediaPlayer.create(getContext(), soundId);
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new PlayerCompletionListener(this));
-        popupImageView.setImageResource(i2);
+        popupImageView.setImageResource(imageId);
         popupImageView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.fade_in_out));
         popupImageView.setVisibility(View.INVISIBLE);
     }
@@ -87,21 +87,21 @@ public class McqImageFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_mcq_image, viewGroup, false);
-        context = inflate.getContext(); cardImageView = inflate.findViewById(R.id.card_image);
-        popupImageView = inflate.findViewById(R.id.popup_image);
-        TextView textView = inflate.findViewById(R.id.card_title_english_text);
-        option1Button = inflate.findViewById(R.id.mcq_button_1); option2Button = inflate.findViewById(R.id.mcq_button_2);
-        option3Button = inflate.findViewById(R.id.mcq_button_3); checkButton = inflate.findViewById(R.id.check_button);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_mcq_image, container, false);
+        context = root.getContext(); cardImageView = root.findViewById(R.id.card_image);
+        popupImageView = root.findViewById(R.id.popup_image);
+        TextView titleView = root.findViewById(R.id.card_title_english_text);
+        option1Button = root.findViewById(R.id.mcq_button_1); option2Button = root.findViewById(R.id.mcq_button_2);
+        option3Button = root.findViewById(R.id.mcq_button_3); checkButton = root.findViewById(R.id.check_button);
         // Throws ClassCastException when hosted by any activity other than PlacementTestActivity.
         placementActivity = (PlacementTestActivity) getActivity();
-        progressBar = inflate.findViewById(R.id.progressBar);
+        progressBar = root.findViewById(R.id.progressBar);
         if (placementActivity != null) { placementActivity.runOnUiThread(new CardStateRestorer(this)); }
         // cardTitle, correctAnswer and otherOptions must be set before the view is created. remove
         // drops only the first copy of correctAnswer. At least two other options must remain, or
         // get(1) throws IndexOutOfBoundsException.
-        textView.setText(cardTitle); otherOptions.remove(correctAnswer);
+        titleView.setText(cardTitle); otherOptions.remove(correctAnswer);
         Collections.shuffle(otherOptions); ArrayList arrayList = new ArrayList(); arrayList.add(correctAnswer); arrayList.add(otherOptions.get(0));
         arrayList.add(otherOptions.get(1)); Collections.shuffle(arrayList);
         // Each button's content description holds its option string, keeping the shown image and
@@ -131,7 +131,7 @@ public class McqImageFragment extends Fragment {
         }).into(option3Button);
         option1Button.setOnClickListener(new SelectedButtonListener(this)); option2Button.setOnClickListener(new CardSelectListener(this));
         option3Button.setOnClickListener(new ImageButtonClickListener(this)); checkButton.setOnClickListener(new AnswerCheckClickListener(this));
-        return inflate;
+        return root;
     }
 
     @Override // androidx.fragment.app.Fragment
