@@ -102,16 +102,16 @@ public class McqImageFragment extends Fragment {
         // drops only the first copy of correctAnswer. At least two other options must remain, or
         // get(1) throws IndexOutOfBoundsException.
         titleView.setText(cardTitle); otherOptions.remove(correctAnswer);
-        Collections.shuffle(otherOptions); ArrayList arrayList = new ArrayList(); arrayList.add(correctAnswer); arrayList.add(otherOptions.get(0));
-        arrayList.add(otherOptions.get(1)); Collections.shuffle(arrayList);
+        Collections.shuffle(otherOptions); ArrayList<String> options = new ArrayList<>(); options.add(correctAnswer); options.add(otherOptions.get(0));
+        options.add(otherOptions.get(1)); Collections.shuffle(options);
         // Each button's content description holds its option string, keeping the shown image and
         // its value paired after the shuffle.
-        option1Button.setContentDescription((CharSequence) arrayList.get(0));
-        option2Button.setContentDescription((CharSequence) arrayList.get(1));
-        option3Button.setContentDescription((CharSequence) arrayList.get(2));
-        Glide.with(context).load((String) arrayList.get(0)).placeholder(R.drawable.placeholder_sols).placeholder(R.drawable.placeholder_sols).into(option1Button);
-        Glide.with(context).load((String) arrayList.get(1)).placeholder(R.drawable.placeholder_sols).placeholder(R.drawable.placeholder_sols).into(option2Button);
-        RequestBuilder<Drawable> placeholder = Glide.with(context).load((String) arrayList.get(2)).placeholder(R.drawable.placeholder_sols).placeholder(R.drawable.placeholder_sols);
+        option1Button.setContentDescription(options.get(0));
+        option2Button.setContentDescription(options.get(1));
+        option3Button.setContentDescription(options.get(2));
+        Glide.with(context).load(options.get(0)).placeholder(R.drawable.placeholder_sols).placeholder(R.drawable.placeholder_sols).into(option1Button);
+        Glide.with(context).load(options.get(1)).placeholder(R.drawable.placeholder_sols).placeholder(R.drawable.placeholder_sols).into(option2Button);
+        RequestBuilder<Drawable> placeholder = Glide.with(context).load(options.get(2)).placeholder(R.drawable.placeholder_sols).placeholder(R.drawable.placeholder_sols);
         // Only the third image's load, or its failure, hides the progress bar and reports
         // completion. Returning false lets Glide place the drawable itself.
         placeholder.listener(new RequestListener<Drawable>() {
