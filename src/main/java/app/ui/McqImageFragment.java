@@ -109,9 +109,9 @@ public class McqImageFragment extends Fragment {
         option1Button.setContentDescription(options.get(0));
         option2Button.setContentDescription(options.get(1));
         option3Button.setContentDescription(options.get(2));
-        Glide.with(context).load(options.get(0)).placeholder(R.drawable.placeholder_sols).placeholder(R.drawable.placeholder_sols).into(option1Button);
-        Glide.with(context).load(options.get(1)).placeholder(R.drawable.placeholder_sols).placeholder(R.drawable.placeholder_sols).into(option2Button);
-        RequestBuilder<Drawable> placeholder = Glide.with(context).load(options.get(2)).placeholder(R.drawable.placeholder_sols).placeholder(R.drawable.placeholder_sols);
+        Glide.with(context).load(options.get(0)).placeholder(R.drawable.placeholder_sols).into(option1Button);
+        Glide.with(context).load(options.get(1)).placeholder(R.drawable.placeholder_sols).into(option2Button);
+        RequestBuilder<Drawable> placeholder = Glide.with(context).load(options.get(2)).placeholder(R.drawable.placeholder_sols);
         // Only the third image's load, or its failure, hides the progress bar and reports
         // completion. Returning false lets Glide place the drawable itself.
         placeholder.listener(new RequestListener<Drawable>() {
