@@ -111,19 +111,19 @@ public class McqImageFragment extends Fragment {
         option3Button.setContentDescription(options.get(2));
         Glide.with(context).load(options.get(0)).placeholder(R.drawable.placeholder_sols).into(option1Button);
         Glide.with(context).load(options.get(1)).placeholder(R.drawable.placeholder_sols).into(option2Button);
-        RequestBuilder<Drawable> placeholder = Glide.with(context).load(options.get(2)).placeholder(R.drawable.placeholder_sols);
+        RequestBuilder<Drawable> thirdOptionRequest = Glide.with(context).load(options.get(2)).placeholder(R.drawable.placeholder_sols);
         // Only the third image's load, or its failure, hides the progress bar and reports
         // completion. Returning false lets Glide place the drawable itself.
-        placeholder.listener(new RequestListener<Drawable>() {
+        thirdOptionRequest.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 completeListener.onComplete();
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 completeListener.onComplete();
                 return false;
