@@ -71,7 +71,7 @@ public class McqWordFragment extends Fragment {
     }
 
     /**
-     * Precondition: imageUrl, sentence and displayMode must be non-null by the time this runs,
+     * Precondition: imageUrl, sentence and wordListType must be non-null by the time this runs,
      * since each is dereferenced below.
      */
     @Override
