@@ -66,17 +66,17 @@ public class FillBlankFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View placement = inflater.inflate(R.layout.fragment_fitb, container, false);
-        context = placement.getContext();
-        ImageView cardImage = placement.findViewById(R.id.card_image);
-        popupImage = placement.findViewById(R.id.popup_image);
-        cardTitleText = placement.findViewById(R.id.card_title_main_text);
-        TextView cardTitleDirectText = placement.findViewById(R.id.card_title_direct_text);
-        englishText = placement.findViewById(R.id.card_title_english_text);
-        inputField = placement.findViewById(R.id.input_text_field);
-        checkButton = placement.findViewById(R.id.check_button);
-        answerButton = placement.findViewById(R.id.btnCheckAnswer);
-        progressBar = placement.findViewById(R.id.progressBar);
+        View root = inflater.inflate(R.layout.fragment_fitb, container, false);
+        context = root.getContext();
+        ImageView cardImage = root.findViewById(R.id.card_image);
+        popupImage = root.findViewById(R.id.popup_image);
+        cardTitleText = root.findViewById(R.id.card_title_main_text);
+        TextView cardTitleDirectText = root.findViewById(R.id.card_title_direct_text);
+        englishText = root.findViewById(R.id.card_title_english_text);
+        inputField = root.findViewById(R.id.input_text_field);
+        checkButton = root.findViewById(R.id.check_button);
+        answerButton = root.findViewById(R.id.btnCheckAnswer);
+        progressBar = root.findViewById(R.id.progressBar);
         // A non-null host of any other type makes this cast throw; on null the bare layout is
         // returned with no setup.
         placementActivity = (PlacementTestActivity) getActivity();
@@ -88,7 +88,7 @@ public class FillBlankFragment extends Fragment {
             inputField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                     | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             inputField.setOnKeyListener(new EnterKeyListener(this));
-            RequestBuilder<Drawable> builder = Glide.with(placement.getContext())
+            RequestBuilder<Drawable> builder = Glide.with(root.getContext())
                     .load(Uri.parse(imageUrl))
                     .placeholder(R.drawable.placeholder_sols);
             builder.listener(new RequestListener<Drawable>() {
@@ -200,7 +200,7 @@ public class FillBlankFragment extends Fragment {
                 }
             });
         }
-        return placement;
+        return root;
     }
 
     @Override
