@@ -275,7 +275,7 @@ public class FillBlankFragment extends Fragment {
         checkButton.setText(getString(R.string.continue_));
         checkButton.setBackgroundColor(context.getColor(R.color.solsYellow));
         checkButton.setEnabled(true);
-        // The score is saved under translation, and a wrong answer still saves 0.
+        // The score is saved under cardId, and a wrong answer still saves 0.
         placementActivity.saveScore(cardId, newScore);
     }
 
