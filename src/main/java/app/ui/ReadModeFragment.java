@@ -134,25 +134,25 @@ if (getActivity()!=null){
     audioFilePath += "/audio_recording.3gp";
 
 
-    cardImageView = (ImageView) view.findViewById(R.id.fragImage);
+    cardImageView = view.findViewById(R.id.fragImage);
 
 if (getContext()!=null)
     Glide.with(getContext())
         .load(Uri.parse(cardImageUrl)).placeholder(R.drawable.placeholder_sols).into(cardImageView);
 
-    localWordView = (TextView) view.findViewById(R.id.local_word);
+    localWordView = view.findViewById(R.id.local_word);
     localWordView.setText(mainTitle);
-    englishWordView = (TextView) view.findViewById(R.id.eng_word);
+    englishWordView = view.findViewById(R.id.eng_word);
     englishWordView.setText(englishTitle);
-    HorizontalProgressView progressView = (HorizontalProgressView) view.findViewById(R.id.rm_progress);
-    listenProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar_listen) ;
-    playProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar_play) ;
+    HorizontalProgressView progressView = view.findViewById(R.id.rm_progress);
+    listenProgressBar = view.findViewById(R.id.progress_bar_listen) ;
+    playProgressBar = view.findViewById(R.id.progress_bar_play) ;
 
-    listenButton = (ImageButton) view.findViewById(R.id.listen_button);
-    listenSlowButton = (ImageButton) view.findViewById(R.id.listen_button_slow);
-    recordButton = (ImageButton) view.findViewById(R.id.record_button);
-    nextButton = (MaterialButton) view.findViewById(R.id.fragNextButton);
-    playButton = (ImageButton) view.findViewById(R.id.play_button);
+    listenButton = view.findViewById(R.id.listen_button);
+    listenSlowButton = view.findViewById(R.id.listen_button_slow);
+    recordButton = view.findViewById(R.id.record_button);
+    nextButton = view.findViewById(R.id.fragNextButton);
+    playButton = view.findViewById(R.id.play_button);
     disableButtons();
     enableButton(listenButton);
     enableButton(listenSlowButton);
