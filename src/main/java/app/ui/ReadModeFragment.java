@@ -300,25 +300,23 @@ if (getContext()!=null)
             else
             if (cardScore >0.30){
 
-                String mcqId = cardId;
                 score = 1.0/ 3.0;
                 if (getActivity() != null){
 
                     ExcerciseActivityOffline mainActivity = (ExcerciseActivityOffline)getActivity();
 
-                    mainActivity.saveCardScore(mcqId, score,0,"rm");
+                    mainActivity.saveCardScore(cardId, score,0,"rm");
                 }
                 if (getActivity()!=null) getParentFragmentManager().popBackStack();
             }
 
             else
             if (listenCount>0 && recordCount >1){
-                String mcqId = cardId;
                 score = 1.0/ 3.0;
                 if (getActivity() != null){
 
                     ExcerciseActivityOffline mainActivity = (ExcerciseActivityOffline)getActivity();
-                    mainActivity.saveCardScore(mcqId, score,0,"rm");
+                    mainActivity.saveCardScore(cardId, score,0,"rm");
 
                 }
 
