@@ -385,7 +385,7 @@ if (getContext()!=null)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 200:
-                if (grantResults.length > 0 && grantResults[0] == 0)
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     permissionToRecordAccepted  = true;
                 else
                     Toast.makeText(getContext(),getString(R.string.permission_was_not_granted),Toast.LENGTH_SHORT).show();
