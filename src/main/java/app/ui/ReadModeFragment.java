@@ -425,8 +425,8 @@ if (getContext()!=null)
 
                     recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
                         @Override
-                        public void onInfo(MediaRecorder mediaRecorder, int i, int i1) {
-                            if (i==MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED){
+                        public void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
+                            if (what==MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED){
                                 // max duration reached
                                 recording = false;
                                 recordCount++;
@@ -441,7 +441,7 @@ if (getContext()!=null)
                     });
                     recorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
                         @Override
-                        public void onError(MediaRecorder mediaRecorder, int i, int i1) {
+                        public void onError(MediaRecorder mediaRecorder, int what, int extra) {
                             AppUtils.showAlert(context, R.string.audio_play_error_desc, R.string.audio_play_error_title, R.drawable.info);
                             stopMedia();
                             resetViews();
