@@ -11,7 +11,7 @@ public class PromoCodeParser implements Continuation {
     }
 
     /**
-     * Yields field a of the task result as a String. Any other type throws ClassCastException.
+     * Yields the task result's data as a String. Any other type throws ClassCastException.
      */
     @Override
     public Object then(Task task) {
