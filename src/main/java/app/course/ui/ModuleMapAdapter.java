@@ -175,7 +175,7 @@ public class ModuleMapAdapter extends RecyclerView.Adapter<ModuleMapAdapter.Modu
      */
     public static void expandPanel(ModuleMapAdapter adapter) {
         adapter.lessonPanel.setVisibility(View.VISIBLE);
-        adapter.caretImage.setImageResource(2131165412);
+        adapter.caretImage.setImageResource(R.drawable.ic_caret_up);
 
     }
 

@@ -3,6 +3,7 @@ package app.course.ui;
 import android.view.View;
 
 import app.model.CourseModule;
+import com.cyritor.solsedupro.R;
 
 /**
  * Shows or hides one module's lesson list when its card is tapped.
@@ -32,11 +33,11 @@ public class ModuleToggleClickListener implements View.OnClickListener {
         // toggles the module's lesson list and its caret icon
         if (adapter.expandedList.getVisibility() == View.GONE) {
             adapter.expandedList.setVisibility(View.VISIBLE);
-            adapter.caretIcon.setImageResource(2131165412);
+            adapter.caretIcon.setImageResource(R.drawable.ic_caret_up);
         } else {
             // Lists that are VISIBLE or INVISIBLE both end up GONE here.
             adapter.expandedList.setVisibility(View.GONE);
-            adapter.caretIcon.setImageResource(2131165411);
+            adapter.caretIcon.setImageResource(R.drawable.ic_caret_down);
         }
     }
 }

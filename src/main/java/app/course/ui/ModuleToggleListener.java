@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import app.model.ModuleSection;
+import com.cyritor.solsedupro.R;
 
 /**
  * Handles a click on a module card. It collapses an open lesson panel, or opens a closed one,
@@ -79,7 +80,7 @@ public class ModuleToggleListener implements View.OnClickListener {
         } else {
             // This collapse path never shows a dialog.
             this.adapter.lessonPanel.setVisibility(View.GONE);
-            this.adapter.caretImage.setImageResource(2131165411);
+            this.adapter.caretImage.setImageResource(R.drawable.ic_caret_down);
         }
     }
 }
