@@ -127,12 +127,12 @@ public class LessonStatusListener implements ValueEventListener {
                     // current module. Both returns keep the continue label.
                     if (intScore >= 70) {
                         String nextLesson = lesson.getNextLesson();
-                        String courseName = lesson.getClassId();
+                        String classId = lesson.getClassId();
                         int index = lesson.getIndex();
                         String currentModule = lesson.getParentModule();
 
-                        DatabaseReference documentReference = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(courseName).child("lessons").child(currentModule).child(nextLesson);
-                        documentReference.addListenerForSingleValueEvent(new UnlockListener(adapter, documentReference, index));
+                        DatabaseReference nextLessonRef = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(classId).child("lessons").child(currentModule).child(nextLesson);
+                        nextLessonRef.addListenerForSingleValueEvent(new UnlockListener(adapter, nextLessonRef, index));
                         holder.progressCircle.setReachBarColor(Color.parseColor("#36A852"));
                         return;
                     } else if (intScore >= 40) {

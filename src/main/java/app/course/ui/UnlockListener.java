@@ -19,10 +19,10 @@ public class UnlockListener implements ValueEventListener {
     public final DatabaseReference nextLessonRef;
     public final int index;
 
-    public UnlockListener(InnerLessonAdapter innerLessonAdapter, DatabaseReference documentReference, int i) {
+    public UnlockListener(InnerLessonAdapter innerLessonAdapter, DatabaseReference nextLessonRef, int index) {
         this.adapter = innerLessonAdapter;
-        this.nextLessonRef = documentReference;
-        this.index = i;
+        this.nextLessonRef = nextLessonRef;
+        this.index = index;
     }
 
     @Override
