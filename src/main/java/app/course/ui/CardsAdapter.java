@@ -54,17 +54,17 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.CardViewHold
     public void onBindViewHolder(CardsAdapter.CardViewHolder holder, final int position) {
 
         final int cpos = holder.getAdapterPosition();
-        final Card cardpos = cards.get(cpos);
+        final Card card = cards.get(cpos);
 
         //setting the details in different textviews
-        holder.title.setText(cardpos.getCardTitleEnglish());
+        holder.title.setText(card.getCardTitleEnglish());
         // Both the id and the key text show the card id.
-        holder.cardId.setText(cardpos.getCardId());
-        holder.cardKey.setText(cardpos.getCardId());
+        holder.cardId.setText(card.getCardId());
+        holder.cardKey.setText(card.getCardId());
 
         // The score path is scores/<user>/<classId>/cards/<lessonId>/<cardId>/cardScore.
-        Query scoreRef = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(cardpos.getClassId()).child("cards")
-                .child(cardpos.getLessonId()).child(cardpos.getCardId())
+        Query scoreRef = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(card.getClassId()).child("cards")
+                .child(card.getLessonId()).child(card.getCardId())
                 .child("cardScore");
 
         // Each bind attaches a new listener that writes into this holder, after removing the one its

@@ -56,20 +56,20 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
 
         final int cpos = holder.getAdapterPosition();
 
-        CourseDetail coursepos = courses.get(cpos);
-        holder.title.setText(coursepos.getCourseTitle());
-        holder.tag.setText(coursepos.getCourseTag());
+        CourseDetail course = courses.get(cpos);
+        holder.title.setText(course.getCourseTitle());
+        holder.tag.setText(course.getCourseTag());
         // Shows the average rating: a total of 45 over 10 ratings gives 4.5. With a zero count,
         // float division gives Infinity or NaN instead of throwing.
-        float rating = ((float) coursepos.getCourseRating()) / coursepos.getRatingCount();
+        float rating = ((float) course.getCourseRating()) / course.getRatingCount();
         holder.ratingBar.setRating(rating);
-        holder.duration.setText(String.valueOf(coursepos.getCourseDurationMins()));
+        holder.duration.setText(String.valueOf(course.getCourseDurationMins()));
         // The count is shown in brackets, for example "(10)".
-        holder.ratingCount.setText(new StringBuilder().append("(").append(coursepos.getRatingCount()).append(")").toString());
-        holder.typeDesc.setText(coursepos.getCourseTypeName());
-        holder.price.setText(coursepos.getCoursePriceText());
+        holder.ratingCount.setText(new StringBuilder().append("(").append(course.getRatingCount()).append(")").toString());
+        holder.typeDesc.setText(course.getCourseTypeName());
+        holder.price.setText(course.getCoursePriceText());
 
-        Glide.with(context).load(Uri.parse(coursepos.getCourseImage())).placeholder(R.drawable.placeholder_sols).into(holder.image);
+        Glide.with(context).load(Uri.parse(course.getCourseImage())).placeholder(R.drawable.placeholder_sols).into(holder.image);
 
         courses.get(cpos).isItemVisible();
         // Only purchased courses get the continue label. Others keep the text the button already
