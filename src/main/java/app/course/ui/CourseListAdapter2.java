@@ -70,11 +70,11 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<CourseListAdapter2.
 
     // 2. Inflate cards
     @Override
-    public CourseViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
+    public CourseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflation uses the parent's context, which replaces the constructor's context.
-        context = p.getContext();
-        LayoutInflater enr = LayoutInflater.from(context);
-        View courseCard = enr.inflate(R.layout.my_course_list_card, p, false);
+        context = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View courseCard = inflater.inflate(R.layout.my_course_list_card, parent, false);
 
         CourseViewHolder vh = new CourseViewHolder(courseCard);
         return vh;
@@ -87,11 +87,11 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<CourseListAdapter2.
         // - Replace the contents of the view with that element
         CourseViewHolder vh = uvh;
         int position = vh.getAdapterPosition();
-        CourseSummary c = this.courses.get(position);
+        CourseSummary course = this.courses.get(position);
 
-        vh.courseTitle.setText(c.getCourseTitle());
-        vh.lessonTitle.setText(c.getLessonTitle());
-        vh.courseProgress.setProgressInTime(0, c.getCourseProgress(),1000);
+        vh.courseTitle.setText(course.getCourseTitle());
+        vh.lessonTitle.setText(course.getLessonTitle());
+        vh.courseProgress.setProgressInTime(0, course.getCourseProgress(),1000);
 
         int courseType = this.courses.get(position).getCourseType();
 

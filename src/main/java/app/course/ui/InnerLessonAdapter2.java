@@ -37,7 +37,7 @@ public class InnerLessonAdapter2 extends RecyclerView.Adapter {
     public List<LessonItem> lessons;
     public int moduleIndex;
 
-    public InnerLessonAdapter2(Context context, List<LessonItem> lessons, int lessonIndex, boolean isCurrentModule, int currentLevel, int moduleIndex) {
+    public InnerLessonAdapter2(Context context, List<LessonItem> lessons, int lessonCount, boolean isCurrentModule, int currentLevel, int moduleIndex) {
         this.context = context;
         this.lessons = lessons;
         this.moduleIndex = moduleIndex;

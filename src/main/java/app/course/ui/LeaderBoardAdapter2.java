@@ -26,7 +26,7 @@ public class LeaderBoardAdapter2 extends RecyclerView.Adapter {
     public Context context;
     public List<UserProgress> users;
 
-    public LeaderBoardAdapter2(Context context, List<UserProgress> users, String userId, int level) {
+    public LeaderBoardAdapter2(Context context, List<UserProgress> users, String classId, int lessonsTotalCount) {
         this.context = context;
         this.users = users;
         // Ids equal positions, so an id marks a rank slot, not a user.

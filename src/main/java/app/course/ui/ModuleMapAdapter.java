@@ -77,33 +77,33 @@ public class ModuleMapAdapter extends RecyclerView.Adapter<ModuleMapAdapter.Modu
     }
 
     // Provide a suitable constructor (depends on the kind of data set)
-    public ModuleMapAdapter(Context context, List<ModuleSection> myModules, int l) {
+    public ModuleMapAdapter(Context context, List<ModuleSection> myModules, int level) {
         this.wallsEnabled = AppUtils.isSignedIn();
         this.context = context;
         this.modules = myModules;
-        this.level = l;
+        this.level = level;
         setHasStableIds(true);
     }
 
     // 2. Inflate cards
     @Override
-    public ModuleViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
+    public ModuleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Replaces the constructor's context with the parent's. showWallDialog and the dialog
         // listeners use this one.
-        context = p.getContext();
-        LayoutInflater li = LayoutInflater.from(context);
-        View lesson = li.inflate(R.layout.layout_lesson_map, p, false);
+        context = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View moduleView = inflater.inflate(R.layout.layout_lesson_map, parent, false);
 
-        ModuleViewHolder vh = new ModuleViewHolder(lesson);
+        ModuleViewHolder vh = new ModuleViewHolder(moduleView);
         return vh;
     }
 
     // 3. Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(ModuleViewHolder uvh, int pos) {
+    public void onBindViewHolder(ModuleViewHolder holder, int pos) {
 
         // - Replace the contents of the view with that element
-        int position = uvh.getAdapterPosition();
+        int position = holder.getAdapterPosition();
         ModuleSection module = this.modules.get(position);
         ArrayList<LessonProgress> lessons = module.getAllItemsInSection();
 
@@ -111,11 +111,11 @@ public class ModuleMapAdapter extends RecyclerView.Adapter<ModuleMapAdapter.Modu
         // Module 1's lesson grid is forced visible on bind. Other modules keep whatever visibility
         // their panel already has.
         if (module.getModuleIndex() == 1) {
-            uvh.innerList.setVisibility(View.VISIBLE);
-            uvh.itemTitle.setText(module.getCourseId().toUpperCase());
-            uvh.itemTitle.setVisibility(View.VISIBLE);
+            holder.innerList.setVisibility(View.VISIBLE);
+            holder.itemTitle.setText(module.getCourseId().toUpperCase());
+            holder.itemTitle.setVisibility(View.VISIBLE);
         } else
-            uvh.itemTitle.setVisibility(View.GONE);
+            holder.itemTitle.setVisibility(View.GONE);
 
         // True only for the module whose index equals the learner's level.
         isCurrent = (module.getModuleIndex() == level);
@@ -123,11 +123,11 @@ public class ModuleMapAdapter extends RecyclerView.Adapter<ModuleMapAdapter.Modu
         // A new inner adapter is built on every bind.
         InnerLessonAdapter adapter = new InnerLessonAdapter(this.context, lessons, module.getLessonCount(), isCurrent, this.level);
 
-        uvh.innerList.setHasFixedSize(true);
-        uvh.innerList.setLayoutManager(new GridLayoutManager(this.context, 2));
-        uvh.innerList.setAdapter(adapter);
+        holder.innerList.setHasFixedSize(true);
+        holder.innerList.setLayoutManager(new GridLayoutManager(this.context, 2));
+        holder.innerList.setAdapter(adapter);
         // Turns off nested scrolling so drags inside the grid scroll the outer list.
-        uvh.innerList.setNestedScrollingEnabled(false);
+        holder.innerList.setNestedScrollingEnabled(false);
 
         // Get module score
 
@@ -139,19 +139,19 @@ public class ModuleMapAdapter extends RecyclerView.Adapter<ModuleMapAdapter.Modu
 
         // A listener is added on every bind and keeps firing on every later change of that node,
         // until the holder's next bind removes it.
-        if (uvh.scoreRef != null) uvh.scoreRef.removeEventListener(uvh.scoreListener);
-        uvh.scoreRef = moduleRef;
-        moduleRef.addValueEventListener(uvh.scoreListener = new ModuleScoreListener(this, uvh));
+        if (holder.scoreRef != null) holder.scoreRef.removeEventListener(holder.scoreListener);
+        holder.scoreRef = moduleRef;
+        moduleRef.addValueEventListener(holder.scoreListener = new ModuleScoreListener(this, holder));
 
         String title = module.getModuleIndex() + ": " + module.getModuleTitle();
         String desc = module.getLessonCount() + " " + context.getString(R.string.lessons);
 
-        uvh.moduleTitle.setText(title);
-        uvh.moduleId.setText(module.getModuleId());
-        uvh.moduleDesc.setText(desc);
-        uvh.courseId.setText(module.getCourseId());
+        holder.moduleTitle.setText(title);
+        holder.moduleId.setText(module.getModuleId());
+        holder.moduleDesc.setText(desc);
+        holder.courseId.setText(module.getCourseId());
 
-        uvh.moduleCard.setOnClickListener(new ModuleToggleListener(this, uvh, module));
+        holder.moduleCard.setOnClickListener(new ModuleToggleListener(this, holder, module));
     }
 
     // 4. Return the size of your data set (invoked by the layout manager)

@@ -60,10 +60,10 @@ public class PostDetailsAdapter extends RecyclerView.Adapter<PostDetailsAdapter.
 
     // 2. Inflate cards
     @Override
-    public PostDetailsViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
-        context = p.getContext();
-        LayoutInflater enr = LayoutInflater.from(context);
-        View postDetailsCard = enr.inflate(R.layout.post_list_details_card, p, false);
+    public PostDetailsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View postDetailsCard = inflater.inflate(R.layout.post_list_details_card, parent, false);
 
         PostDetailsAdapter.PostDetailsViewHolder vh = new PostDetailsAdapter.PostDetailsViewHolder(postDetailsCard);
         return vh;

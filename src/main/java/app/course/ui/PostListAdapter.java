@@ -67,11 +67,11 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
 
     // 2. Inflate cards
     @Override
-    public PostViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
+    public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // This context is reused below for Glide and for color lookups.
-        context = p.getContext();
-        LayoutInflater enr = LayoutInflater.from(context);
-        View postCard = enr.inflate(R.layout.post_list_card, p, false);
+        context = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View postCard = inflater.inflate(R.layout.post_list_card, parent, false);
 
         PostViewHolder vh = new PostViewHolder(postCard);
         return vh;
@@ -84,14 +84,14 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
         // - Replace the contents of the view with that element
         PostViewHolder vh = uvh;
         int position = vh.getAdapterPosition();
-        Post p = this.posts.get(position);
+        Post post = this.posts.get(position);
 
-        vh.postCategory.setText(p.getPostCategory());
-        vh.postTitle.setText(p.getPostTitle());
-        vh.postExcerpt.setText(p.getPostExcerpt());
-        vh.postTag.setText(p.getPostTag());
+        vh.postCategory.setText(post.getPostCategory());
+        vh.postTitle.setText(post.getPostTitle());
+        vh.postExcerpt.setText(post.getPostExcerpt());
+        vh.postTag.setText(post.getPostTag());
 
-        Glide.with(context).load(Uri.parse(p.getPostImage())).placeholder(R.drawable.placeholder_sols).into(vh.postImage);
+        Glide.with(context).load(Uri.parse(post.getPostImage())).placeholder(R.drawable.placeholder_sols).into(vh.postImage);
         int type = this.posts.get(position).getPostType();
 
         // Types 1 to 3 get white text on their own background color. Any other value, including 0
