@@ -35,7 +35,6 @@ public class ModuleToggleListener implements View.OnClickListener {
         // showSoftWall2, so after either shows its wall, neither shows it again.
         boolean showSoftWall1 = prefs.getBoolean("showSoftWall1", true);
         boolean showSoftWall2 = prefs.getBoolean("showSoftWall2", true);
-        SharedPreferences.Editor editor;
 
         if (this.adapter.lessonPanel.getVisibility() == View.GONE) {
             // Walls apply only while wallsEnabled is set. Module 1 always opens.
@@ -47,24 +46,21 @@ public class ModuleToggleListener implements View.OnClickListener {
                         // if Cancel is chosen.
                         if (this.adapter.level < 2 && showSoftWall1) {
                             ModuleMapAdapter.showWallDialog(this.adapter, "softWall");
-                            editor = prefs.edit().putBoolean("showSoftWall1", false);
-                            editor.apply();
+                            prefs.edit().putBoolean("showSoftWall1", false).apply();
                             return;
                         }
                         break;
                     case 3:
                         if (this.adapter.level < 3 && showSoftWall2) {
                             ModuleMapAdapter.showWallDialog(this.adapter, "softWall");
-                            editor = prefs.edit().putBoolean("showSoftWall2", false);
-                            editor.apply();
+                            prefs.edit().putBoolean("showSoftWall2", false).apply();
                             return;
                         }
                         break;
                     case 4:
                         if (this.adapter.level < 4 && showSoftWall2) {
                             ModuleMapAdapter.showWallDialog(this.adapter, "softWall");
-                            editor = prefs.edit().putBoolean("showSoftWall2", false);
-                            editor.apply();
+                            prefs.edit().putBoolean("showSoftWall2", false).apply();
                             return;
                         }
                         break;
