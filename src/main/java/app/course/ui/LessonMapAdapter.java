@@ -67,7 +67,6 @@ public class LessonMapAdapter extends RecyclerView.Adapter {
         // visibility until tapped and hide their item title.
         if (mod.getModuleIndex() == 1) {
             item.innerList.setVisibility(View.VISIBLE);
-            String cId = mod.getCourseId();
             // With a single module the card is disabled, so its list cannot be collapsed.
             if (modules.size() == 1)
                 item.cardView.setEnabled(false);

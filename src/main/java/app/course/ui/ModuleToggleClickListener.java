@@ -29,7 +29,6 @@ public class ModuleToggleClickListener implements View.OnClickListener {
         adapter.expandedList = holder.innerList;
         adapter.caretIcon = holder.caretView;
 
-        int index = mod.getModuleIndex();
         // toggles the module's lesson list and its caret icon
         if (adapter.expandedList.getVisibility() == View.GONE) {
             adapter.expandedList.setVisibility(View.VISIBLE);

@@ -44,8 +44,6 @@ public class UnlockListener implements ValueEventListener {
             nextLessonRef.updateChildren(data).addOnSuccessListener(new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object o) {
-                    Void unused = (Void) o;
-
                     Toast.makeText(adapter.context, R.string.unlocked, Toast.LENGTH_SHORT).show();
                 }
             });
