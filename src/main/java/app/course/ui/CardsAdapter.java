@@ -71,7 +71,7 @@ public class CardsAdapter extends RecyclerView.Adapter<CardsAdapter.CardViewHold
         // previous bind attached.
         if (holder.scoreRef != null) holder.scoreRef.removeEventListener(holder.scoreListener);
         ScoreProgressListener scoreListener = new ScoreProgressListener(this, holder);
-        holder.scoreRef = (Query) scoreRef;
+        holder.scoreRef = scoreRef;
         holder.scoreListener = scoreListener;
         scoreRef.addValueEventListener(scoreListener);
     }

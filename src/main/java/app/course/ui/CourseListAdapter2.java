@@ -76,24 +76,20 @@ public class CourseListAdapter2 extends RecyclerView.Adapter<CourseListAdapter2.
         LayoutInflater inflater = LayoutInflater.from(context);
         View courseCard = inflater.inflate(R.layout.my_course_list_card, parent, false);
 
-        CourseViewHolder vh = new CourseViewHolder(courseCard);
-        return vh;
+        return new CourseViewHolder(courseCard);
     }
 
     // 3. Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(CourseViewHolder uvh, int pos) {
+    public void onBindViewHolder(CourseViewHolder vh, int pos) {
 
         // - Replace the contents of the view with that element
-        CourseViewHolder vh = uvh;
         int position = vh.getAdapterPosition();
         CourseSummary course = this.courses.get(position);
 
         vh.courseTitle.setText(course.getCourseTitle());
         vh.lessonTitle.setText(course.getLessonTitle());
         vh.courseProgress.setProgressInTime(0, course.getCourseProgress(),1000);
-
-        int courseType = this.courses.get(position).getCourseType();
 
     }
 

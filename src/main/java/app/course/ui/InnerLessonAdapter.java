@@ -69,15 +69,15 @@ public class InnerLessonAdapter extends RecyclerView.Adapter {
             super(v);
             lessonId = v.findViewById(R.id.lessonId);
             lessonTitle = v.findViewById(R.id.lessonTitle);
-            TextView description = (TextView) v.findViewById(R.id.lessonDesc);
-            TextView videoLink = (TextView) v.findViewById(R.id.lessonVideo);
+            TextView description = v.findViewById(R.id.lessonDesc);
+            TextView videoLink = v.findViewById(R.id.lessonVideo);
             courseId = v.findViewById(R.id.courseId);
             moduleId = v.findViewById(R.id.moduleId);
             courseGrade = v.findViewById(R.id.course_grade);
             avgTime = v.findViewById(R.id.avgTime);
             userTime = v.findViewById(R.id.userTime);
-            progressCircle = (HorizontalProgressView) v.findViewById(R.id.circleProgressNormal);
-            TextView wordsCount = (TextView) v.findViewById(R.id.lessonWordsCount);
+            progressCircle = v.findViewById(R.id.circleProgressNormal);
+            TextView wordsCount = v.findViewById(R.id.lessonWordsCount);
             startButton = v.findViewById(R.id.lessonStartButton);
         }
     }
@@ -90,8 +90,7 @@ public class InnerLessonAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         View lessonView = inflater.inflate(R.layout.layout_inner_lesson, parent, false);
 
-        InnerLessonViewHolder vh = new InnerLessonViewHolder(lessonView);
-        return vh;
+        return new InnerLessonViewHolder(lessonView);
     }
 
 

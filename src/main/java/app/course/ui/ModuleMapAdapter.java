@@ -94,8 +94,7 @@ public class ModuleMapAdapter extends RecyclerView.Adapter<ModuleMapAdapter.Modu
         LayoutInflater inflater = LayoutInflater.from(context);
         View moduleView = inflater.inflate(R.layout.layout_lesson_map, parent, false);
 
-        ModuleViewHolder vh = new ModuleViewHolder(moduleView);
-        return vh;
+        return new ModuleViewHolder(moduleView);
     }
 
     // 3. Replace the contents of a view (invoked by the layout manager)

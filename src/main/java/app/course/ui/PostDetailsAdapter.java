@@ -65,16 +65,14 @@ public class PostDetailsAdapter extends RecyclerView.Adapter<PostDetailsAdapter.
         LayoutInflater inflater = LayoutInflater.from(context);
         View postDetailsCard = inflater.inflate(R.layout.post_list_details_card, parent, false);
 
-        PostDetailsAdapter.PostDetailsViewHolder vh = new PostDetailsAdapter.PostDetailsViewHolder(postDetailsCard);
-        return vh;
+        return new PostDetailsViewHolder(postDetailsCard);
     }
 
     // 3. Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(PostDetailsViewHolder uvh, int pos) {
+    public void onBindViewHolder(PostDetailsViewHolder vh, int pos) {
 
         // - Replace the contents of the view with that element
-        PostDetailsViewHolder vh = uvh;
         int position = vh.getAdapterPosition();
         CardContent cc = this.details.get(position);
         String image = cc.getCardImage();

@@ -73,16 +73,14 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
         LayoutInflater inflater = LayoutInflater.from(context);
         View postCard = inflater.inflate(R.layout.post_list_card, parent, false);
 
-        PostViewHolder vh = new PostViewHolder(postCard);
-        return vh;
+        return new PostViewHolder(postCard);
     }
 
     // 3. Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(PostViewHolder uvh, int pos) {
+    public void onBindViewHolder(PostViewHolder vh, int pos) {
 
         // - Replace the contents of the view with that element
-        PostViewHolder vh = uvh;
         int position = vh.getAdapterPosition();
         Post post = this.posts.get(position);
 
