@@ -101,7 +101,7 @@ public class InnerLessonAdapter extends RecyclerView.Adapter {
         // - Replace the contents of the view with that element
         InnerLessonViewHolder vh = (InnerLessonViewHolder) holder;
         int pos = vh.getAdapterPosition();
-        // The lesson is picked from the holder's own position, not from the pos argument.
+        // The lesson is picked from the holder's own position, not from the position argument.
         LessonProgress lp = lessons.get(pos);
 
         // Numbering is 1-based, so position 0 shows as "1: <title>".

@@ -40,7 +40,7 @@ public class UnlockListener implements ValueEventListener {
             data.put("userTime", 0);
             data.put("index", index);
 
-            // The toast comes only from the full-record path, from the callback passed to h.
+            // The toast comes only from the full-record path, from the callback passed to addOnSuccessListener.
             nextLessonRef.updateChildren(data).addOnSuccessListener(new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object o) {
