@@ -177,12 +177,6 @@ public class LessonStatusListener implements ValueEventListener {
                 }
 
                 holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
-                holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
-                holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
-                holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
-                holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
-                holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
-                holder.startButton.setIcon(adapter.context.getDrawable(R.drawable.ic_baseline_chevron_right_24));
             }
         }
     }
