@@ -19,10 +19,10 @@ public class UnlockListener implements ValueEventListener {
     public final DatabaseReference nextLessonRef;
     public final int index;
 
-    public UnlockListener(InnerLessonAdapter innerLessonAdapter, DatabaseReference documentReference, int i) {
+    public UnlockListener(InnerLessonAdapter innerLessonAdapter, DatabaseReference nextLessonRef, int index) {
         this.adapter = innerLessonAdapter;
-        this.nextLessonRef = documentReference;
-        this.index = i;
+        this.nextLessonRef = nextLessonRef;
+        this.index = index;
     }
 
     @Override
@@ -40,12 +40,10 @@ public class UnlockListener implements ValueEventListener {
             data.put("userTime", 0);
             data.put("index", index);
 
-            // The toast comes only from the full-record path, from the callback passed to h.
+            // The toast comes only from the full-record path, from the callback passed to addOnSuccessListener.
             nextLessonRef.updateChildren(data).addOnSuccessListener(new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object o) {
-                    Void unused = (Void) o;
-
                     Toast.makeText(adapter.context, R.string.unlocked, Toast.LENGTH_SHORT).show();
                 }
             });
