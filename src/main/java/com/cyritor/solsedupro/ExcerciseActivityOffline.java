@@ -78,7 +78,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         // The navigation icon goes through the same exit confirmation as Back.
-        toolbar.setNavigationIcon(2131165415);
+        toolbar.setNavigationIcon(R.drawable.ic_nav_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -174,7 +174,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
                 // alert and keeps the lesson open.
                 if (lessonProgress.getProgress() < 70) {
                     AppUtils.showAlert(ExcerciseActivityOffline.this, R.string.lesson_incomplete_desc,
-                            R.string.lesson_incomplete_title, 2131165388);
+                            R.string.lesson_incomplete_title, R.drawable.ic_alert_warning);
                 } else {
                     // Finishing also needs a connection. Offline, the alert is shown only while
                     // the activity is not already finishing.
@@ -184,7 +184,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
                     } else {
                         if (!isFinishing()) {
                             AppUtils.showAlert(ExcerciseActivityOffline.this,
-                                    R.string.no_internet_unlock, R.string.no_internet_title, 2131165449);
+                                    R.string.no_internet_unlock, R.string.no_internet_title, R.drawable.ic_no_internet_alert);
                         }
                     }
 

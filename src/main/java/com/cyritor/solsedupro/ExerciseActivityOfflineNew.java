@@ -172,7 +172,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
         }
-        toolbar.setNavigationIcon(2131165415);
+        toolbar.setNavigationIcon(R.drawable.ic_nav_back);
 
         // lesson level progress
         progressBar = findViewById(R.id.progressBar);
@@ -1177,7 +1177,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
             animation.setStartOffset(20L);
             animation.setRepeatMode(Animation.REVERSE);
             animation.setRepeatCount(Animation.INFINITE);
-            activity.recordButton.setImageResource(2131165463);
+            activity.recordButton.setImageResource(R.drawable.ic_record_running);
             activity.recordButton.startAnimation(animation);
             // MediaRecorder requires this order: audio source, then output format, then encoder
             // and output file, then prepare, then start. Calling them out of order throws
@@ -1254,7 +1254,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
     public final void playRecording() throws IOException {
         disableButton(recordButton);
         enableButton(playButton);
-        recordButton.setImageResource(2131165464);
+        recordButton.setImageResource(R.drawable.ic_record_done);
         recordCard.setCardBackgroundColor(getColor(R.color.solsGreen));
         recordButton.clearAnimation();
         enableButton(listenButton);
@@ -1333,10 +1333,10 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
      * cards go back to white.
      */
     public final void resetAudioViews() {
-        listenButton.setImageResource(2131165474);
-        listenSlowButton.setImageResource(2131165475);
-        playButton.setImageResource(2131165452);
-        recordButton.setImageResource(2131165462);
+        listenButton.setImageResource(R.drawable.ic_listen_idle);
+        listenSlowButton.setImageResource(R.drawable.ic_listen_slow_idle);
+        playButton.setImageResource(R.drawable.ic_play_idle);
+        recordButton.setImageResource(R.drawable.ic_record_idle);
         recordButton.clearAnimation();
         listenCard.setCardBackgroundColor(getColor(R.color.white));
         listenSlowCard.setCardBackgroundColor(getColor(R.color.white));

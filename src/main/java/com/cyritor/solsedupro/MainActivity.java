@@ -591,7 +591,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 language.setIcon(R.drawable.flag_indo);
                 return true;
             default:
-                language.setIcon(2131165434);
+                language.setIcon(R.drawable.ic_language_default);
                 break;
         }
         return super.onCreateOptionsMenu(menu);

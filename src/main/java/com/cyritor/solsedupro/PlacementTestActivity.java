@@ -316,7 +316,7 @@ public class PlacementTestActivity extends BaseActivity implements FillBlankFrag
 		} else if (userLang.equals("indo")) {
 			flag.setIcon(R.drawable.flag_indo);
 		} else { // default
-			flag.setIcon(2131165434);
+			flag.setIcon(R.drawable.ic_language_default);
 			return super.onCreateOptionsMenu(menu);
 		}
 		return true;

@@ -61,7 +61,7 @@ public class PostDetailsActivity extends YouTubeBaseActivity {
                 // The offline alert is shown only while the activity is not finishing, so no
                 // dialog is attached to a screen that is closing.
                 if (!isFinishing()) {
-                    AppUtils.showAlert(this, R.string.no_internet_details, R.string.no_internet_title, 2131165449);
+                    AppUtils.showAlert(this, R.string.no_internet_details, R.string.no_internet_title, R.drawable.ic_no_internet_alert);
                 }
             }
         }
