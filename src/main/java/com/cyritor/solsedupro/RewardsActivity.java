@@ -306,9 +306,9 @@ public class RewardsActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only request code 1 with RESULT_OK (-1) rebuilds the screen, which reruns onCreate and
+        // Only request code 1 with RESULT_OK rebuilds the screen, which reruns onCreate and
         // all its database reads.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             recreate();
         }
     }

@@ -165,9 +165,8 @@ public class ScoreOverView extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (AppUtils.isOnline(ScoreOverView.this.getApplicationContext())) {
-                    // 0 is View.VISIBLE. The spinner is shown before the class's progress is
-                    // requested.
-                    ScoreOverView.this.progressBar.setVisibility(0);
+                    // The spinner is shown before the class's progress is requested.
+                    ScoreOverView.this.progressBar.setVisibility(View.VISIBLE);
                     TextView gradeView = ScoreOverView.this.beeGrade;
                     ScoreOverView.this.loadProgressForClass("beeClass");
                 } else if (!ScoreOverView.this.isFinishing()) {
@@ -179,7 +178,7 @@ public class ScoreOverView extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (AppUtils.isOnline(ScoreOverView.this.getApplicationContext())) {
-                    ScoreOverView.this.progressBar.setVisibility(0);
+                    ScoreOverView.this.progressBar.setVisibility(View.VISIBLE);
                     TextView gradeView = ScoreOverView.this.weeGrade;
                     ScoreOverView.this.loadProgressForClass("weeClass");
                 } else if (!ScoreOverView.this.isFinishing()) {

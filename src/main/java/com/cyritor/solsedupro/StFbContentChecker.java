@@ -2,6 +2,8 @@ package com.cyritor.solsedupro;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -37,10 +39,10 @@ public class StFbContentChecker extends BaseActivity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         // Full-screen window without a title
-        getDelegate().requestWindowFeature(1);
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        // 1024 is the full-screen flag, passed as value and mask so no other flag changes.
-        getWindow().setFlags(1024, 1024);
+        // The full-screen flag is passed as value and mask so no other flag changes.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_firebase_sync);
         ProgressBar progressBar = findViewById(R.id.progressBarContent);
 
