@@ -65,9 +65,9 @@ public class StFbContentChecker extends BaseActivity {
         }
 
         // Reads scores/<user>/<courseId>/modules/<moduleId>.
-        DatabaseReference messageRef = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(courseId).child("modules").child(moduleId);
-        ValueEventListener listener = new ContentCheckerListener(this,(com.google.firebase.database.DatabaseReference) messageRef);
-        messageRef.addListenerForSingleValueEvent(listener);
+        DatabaseReference moduleScoreRef = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(courseId).child("modules").child(moduleId);
+        ValueEventListener listener = new ContentCheckerListener(this,moduleScoreRef);
+        moduleScoreRef.addListenerForSingleValueEvent(listener);
     }
     /**
      * When card scores already exist for this lesson the quiz opens directly; otherwise the
@@ -77,8 +77,8 @@ public class StFbContentChecker extends BaseActivity {
     public void checkCardsAvailable(){
         ValueEventListener cardCheckListener = new ValueEventListener() {
             @Override
-            public void onDataChange(DataSnapshot dataS) {
-                if(dataS.exists()){
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if(dataSnapshot.exists()){
                     openQuizActivity(StFbContentChecker.this);
                 }
                 else {
@@ -99,7 +99,7 @@ public class StFbContentChecker extends BaseActivity {
     public static void loadScores(StFbContentChecker checker){
         DatabaseReference scoresRef = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(checker.courseId).child("lessons").child(checker.moduleId).child(checker.lessonId);
 
-        ValueEventListener scoreRefListener = new LessonScoreResetListener(checker,(com.google.firebase.database.DatabaseReference) scoresRef);
+        ValueEventListener scoreRefListener = new LessonScoreResetListener(checker,scoresRef);
         scoresRef.addListenerForSingleValueEvent(scoreRefListener);
     }
 
