@@ -70,8 +70,7 @@ public class PostListActivity extends BaseActivity implements OnItemClickListene
         setSupportActionBar(toolbar);
         Intent intent = getIntent();
         // Language comes from the saved preferences; a missing or empty value means "malay".
-        String usrLang = preferenceManager.preferences.getString("userLang", "");
-        userLanguage = usrLang;
+        userLanguage = preferenceManager.preferences.getString("userLang", "");
         if (userLanguage == null || userLanguage.equals("")) {
             userLanguage = "malay";
         }
@@ -105,10 +104,10 @@ public class PostListActivity extends BaseActivity implements OnItemClickListene
      * Loads posts/<language> ordered by postIndex. The progress bar stays visible until the
      * listener responds.
      */
-    public final void loadPosts(String userLanguage) {
+    public final void loadPosts(String language) {
         progressBar.setVisibility(View.VISIBLE);
 
-        Query query = AppUtils.database().child("posts").child(userLanguage).orderByChild("postIndex");
+        Query query = AppUtils.database().child("posts").child(language).orderByChild("postIndex");
         Query limitQuery = query.limitToLast(50);
         limitQuery.addListenerForSingleValueEvent(new ValueSnapshotListener());
     }
@@ -119,7 +118,7 @@ public class PostListActivity extends BaseActivity implements OnItemClickListene
             if (dataSnapshot.exists()) {
                 Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator();
                 while (iterator.hasNext()) {
-                    Post post = ((DataSnapshot) iterator.next()).getValue(Post.class);
+                    Post post = iterator.next().getValue(Post.class);
                     // Posts are appended and the list is never cleared here, so a second load
                     // would add duplicates.
                     posts.add(post);
