@@ -95,27 +95,26 @@ public class ScoreOverView extends BaseActivity {
      * The bundle stores the int under the event name itself. The second logger receives the same
      * int as a string. The request's response is ignored.
      */
-    public void logScoreEvent(final String eventName, final int task) {
+    public void logScoreEvent(final String eventName, final int value) {
         AppEventsLogger.setUserID(this.userId);
         Bundle bundle = new Bundle();
-        bundle.putInt(eventName, task);
+        bundle.putInt(eventName, value);
         AppEventsLogger.updateUserProperties(bundle, new GraphRequest.Callback() {
             @Override
             public void onCompleted(GraphResponse response) {
             }
         });
-        this.firebaseAnalytics.setUserProperty(eventName, String.valueOf(task));
+        this.firebaseAnalytics.setUserProperty(eventName, String.valueOf(value));
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score_overview);
         this.preferences = new PreferencesStore(getApplicationContext());
-        String string = this.preferences.preferences.getString("userLang", "");
-        this.language = string;
+        this.language = this.preferences.preferences.getString("userLang", "");
         // An absent or empty stored language falls back to "malay".
-        if (string == null || string.equals("")) {
+        if (this.language == null || this.language.equals("")) {
             this.language = "malay";
         }
         this.classId = getIntent().getStringExtra("classId");
@@ -167,7 +166,6 @@ public class ScoreOverView extends BaseActivity {
                 if (AppUtils.isOnline(ScoreOverView.this.getApplicationContext())) {
                     // The spinner is shown before the class's progress is requested.
                     ScoreOverView.this.progressBar.setVisibility(View.VISIBLE);
-                    TextView gradeView = ScoreOverView.this.beeGrade;
                     ScoreOverView.this.loadProgressForClass("beeClass");
                 } else if (!ScoreOverView.this.isFinishing()) {
                     AppUtils.showAlert(ScoreOverView.this, R.string.no_internet_details, R.string.no_internet_title, R.drawable.no_wifi);
@@ -179,7 +177,6 @@ public class ScoreOverView extends BaseActivity {
             public void onClick(View view) {
                 if (AppUtils.isOnline(ScoreOverView.this.getApplicationContext())) {
                     ScoreOverView.this.progressBar.setVisibility(View.VISIBLE);
-                    TextView gradeView = ScoreOverView.this.weeGrade;
                     ScoreOverView.this.loadProgressForClass("weeClass");
                 } else if (!ScoreOverView.this.isFinishing()) {
                     AppUtils.showAlert(ScoreOverView.this, R.string.no_internet_details, R.string.no_internet_title, R.drawable.no_wifi);
@@ -222,13 +219,13 @@ public class ScoreOverView extends BaseActivity {
      */
     public static void showJoinClassDialog(final ScoreOverView scoreOverView, final String classKey) {
         AlertDialog dialog = new AlertDialog.Builder(scoreOverView).create();
-        View inflate = scoreOverView.getLayoutInflater().inflate(R.layout.join_class_dialog_sub, null);
-        final EditText editText = (EditText) inflate.findViewById(R.id.join_class_code);
-        final Button button = (MaterialButton) inflate.findViewById(R.id.buttonSubmit);
-        ((MaterialButton) inflate.findViewById(R.id.buttonCancel)).setOnClickListener(new ScoreDialogDismissListener(scoreOverView, dialog));
-        button.setOnClickListener(new ClassCodeJoinListener(scoreOverView, editText, classKey, dialog));
+        View dialogView = scoreOverView.getLayoutInflater().inflate(R.layout.join_class_dialog_sub, null);
+        final EditText codeInput = dialogView.findViewById(R.id.join_class_code);
+        final Button submitButton = dialogView.findViewById(R.id.buttonSubmit);
+        dialogView.findViewById(R.id.buttonCancel).setOnClickListener(new ScoreDialogDismissListener(scoreOverView, dialog));
+        submitButton.setOnClickListener(new ClassCodeJoinListener(scoreOverView, codeInput, classKey, dialog));
         // Use the inflated layout as the dialog's custom view
-        dialog.setView(inflate);
+        dialog.setView(dialogView);
         dialog.show();
     }
 
