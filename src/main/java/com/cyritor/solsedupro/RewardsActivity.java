@@ -111,8 +111,8 @@ public class RewardsActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rewards);
         this.eventLogger = AppEventsLogger.newLogger(this);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -126,8 +126,8 @@ public class RewardsActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-        TextView textView = (TextView) findViewById(R.id.reward_bee_refer_info);
-        TextView textView2 = (TextView) findViewById(R.id.reward_wee_refer_info);
+        TextView beeReferInfo = (TextView) findViewById(R.id.reward_bee_refer_info);
+        TextView weeReferInfo = (TextView) findViewById(R.id.reward_wee_refer_info);
         beeShareButton = (MaterialButton) findViewById(R.id.rewards_button_bee);
         weeShareButton = (MaterialButton) findViewById(R.id.rewards_button_wee);
         weeExtra = (TextView) findViewById(R.id.rewards_wee_extra);
@@ -136,9 +136,8 @@ public class RewardsActivity extends BaseActivity {
         this.preferences = new PreferencesStore(getApplicationContext());
         // An absent or empty stored language falls back to "malay", the same value as the field's
         // default.
-        String string = this.preferences.preferences.getString("userLang", "");
-        this.language = string;
-        if (string == null || string.equals("")) {
+        this.language = this.preferences.preferences.getString("userLang", "");
+        if (this.language == null || this.language.equals("")) {
             this.language = "malay";
         }
         // Store the login time on the server, then read it back before loading the class data
@@ -181,16 +180,15 @@ public class RewardsActivity extends BaseActivity {
                     }
                     return;
                 }
-                RewardsActivity rewardsActivity = RewardsActivity.this;
-                rewardsActivity.logAnalyticsEvent("status", "opened", "bee_share_sheet_opened");
+                RewardsActivity.this.logAnalyticsEvent("status", "opened", "bee_share_sheet_opened");
                 // A cached referral text under "beeRef" is sent straight through a plain-text SEND
                 // intent. Only an empty cache leads to a new link being built.
-                String string2 = RewardsActivity.this.preferences.preferences.getString("beeRef", "");
-                if (!string2.equals("")) {
+                String cachedReferral = RewardsActivity.this.preferences.preferences.getString("beeRef", "");
+                if (!cachedReferral.equals("")) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.TITLE", "Refer");
-                    intent.putExtra("android.intent.extra.TEXT", string2);
+                    intent.putExtra("android.intent.extra.TEXT", cachedReferral);
                     intent.setType("text/plain");
                     RewardsActivity.this.startActivity(intent);
                     return;
@@ -206,15 +204,14 @@ public class RewardsActivity extends BaseActivity {
                         AppUtils.showAlert(RewardsActivity.this, R.string.no_internet_details, R.string.no_internet_title, R.drawable.no_wifi);
                     }
                 } else {
-                    RewardsActivity rewardsActivity = RewardsActivity.this;
-                    rewardsActivity.logAnalyticsEvent("status", "opened", "wee_share_sheet_opened");
+                    RewardsActivity.this.logAnalyticsEvent("status", "opened", "wee_share_sheet_opened");
                     // Same flow as the bee button, using the "weeRef" cache and the "weeClass" id.
-                    String string2 = RewardsActivity.this.preferences.preferences.getString("weeRef", "");
-                    if (!string2.equals("")) {
+                    String cachedReferral = RewardsActivity.this.preferences.preferences.getString("weeRef", "");
+                    if (!cachedReferral.equals("")) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.SEND");
                         intent.putExtra("android.intent.extra.TITLE", "Refer");
-                        intent.putExtra("android.intent.extra.TEXT", string2);
+                        intent.putExtra("android.intent.extra.TEXT", cachedReferral);
                         intent.setType("text/plain");
                         RewardsActivity.this.startActivity(intent);
                         return;
@@ -275,10 +272,9 @@ public class RewardsActivity extends BaseActivity {
 
     // Builds a dynamic referral link and shares it once it has been created
     public static void createReferralLink(RewardsActivity activity, final String referralClassId) {
-        final RewardsActivity referralActivity = activity;
         // This host matches neither pattern checked below, so only "domainUriPrefix" is set, not
         // the "domain" key.
-        referralActivity.linkDomain = "https://invite.example";
+        activity.linkDomain = "https://invite.example";
         // The user id and class id are appended as path-like segments, e.g.
         // ".../?invitedby=<uid>/?classId=weeClass".
         String deepLinkUrl = "https://play.google.com/store/apps/details?id=com.cyritor.solsedupro/?invitedby=" + AppUtils.currentUserId() + "/?classId=" + referralClassId;
@@ -286,21 +282,20 @@ public class RewardsActivity extends BaseActivity {
         // tags are title, description and preview image.
         Task<ShortDynamicLink> task = FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(Uri.parse(deepLinkUrl))
-                .setDomainUriPrefix(referralActivity.linkDomain)
+                .setDomainUriPrefix(activity.linkDomain)
                 .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.cyritor.solsedupro")
                         .setMinimumVersion(21).build())
                 .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder()
                         .setTitle("REFER AND GET 7 DAYS FREE")
-                        .setDescription(referralActivity.getString(R.string.refer_friend_description))
+                        .setDescription(activity.getString(R.string.refer_friend_description))
                         .setImageUrl(Uri.parse("https://media.example/feature-graphic.png")).build())
                 .buildShortDynamicLink();
         // On success the listener gets the class id, so the new link is tied to the class that was
         // tapped. Failure goes to the separate failure listener.
         ReferralShareListener listener = new ReferralShareListener(activity, referralClassId);
-        Task linkTask = task;
         Executor executor = TaskExecutors.MAIN_THREAD;
-        linkTask.addOnSuccessListener(executor, listener);
-        linkTask.addOnFailureListener(executor, new RewardsFailureListener(activity));
+        task.addOnSuccessListener(executor, listener);
+        task.addOnFailureListener(executor, new RewardsFailureListener(activity));
     }
 
     @Override
