@@ -61,15 +61,13 @@ public class LanguageActivity extends BaseActivity {
             } else {
                 AppSupport.setLocale(new Locale("en", "US"));
             }
-            // This is the userLang key (e.g. "malay"), not the ISO code. The database, the user
+            // userLang is the key (e.g. "malay"), not the ISO code. The database, the user
             // tag and analytics all get this key.
-            String locale = userLang;
-
             Task<Void> task = AppUtils.database()
                     .child("usersMetaData")
                     .child(AppUtils.currentUserId())
                     .child("userLang")
-                    .setValue(locale);
+                    .setValue(userLang);
             // All three callbacks finish the activity. Only the first sets RESULT_OK with
             // result=1, so the other paths return the default canceled result.
             task.addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -86,9 +84,9 @@ public class LanguageActivity extends BaseActivity {
                         AppEventsLogger.setUserID(userId);
                     }
                     Bundle properties = new Bundle();
-                    properties.putString("language", locale);
+                    properties.putString("language", userLang);
                     AppEventsLogger.updateUserProperties(properties, new LanguageActivityCallback(LanguageActivity.this));
-                    FirebaseAnalytics.getInstance(LanguageActivity.this).setUserProperty("language", locale);
+                    FirebaseAnalytics.getInstance(LanguageActivity.this).setUserProperty("language", userLang);
                     finish();
                 }
             }).addOnCanceledListener(new OnCanceledListener() {
