@@ -136,18 +136,18 @@ public class PlacementTestActivity extends BaseActivity implements FillBlankFrag
 	 * Turns a 0-1 fraction into a whole percent. The "00" pattern rounds half-even with no
 	 * decimals, e.g. 0.5 gives 50, 0.123 gives 12, and 1.0 gives 100. Zero returns 0 directly.
 	 */
-	public static int toPercent(PlacementTestActivity placementTestActivity, double v) {
-		return v != 0 ? Integer.parseInt(new DecimalFormat("00").format(v * 100)) : 0;
+	public static int toPercent(PlacementTestActivity placementTestActivity, double fraction) {
+		return fraction != 0 ? Integer.parseInt(new DecimalFormat("00").format(fraction * 100)) : 0;
 	}
 
 	// loads the cards of the current set in the user's language
-	public static void loadCards(PlacementTestActivity placementTestActivity, ArrayList cards, boolean flag) {
+	public static void loadCards(PlacementTestActivity placementTestActivity, ArrayList seenIds, boolean excludeSeen) {
 		placementTestActivity.database.child("placementTest")
 				.child(placementTestActivity.userLang)
 				.child("weeClass")
 				.child(placementTestActivity.setName)
 				.child("cards")
-				.addListenerForSingleValueEvent(new CardLoadCallback(placementTestActivity, flag, cards));
+				.addListenerForSingleValueEvent(new CardLoadCallback(placementTestActivity, excludeSeen, seenIds));
 	}
 
 	/**
@@ -255,12 +255,11 @@ public class PlacementTestActivity extends BaseActivity implements FillBlankFrag
 
 	public void saveScore(String key, double score) {
 
-		DatabaseReference reference = database.child("scores")
+		scoreRef = database.child("scores")
 				.child(userId)
 				.child("weeClass")
 				.child("placementTest");
 
-		this.scoreRef = reference;
 		// Each answer's score is stored under its own key, so saving the same key again overwrites
 		// it.
 		scoreRef.child(key)
