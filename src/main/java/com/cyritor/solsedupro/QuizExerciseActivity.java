@@ -345,8 +345,7 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
         lessonCount = intent.getIntExtra("lessonCount", 1);
         lessonId = intent.getStringExtra("lessonId");
         int lessonType = intent.getIntExtra("lessonType", 2);
-        String caughtLesson = intent.getStringExtra("lessonTitle");
-        lessonTitle = caughtLesson;
+        lessonTitle = intent.getStringExtra("lessonTitle");
         // Adding them to ArrayList to later change its background
         optionLayouts.add(optionALayout);
         optionLayouts.add(optionBLayout);
