@@ -190,7 +190,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
      * name, when given, is kept as userName for the certificate forms; photo is already in the
      * profile.
      */
-    public static void finishLogin(SignInActivity activity, String login, String name, String photo) {
+    public static void finishLogin(SignInActivity activity, String loginMethod, String name, String photo) {
         activity.uid = AppUtils.currentUserId();
         activity.prefs.saveBoolean("isAnonUser", false);
         if (name != null && !name.isEmpty()) {
@@ -200,7 +200,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         AppUtils.database().child("users").child(activity.uid).child("lastLogin").setValue(now);
         activity.setUserProperty("login", now);
         Bundle bundle = new Bundle();
-        bundle.putString("method", login);
+        bundle.putString("method", loginMethod);
         activity.analytics.logEvent(FirebaseAnalytics.Event.LOGIN, bundle);
         activity.progressBar.setVisibility(View.GONE);
         Intent intent = new Intent(activity, MainActivity.class);

@@ -138,20 +138,20 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
         nameField = findViewById(R.id.name_field);
         emailField = findViewById(R.id.email_field);
         passwordField = findViewById(R.id.password_field);
-        MaterialButton Fbsignup_button = findViewById(R.id.sign_up_button);
-        MaterialButton facebookbutton = findViewById(R.id.facebook_button);
-        MaterialButton googlebutton = findViewById(R.id.google_button);
+        MaterialButton signUpButton = findViewById(R.id.sign_up_button);
+        MaterialButton facebookButton = findViewById(R.id.facebook_button);
+        MaterialButton googleButton = findViewById(R.id.google_button);
         progressBar = findViewById(R.id.progress_bar);
 
         TextView signInButton = findViewById(R.id.signin_button);
 
         termsText = findViewById(R.id.terms);
         privacyPolicyText = findViewById(R.id.privacy_policy);
-        Fbsignup_button.setOnClickListener(this);
+        signUpButton.setOnClickListener(this);
         //Facebook button.
-        facebookbutton.setOnClickListener(this);
+        facebookButton.setOnClickListener(this);
         // Google signup/signin button.
-        googlebutton.setOnClickListener(this);
+        googleButton.setOnClickListener(this);
         termsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                                 public void onComplete(Task<Void> task) {
                                     if (task.isSuccessful()) {
                                         // An email sign-up has no photo, so the profile gets an
-                                        // empty URL and login "email".
+                                        // empty URL and login method "email".
                                         createUserProfile("","email");
                                         Toast.makeText(SignUpActivity.this, getString(R.string.verify_email_message,currentUser.getEmail()), Toast.LENGTH_SHORT).show();
                                     }
@@ -225,11 +225,11 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                             verificationTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, verificationListener);
                         }
                         else{
-                            String s = credential.getProvider();
+                            String providerId = credential.getProvider();
                             // createUserProfile runs once for each provider entry matching the
                             // credential's provider.
                             for (UserInfo info : currentUser.getProviderData()) {
-                                if (info.getProviderId().equals(s)) {
+                                if (info.getProviderId().equals(providerId)) {
                                     name = info.getDisplayName();
                                     email = info.getEmail();
                                     Uri photoUri = info.getPhotoUrl();
@@ -238,14 +238,14 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                                     // Other providers keep an empty URL, and a null Uri becomes
                                     // the text "null" in both branches.
                                     String photoUrl = "";
-                                    if (s.equals("facebook.com")) {
+                                    if (providerId.equals("facebook.com")) {
                                         photoUrl = photoUri + "?type=large";
-                                    } else if(s.equals("google.com")) {
+                                    } else if(providerId.equals("google.com")) {
                                         photoUrl = String.valueOf(photoUri).replace("s96-c", "s400-c");
                                     }
-                                    // The login label is the provider id without ".com", e.g.
+                                    // The login method is the provider id without ".com", e.g.
                                     // "google.com" becomes "google".
-                                    createUserProfile(photoUrl, s.replace(".com", ""));
+                                    createUserProfile(photoUrl, providerId.replace(".com", ""));
                                 }
                             }
                         }
@@ -266,14 +266,14 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                             if (email != null) {
                                 // Only a non-null result from the lookup triggers the dialog;
                                 // otherwise nothing more is shown.
-                                Task<SignInMethodQueryResult> ssmTask = auth.fetchSignInMethodsForEmail(email);
+                                Task<SignInMethodQueryResult> signInMethodsTask = auth.fetchSignInMethodsForEmail(email);
                                 OnCompleteListener listener = new OnCompleteListener<SignInMethodQueryResult>() {
 
                                     @Override
                                     public void onComplete(Task<SignInMethodQueryResult> task) {
                                         if(task.isSuccessful()){
-                                            SignInMethodQueryResult aSSM = task.getResult();
-                                            if ((aSSM != null ? aSSM.getSignInMethods() : null) != null) {
+                                            SignInMethodQueryResult signInMethods = task.getResult();
+                                            if ((signInMethods != null ? signInMethods.getSignInMethods() : null) != null) {
                                                 AlertDialog.Builder builder = new AlertDialog.Builder(SignUpActivity.this);
                                                 builder.setCancelable(false);
                                                 String msg = getString(R.string.you_already_have_account);
@@ -308,7 +308,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                                         }
                                     }
                                 };
-                                ssmTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
+                                signInMethodsTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
 
                             }
                         } catch (Exception exception){
@@ -328,10 +328,10 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
      * platform "Android". On a successful save it logs sign-up and login events and moves to
      * SignInActivity.
      */
-    public final void createUserProfile(String photoUrl,String login){
+    public final void createUserProfile(String photoUrl,String loginMethod){
         String referredBy = prefs.preferences.getString("referredBy","");
         String classIdRef = prefs.preferences.getString("classIdRef","");
-        UserProfile aUser = new UserProfile(name, email, photoUrl,"","","","","","",classIdRef,"Android",login, referredBy);
+        UserProfile aUser = new UserProfile(name, email, photoUrl,"","","","","","",classIdRef,"Android",loginMethod, referredBy);
 
         OnCompleteListener listener = new OnCompleteListener<Void>() {
 
@@ -340,22 +340,21 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
 
                 if(task.isSuccessful()){
                     setUserProperty("created", AppUtils.nowFormatted());
-                    logEvent("method",login,"sign_up");
+                    logEvent("method",loginMethod,"sign_up");
                     logEvent("status","created","account_created");
-                    String registrationMethod = login;
                     Bundle bundle = new Bundle();
-                    bundle.putString("fb_registration_method", registrationMethod);
+                    bundle.putString("fb_registration_method", loginMethod);
                     eventsLogger.logEvent("fb_mobile_complete_registration", bundle);
                     // finish() only schedules closing, so the preference, lastLogin and analytics
                     // writes below still run.
-                    Intent dashboard = new Intent(SignUpActivity.this, SignInActivity.class);
-                    dashboard.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(dashboard);
+                    Intent signInIntent = new Intent(SignUpActivity.this, SignInActivity.class);
+                    signInIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(signInIntent);
                     finish();
                     prefs.saveBoolean("isAnonUser", false);
                     userRef.child("lastLogin").setValue(AppUtils.nowFormatted());
                     setUserProperty("login", AppUtils.nowFormatted());
-                    logEvent("method",login,FirebaseAnalytics.Event.LOGIN);
+                    logEvent("method",loginMethod,FirebaseAnalytics.Event.LOGIN);
                 }
                 else{
                     errorText.setText(getString(R.string.profile_update_failed));
@@ -389,8 +388,8 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
     }
 
     /**
-     * Sends the key/value pair to n and to analytics; failures reported by n's callback are
-     * ignored. Only on "created" is the analytics user id also set to userId.
+     * Sends the key/value pair to AppEventsLogger and to analytics; failures reported by its
+     * callback are ignored. Only on "created" is the analytics user id also set to userId.
      */
     public void setUserProperty(String key, String value){
         AppEventsLogger.setUserID(userId);
@@ -419,10 +418,7 @@ public class SignUpActivity extends BaseActivity implements  View.OnClickListene
                     startActivityForResult(googleSignInClient.getSignInIntent(), RC_GOOGLE_LOGIN);
                     break;
                 case R.id.facebook_button:
-                    String permission1 = "email";
-                    String permission2 = "public_profile";
-
-                    List<String> permissions = Arrays.asList(permission1, permission2);
+                    List<String> permissions = Arrays.asList("email", "public_profile");
                     loginManager.logInWithReadPermissions(this, permissions);
                     break;
                 case R.id.sign_up_button:
