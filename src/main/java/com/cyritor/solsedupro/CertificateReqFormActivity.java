@@ -62,9 +62,6 @@ public class CertificateReqFormActivity extends BaseActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Copies the field into a final local that is used for both the database path and
-                // the listener.
-                final String classId = CertificateReqFormActivity.this.classId;
                 // The path is certificateRequests/<uid>/<classId>, so there is one node per user
                 // and class. Submitting again targets the same node.
                 DatabaseReference refReport = AppUtils.database().child("certificateRequests").child(AppUtils.currentUserId()).child(classId);

@@ -283,8 +283,6 @@ public class StLessonMapActivity extends BaseActivity implements PurchasesUpdate
                 activity.modules.add(stModule);
             }
 
-            int moduleSize = activity.modules.size();
-
             AppUtils.database()
                     .child("scores")
                     .child(AppUtils.currentUserId())

@@ -67,7 +67,7 @@ public class StLessonSummary extends BaseActivity {
         });
 
         final String studentId = AppUtils.currentUserId();
-        Intent in = getIntent();;
+        Intent in = getIntent();
         String courseId = in.getStringExtra("courseId");
         String lessonId = in.getStringExtra("lessonId");
         lessonTitle = in.getStringExtra("lessonTitle");

@@ -63,7 +63,7 @@ public class StScoreOverView extends BaseActivity {
             }
         });
 
-        Intent in = getIntent();;
+        Intent in = getIntent();
         // Both values are null when the launching intent lacks the extra. courseId is also used as
         // a path segment below.
         courseId = in.getStringExtra("courseId");
@@ -75,7 +75,7 @@ public class StScoreOverView extends BaseActivity {
         courseTitleView.setText(title);
         gradeView = (TextView) findViewById(R.id.grade);
         progressView = (CircleProgressView) findViewById(R.id.lesson_progress_tv);
-        TextView no_progress = (TextView) findViewById(R.id.no_progress);
+        TextView noProgressView = (TextView) findViewById(R.id.no_progress);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar_center);
 
         String name = sessionManager.preferences.getString("userName", "");
