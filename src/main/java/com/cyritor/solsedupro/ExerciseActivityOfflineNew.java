@@ -177,8 +177,8 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
         // lesson level progress
         progressBar = findViewById(R.id.progressBar);
         FrameLayout progressLayout = findViewById(R.id.progress_overview);
-        CircleProgressView lpTv = findViewById(R.id.lesson_progress_tv);
-        ImageButton ytpb = findViewById(R.id.youtube_play_button);
+        CircleProgressView lessonProgressView = findViewById(R.id.lesson_progress_tv);
+        ImageButton youtubeButton = findViewById(R.id.youtube_play_button);
         bottomCard = findViewById(R.id.cardViewBottom);
         quizScroll = findViewById(R.id.quizScrollView);
         directTitleView = findViewById(R.id.cardTitleDirectTv);
@@ -696,9 +696,9 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
                 String wordToReplace = answerWord;
                 Log.i("myLogger", "loadRandomMode: wordToReplace - " + wordToReplace);
                 //Substitution vocabulary word with blanks
-                int index1 = wordsList.indexOf(wordToReplace);
-                Log.i("myLogger", "loadRandomMode: index" + index1);
-                wordsList.set(index1, "________");
+                int blankIndex = wordsList.indexOf(wordToReplace);
+                Log.i("myLogger", "loadRandomMode: index" + blankIndex);
+                wordsList.set(blankIndex, "________");
                 //Join element of the array to a string
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < wordsList.size(); i++) {
@@ -1261,11 +1261,10 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
         enableButton(listenSlowButton);
         listenCard.setCardBackgroundColor(getColor(R.color.solsGreen));
         enableButton(playButton);
-        String path = recordingPath;
         playProgressBar.setVisibility(View.VISIBLE);
         disableAudioButtons();
         audioPlayer = new MediaPlayer();
-        audioPlayer.setDataSource(getApplicationContext(), Uri.parse(path));
+        audioPlayer.setDataSource(getApplicationContext(), Uri.parse(recordingPath));
         // Prepared synchronously because the source is a local file. start must come after
         // prepare.
         audioPlayer.prepare();
