@@ -273,7 +273,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
     public final void confirmExit() {
         AppSupport.showYesNoDialog(this, getString(R.string.confirm_exercise_exit), getString(R.string.yes), getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 Bundle bundle = new Bundle();
                 bundle.putString("lesson_id", lessonId);
                 dataHelper.logEvent("user_exit_lesson", bundle);

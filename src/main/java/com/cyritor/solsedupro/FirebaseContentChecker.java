@@ -130,8 +130,8 @@ public class FirebaseContentChecker extends BaseActivity {
         // button hidden.
         if(isInstalled){
             // The link lives at lessonVideos/<userLang>/<classId>/<lessonId>/lessonVideo.
-            DatabaseReference lessonVideo = AppUtils.database().child("lessonVideos").child(contentChecker.userLang).child(contentChecker.classId).child(contentChecker.lessonId).child("lessonVideo");
-            lessonVideo.addListenerForSingleValueEvent(new ContentLinkListener(contentChecker));
+            DatabaseReference lessonVideoRef = AppUtils.database().child("lessonVideos").child(contentChecker.userLang).child(contentChecker.classId).child(contentChecker.lessonId).child("lessonVideo");
+            lessonVideoRef.addListenerForSingleValueEvent(new ContentLinkListener(contentChecker));
         } else {
             contentChecker.openExerciseActivity();
         }

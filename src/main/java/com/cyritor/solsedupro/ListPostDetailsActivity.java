@@ -51,7 +51,7 @@ public class ListPostDetailsActivity extends YouTubeBaseActivity implements OnIt
         TextView titleText = findViewById(R.id.postTitle);
         TextView contentText = findViewById(R.id.postContent);
         ImageView postImage = findViewById(R.id.postImage);
-        TextView toolbarTitle = findViewById(R.id.postTitle);
+        TextView postTitleView = findViewById(R.id.postTitle);
         ScrollView postsScrollView = findViewById(R.id.mainScrollView);
         progressBar = findViewById(R.id.progressBar);
         YouTubePlayerView youtubePlayerView = findViewById(R.id.youtube_player);

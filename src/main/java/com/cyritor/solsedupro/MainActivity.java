@@ -513,9 +513,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     String url = dataSnapshot.getValue(String.class);
-                    Intent i2 = new Intent(Intent.ACTION_VIEW);
-                    i2.setData(Uri.parse(url));
-                    startActivity(i2);
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
                 }
             }
 

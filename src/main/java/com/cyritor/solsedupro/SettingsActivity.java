@@ -108,12 +108,12 @@ public class SettingsActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             pickImage();
         } else if (shouldShowRequestPermissionRationale(permissions[0])) {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.setTitle(R.string.storage_permission_title);
-            dialog.setMessage(R.string.storage_permission_message);
-            dialog.setPositiveButton(getString(R.string.allow), new PermissionRequestListener2(this));
-            dialog.setNegativeButton(getString(R.string.do_not_allow), new PermissionDeniedListener(this));
-            dialog.create().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.storage_permission_title);
+            builder.setMessage(R.string.storage_permission_message);
+            builder.setPositiveButton(getString(R.string.allow), new PermissionRequestListener2(this));
+            builder.setNegativeButton(getString(R.string.do_not_allow), new PermissionDeniedListener(this));
+            builder.create().show();
         } else {
             ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST);
         }

@@ -152,11 +152,11 @@ public class SplashScreen extends BaseActivity implements View.OnClickListener {
                 .withData(this.getIntent() != null ? this.getIntent().getData() : null).init();
     }
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == requestCode) {
+    public void onActivityResult(int code, int resultCode, Intent data) {
+        super.onActivityResult(code, resultCode, data);
+        if (code == requestCode) {
         }
-        else if (i == 1) {
+        else if (code == 1) {
             startActivity(new Intent(SplashScreen.this, SignUpActivity.class));
             finish();
         }

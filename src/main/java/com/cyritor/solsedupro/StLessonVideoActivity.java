@@ -78,7 +78,7 @@ public class StLessonVideoActivity extends YouTubeBaseActivity
         toolbarTitle = (TextView)findViewById(R.id.toolbar_title);
         lessonTitleView = (TextView)findViewById(R.id.lessonTitleTv);
         lessonDescText = (TextView)findViewById(R.id.lessonDescText);
-        TextView lesson_desc_text = (TextView)findViewById(R.id.lesson_desc_text);
+        TextView lessonDescTextView = (TextView)findViewById(R.id.lesson_desc_text);
         youtubePlayer = (YouTubePlayerView)findViewById(R.id.youtube_player);
         contentLayout = (LinearLayout)findViewById(R.id.contentLayout);
         progressBar = (ProgressBar)findViewById(R.id.progressBar);

@@ -75,7 +75,7 @@ public class YtubeGeneralActivity extends YouTubeBaseActivity {
         TextView toolbarTitle = (TextView)findViewById(R.id.toolbar_title);
         lessonTitleView = (TextView)findViewById(R.id.lessonTitleTv);
         lessonDescView = (TextView)findViewById(R.id.lessonDescText);
-        TextView lesson_desc_text = (TextView)findViewById(R.id.lesson_desc_text);
+        TextView lessonDescTextView = (TextView)findViewById(R.id.lesson_desc_text);
         youtubePlayer = (YouTubePlayerView)findViewById(R.id.youtube_player);
 
         Intent intent = getIntent();
