@@ -172,13 +172,13 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayShowTitleEnabled(false);
         }
-        toolbar.setNavigationIcon(2131165415);
+        toolbar.setNavigationIcon(R.drawable.ic_nav_back);
 
         // lesson level progress
         progressBar = findViewById(R.id.progressBar);
         FrameLayout progressLayout = findViewById(R.id.progress_overview);
-        CircleProgressView lpTv = findViewById(R.id.lesson_progress_tv);
-        ImageButton ytpb = findViewById(R.id.youtube_play_button);
+        CircleProgressView lessonProgressView = findViewById(R.id.lesson_progress_tv);
+        ImageButton youtubeButton = findViewById(R.id.youtube_play_button);
         bottomCard = findViewById(R.id.cardViewBottom);
         quizScroll = findViewById(R.id.quizScrollView);
         directTitleView = findViewById(R.id.cardTitleDirectTv);
@@ -696,9 +696,9 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
                 String wordToReplace = answerWord;
                 Log.i("myLogger", "loadRandomMode: wordToReplace - " + wordToReplace);
                 //Substitution vocabulary word with blanks
-                int index1 = wordsList.indexOf(wordToReplace);
-                Log.i("myLogger", "loadRandomMode: index" + index1);
-                wordsList.set(index1, "________");
+                int blankIndex = wordsList.indexOf(wordToReplace);
+                Log.i("myLogger", "loadRandomMode: index" + blankIndex);
+                wordsList.set(blankIndex, "________");
                 //Join element of the array to a string
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < wordsList.size(); i++) {
@@ -1177,7 +1177,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
             animation.setStartOffset(20L);
             animation.setRepeatMode(Animation.REVERSE);
             animation.setRepeatCount(Animation.INFINITE);
-            activity.recordButton.setImageResource(2131165463);
+            activity.recordButton.setImageResource(R.drawable.ic_record_running);
             activity.recordButton.startAnimation(animation);
             // MediaRecorder requires this order: audio source, then output format, then encoder
             // and output file, then prepare, then start. Calling them out of order throws
@@ -1254,18 +1254,17 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
     public final void playRecording() throws IOException {
         disableButton(recordButton);
         enableButton(playButton);
-        recordButton.setImageResource(2131165464);
+        recordButton.setImageResource(R.drawable.ic_record_done);
         recordCard.setCardBackgroundColor(getColor(R.color.solsGreen));
         recordButton.clearAnimation();
         enableButton(listenButton);
         enableButton(listenSlowButton);
         listenCard.setCardBackgroundColor(getColor(R.color.solsGreen));
         enableButton(playButton);
-        String path = recordingPath;
         playProgressBar.setVisibility(View.VISIBLE);
         disableAudioButtons();
         audioPlayer = new MediaPlayer();
-        audioPlayer.setDataSource(getApplicationContext(), Uri.parse(path));
+        audioPlayer.setDataSource(getApplicationContext(), Uri.parse(recordingPath));
         // Prepared synchronously because the source is a local file. start must come after
         // prepare.
         audioPlayer.prepare();
@@ -1333,10 +1332,10 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
      * cards go back to white.
      */
     public final void resetAudioViews() {
-        listenButton.setImageResource(2131165474);
-        listenSlowButton.setImageResource(2131165475);
-        playButton.setImageResource(2131165452);
-        recordButton.setImageResource(2131165462);
+        listenButton.setImageResource(R.drawable.ic_listen_idle);
+        listenSlowButton.setImageResource(R.drawable.ic_listen_slow_idle);
+        playButton.setImageResource(R.drawable.ic_play_idle);
+        recordButton.setImageResource(R.drawable.ic_record_idle);
         recordButton.clearAnimation();
         listenCard.setCardBackgroundColor(getColor(R.color.white));
         listenSlowCard.setCardBackgroundColor(getColor(R.color.white));

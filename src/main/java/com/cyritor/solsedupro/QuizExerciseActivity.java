@@ -304,7 +304,7 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        toolbar.setNavigationIcon(2131165415);
+        toolbar.setNavigationIcon(R.drawable.ic_nav_back);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -345,8 +345,7 @@ public class QuizExerciseActivity extends BaseActivity implements View.OnClickLi
         lessonCount = intent.getIntExtra("lessonCount", 1);
         lessonId = intent.getStringExtra("lessonId");
         int lessonType = intent.getIntExtra("lessonType", 2);
-        String caughtLesson = intent.getStringExtra("lessonTitle");
-        lessonTitle = caughtLesson;
+        lessonTitle = intent.getStringExtra("lessonTitle");
         // Adding them to ArrayList to later change its background
         optionLayouts.add(optionALayout);
         optionLayouts.add(optionBLayout);

@@ -2,6 +2,8 @@ package com.cyritor.solsedupro;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -37,10 +39,10 @@ public class StFbContentChecker extends BaseActivity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         // Full-screen window without a title
-        getDelegate().requestWindowFeature(1);
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        // 1024 is the full-screen flag, passed as value and mask so no other flag changes.
-        getWindow().setFlags(1024, 1024);
+        // The full-screen flag is passed as value and mask so no other flag changes.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_firebase_sync);
         ProgressBar progressBar = findViewById(R.id.progressBarContent);
 
@@ -63,9 +65,9 @@ public class StFbContentChecker extends BaseActivity {
         }
 
         // Reads scores/<user>/<courseId>/modules/<moduleId>.
-        DatabaseReference messageRef = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(courseId).child("modules").child(moduleId);
-        ValueEventListener listener = new ContentCheckerListener(this,(com.google.firebase.database.DatabaseReference) messageRef);
-        messageRef.addListenerForSingleValueEvent(listener);
+        DatabaseReference moduleScoreRef = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(courseId).child("modules").child(moduleId);
+        ValueEventListener listener = new ContentCheckerListener(this,moduleScoreRef);
+        moduleScoreRef.addListenerForSingleValueEvent(listener);
     }
     /**
      * When card scores already exist for this lesson the quiz opens directly; otherwise the
@@ -75,8 +77,8 @@ public class StFbContentChecker extends BaseActivity {
     public void checkCardsAvailable(){
         ValueEventListener cardCheckListener = new ValueEventListener() {
             @Override
-            public void onDataChange(DataSnapshot dataS) {
-                if(dataS.exists()){
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                if(dataSnapshot.exists()){
                     openQuizActivity(StFbContentChecker.this);
                 }
                 else {
@@ -97,7 +99,7 @@ public class StFbContentChecker extends BaseActivity {
     public static void loadScores(StFbContentChecker checker){
         DatabaseReference scoresRef = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(checker.courseId).child("lessons").child(checker.moduleId).child(checker.lessonId);
 
-        ValueEventListener scoreRefListener = new LessonScoreResetListener(checker,(com.google.firebase.database.DatabaseReference) scoresRef);
+        ValueEventListener scoreRefListener = new LessonScoreResetListener(checker,scoresRef);
         scoresRef.addListenerForSingleValueEvent(scoreRefListener);
     }
 
