@@ -117,7 +117,7 @@ public class AppUtils {
         return pUser == null ? FirebaseAuth.getInstance().getCurrentUser() : pUser;
     }
 
-    public static boolean isSignedIn() {
+    public static boolean isGuest() {
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // Checks for a user first so currentUser() is never asked about a missing user.
         return currentUser != null && currentUser().isAnonymous();

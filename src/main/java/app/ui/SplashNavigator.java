@@ -46,17 +46,17 @@ public final class SplashNavigator implements Runnable {
                 AppSupport.setLocale(new Locale("ms", "MY"));
             }
         }
-        if (activity.signedIn && activity.ptStarted) {
+        if (activity.isGuest && activity.ptStarted) {
             intent = new Intent(activity, PlacementTestActivity.class);
             intent.putExtra("classId", "weeClass");
             intent.putExtra("classIdentity", "wee");
             intent.putExtra("set", activity.contentSet);
-        } else if (activity.signedIn && activity.lessonMap) {
+        } else if (activity.isGuest && activity.lessonMap) {
             intent = new Intent(activity, LessonMapActivity.class);
             intent.putExtra("classId", "weeClass");
             intent.putExtra("classIdentity", "wee");
             intent.putExtra("modulesToUnlock", activity.modulesToUnlock);
-        } else if (!activity.signedIn) {
+        } else if (!activity.isGuest) {
             intent = new Intent(activity, MainActivity.class);
         } else {
             intent = new Intent(activity, ChoosePathActivity.class);

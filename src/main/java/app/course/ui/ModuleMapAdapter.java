@@ -44,7 +44,7 @@ public class ModuleMapAdapter extends RecyclerView.Adapter<ModuleMapAdapter.Modu
     public boolean isCurrent;
 
     /**
-     * Read once at construction. Walls are on only if AppUtils.isSignedIn() was true at that
+     * Read once at construction. Walls are on only if AppUtils.isGuest() was true at that
      * point.
      */
     public boolean wallsEnabled;
@@ -78,7 +78,7 @@ public class ModuleMapAdapter extends RecyclerView.Adapter<ModuleMapAdapter.Modu
 
     // Provide a suitable constructor (depends on the kind of data set)
     public ModuleMapAdapter(Context context, List<ModuleSection> myModules, int level) {
-        this.wallsEnabled = AppUtils.isSignedIn();
+        this.wallsEnabled = AppUtils.isGuest();
         this.context = context;
         this.modules = myModules;
         this.level = level;

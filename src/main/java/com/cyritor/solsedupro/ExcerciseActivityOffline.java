@@ -119,7 +119,7 @@ public class ExcerciseActivityOffline extends BaseActivity {
             userLang = "malay";
         }
 
-        AppUtils.isSignedIn();
+        AppUtils.isGuest();
 
         // An explicit 0 is raised to 1, so 1 is the smallest value passed on to
         // LessonVideoActivity.

@@ -237,7 +237,7 @@ public class ExerciseActivityOfflineNew extends BaseActivity {
             userLang = prefs.preferences.getString("userLang", "");
         }
 
-        AppUtils.isSignedIn();
+        AppUtils.isGuest();
 
         if (getExternalCacheDir() != null) {
             recordingPath = getExternalCacheDir().getAbsolutePath();

@@ -191,7 +191,7 @@ public class LessonMapActivity extends BaseActivity {
             modulesToUnlock = 1;
         }
 
-        isGuest = AppUtils.isSignedIn();
+        isGuest = AppUtils.isGuest();
         userLang = prefs.preferences.getString("userLang", "");
 
         // Guests see the placement test panel and the plan details are hidden. Everyone else loses

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class SplashScreen extends BaseActivity implements View.OnClickListener {
 
-    public boolean signedIn;
+    public boolean isGuest;
     public Handler handler;
     public MaterialButton getStartedButton, alreadyHaveAccountButton;
     public PreferencesStore prefs;
@@ -91,7 +91,7 @@ public class SplashScreen extends BaseActivity implements View.OnClickListener {
             appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccessListener);
         }
 
-        signedIn =  AppUtils.isSignedIn();
+        isGuest =  AppUtils.isGuest();
         userLang = prefs.preferences.getString("userLang","");
         if (userLang == null || userLang.equals("")) {
             userLang = "malay";
@@ -124,7 +124,7 @@ public class SplashScreen extends BaseActivity implements View.OnClickListener {
                 alreadyHaveAccountButton.setOnClickListener(this);
             }
             else{
-                signedIn =  AppUtils.isSignedIn();
+                isGuest =  AppUtils.isGuest();
                 // An existing user is moved on after 2500 ms without seeing the buttons.
                 handler.postDelayed(new SplashNavigator(this), 2500);
             }
