@@ -52,7 +52,7 @@ public final class AnswerCheckClickListener implements View.OnClickListener {
             }
         } else {
             // Offline, nothing is graded and answered stays false.
-            AppUtils.showAlert(fragment.getContext(), R.string.no_internet_details, R.string.no_internet_title, 2131165449);
+            AppUtils.showAlert(fragment.getContext(), R.string.no_internet_details, R.string.no_internet_title, R.drawable.ic_no_internet_alert);
         }
     }
 }

@@ -72,6 +72,6 @@ public final class AnswerCheckClickListener2 implements View.OnClickListener {
             }
         } else AppUtils.showAlert(fragment.getContext(),
                 R.string.no_internet_details,
-                R.string.no_internet_title, 2131165449);
+                R.string.no_internet_title, R.drawable.ic_no_internet_alert);
     }
 }

@@ -24,7 +24,7 @@ public class AudioCompletionListener implements MediaPlayer.OnCompletionListener
 
         // This reset runs even with a null player.
         holder.listenProgressBar.setVisibility(View.INVISIBLE);
-        holder.listenButton.setImageResource(2131165476);
+        holder.listenButton.setImageResource(R.drawable.ic_listen_done);
         holder.listenCard.setCardBackgroundColor(holder.context.getColor(R.color.solsGreen));
         holder.enableButton(holder.recordButton);
         holder.enableButton(holder.listenButton);

@@ -42,7 +42,7 @@ public class CertificateRequestListener implements ValueEventListener {
             if (activity.isFinishing()) return;
             alertDescriptionResId = R.string.request_duplicate_msg;
             alertTitleResId = R.string.alert_general;
-            AppUtils.showAlert(activity, alertDescriptionResId, alertTitleResId, 2131165388);
+            AppUtils.showAlert(activity, alertDescriptionResId, alertTitleResId, R.drawable.ic_alert_warning);
         } else {
             // Only the exact texts "C" and "D" block the request; any other grade text opens the
             // form.
@@ -51,7 +51,7 @@ public class CertificateRequestListener implements ValueEventListener {
                 if (activity.isFinishing()) return;
                 alertDescriptionResId = R.string.low_grade_warning;
                 alertTitleResId = R.string.alert_low_grade;
-                AppUtils.showAlert(activity, alertDescriptionResId, alertTitleResId, 2131165388);
+                AppUtils.showAlert(activity, alertDescriptionResId, alertTitleResId, R.drawable.ic_alert_warning);
             } else {
                 Intent certificateReqFormAct = new Intent(activity.getApplicationContext(), CertificateReqFormActivity.class);
                 // The grade is passed trimmed, while the check above compares the untrimmed text.

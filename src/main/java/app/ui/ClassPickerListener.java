@@ -37,7 +37,7 @@ public class ClassPickerListener implements ValueEventListener {
                 builder.setSingleChoiceItems(choices, 0, new ClassChoiceListener(activity, choices));
                 builder.create().show();
             } else if (!activity.isFinishing()) {
-                AppUtils.showAlert(activity, R.string.no_internet_details, R.string.no_internet_title, 2131165449);
+                AppUtils.showAlert(activity, R.string.no_internet_details, R.string.no_internet_title, R.drawable.ic_no_internet_alert);
             }
         }
     }

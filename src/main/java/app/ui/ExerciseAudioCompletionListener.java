@@ -28,7 +28,7 @@ public class ExerciseAudioCompletionListener implements MediaPlayer.OnCompletion
         }
 
         activity.listenProgressBar.setVisibility(View.INVISIBLE);
-        activity.listenButton.setImageResource(2131165476);
+        activity.listenButton.setImageResource(R.drawable.ic_listen_done);
         activity.listenCard.setCardBackgroundColor(activity.getColor(R.color.solsGreen));
         activity.enableButton(activity.recordButton);
         activity.enableButton(activity.listenButton);

@@ -24,7 +24,7 @@ public class ExerciseCompletionListener implements MediaPlayer.OnCompletionListe
         }
 
         activity.playProgressBar.setVisibility(View.INVISIBLE);
-        activity.playButton.setImageResource(2131165454);
+        activity.playButton.setImageResource(R.drawable.ic_play_done);
         activity.playCard.setCardBackgroundColor(activity.getColor(R.color.solsGreen));
         activity.enableButton(activity.recordButton);
         // The listen buttons return only when isEnabledFlag is set. The record button always
@@ -32,7 +32,7 @@ public class ExerciseCompletionListener implements MediaPlayer.OnCompletionListe
         if (activity.isEnabledFlag) {
             activity.enableButton(activity.listenButton);
             activity.enableButton(activity.listenSlowButton);
-            activity.listenButton.setImageResource(2131165476);
+            activity.listenButton.setImageResource(R.drawable.ic_listen_done);
         }
     }
 }

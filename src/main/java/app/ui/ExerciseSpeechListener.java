@@ -43,7 +43,7 @@ public class ExerciseSpeechListener extends UtteranceProgressListener {
                 activity.disableAudioButtons();
                 activity.listenProgressBar.setVisibility(View.INVISIBLE);
                 activity.listenCard.setCardBackgroundColor(activity.getColor(R.color.solsGreen));
-                activity.listenButton.setImageResource(2131165476);
+                activity.listenButton.setImageResource(R.drawable.ic_listen_done);
                 activity.enableButton(activity.recordButton);
                 activity.enableButton(activity.listenButton);
                 activity.enableButton(activity.listenSlowButton);

@@ -17,7 +17,7 @@ public final class FillBlankCheckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FillBlankFragment f = owner;
         if (!AppUtils.isOnline(view.getContext())) {
-            AppUtils.showAlert(f.getContext(), R.string.no_internet_details, R.string.no_internet_title, 2131165449);
+            AppUtils.showAlert(f.getContext(), R.string.no_internet_details, R.string.no_internet_title, R.drawable.ic_no_internet_alert);
         } else {
             // Once answered, a tap goes to the placement activity instead of checking again.
             if (f.answered) {

@@ -29,13 +29,13 @@ public class PlayerCompletionListener2 implements MediaPlayer.OnCompletionListen
         // Returns the controls to idle: record is always re-enabled, the two listen buttons only
         // when ttsAvailable is true.
         owner.playProgressBar.setVisibility(View.INVISIBLE);
-        owner.playButton.setImageResource(2131165454);
+        owner.playButton.setImageResource(R.drawable.ic_play_done);
         owner.playCard.setCardBackgroundColor(owner.context.getColor(R.color.solsGreen));
         owner.enableButton(owner.recordButton);
         if (owner.ttsAvailable) {
             owner.enableButton(owner.listenButton);
             owner.enableButton(owner.listenSlowButton);
-            owner.listenButton.setImageResource(2131165476);
+            owner.listenButton.setImageResource(R.drawable.ic_listen_done);
         }
 
     }

@@ -28,7 +28,7 @@ public class RecordAudioClickListener implements View.OnClickListener {
 
             if (activity.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(view.getContext());
-                dialog.setIcon(2131165462);
+                dialog.setIcon(R.drawable.ic_record_idle);
                 dialog.setTitle(R.string.record_audio_permission_title);
                 dialog.setMessage(R.string.record_audio_permission_message);
 

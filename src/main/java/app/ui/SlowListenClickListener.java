@@ -50,7 +50,7 @@ public class SlowListenClickListener implements View.OnClickListener {
             if (exerciseActivity.isFinishing()) return;
             int alertTitleResId = R.string.no_internet_title;
             int alertDescriptionResId = R.string.no_internet_unlock;
-            AppUtils.showAlert(exerciseActivity, alertDescriptionResId, alertTitleResId, 2131165449);
+            AppUtils.showAlert(exerciseActivity, alertDescriptionResId, alertTitleResId, R.drawable.ic_no_internet_alert);
         }
 
     }

@@ -43,7 +43,7 @@ public class SpeechProgressListener extends UtteranceProgressListener {
                 screen.listenProgressBar.setVisibility(View.INVISIBLE);
                 screen.listenCard.setCardBackgroundColor(
                         screen.context.getColor(R.color.solsGreen));
-                screen.listenButton.setImageResource(2131165476);
+                screen.listenButton.setImageResource(R.drawable.ic_listen_done);
                 // Playback finished, so the buttons can be used again
                 screen.enableButton(screen.recordButton);
                 screen.enableButton(screen.listenButton);
