@@ -30,7 +30,7 @@ public class CourseRatingListener2 implements OnCompleteListener<Void> {
     @Override
     public void onComplete(Task<Void> task) {
         if (task.isComplete()) {
-            Toast.makeText(activity, activity.getString(R.string.rating_thanks), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.rating_thanks), Toast.LENGTH_SHORT).show();
             HashMap<String, Object> map = new HashMap<>();
             map.put("courseId", activity.courseId);
             map.put("courseRating", rating);

@@ -39,7 +39,7 @@ public class LessonInfoListener implements ValueEventListener {
                     // The flags argument exists only from API 24 (N). Earlier versions use the
                     // one-argument form.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        activity.lessonDescView.setText(Html.fromHtml(activity.lessonDesc, 16));
+                        activity.lessonDescView.setText(Html.fromHtml(activity.lessonDesc, Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV));
                     } else {
                         activity.lessonDescView.setText(Html.fromHtml(activity.lessonDesc));
                     }

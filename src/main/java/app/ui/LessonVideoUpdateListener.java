@@ -42,7 +42,7 @@ public class LessonVideoUpdateListener implements ValueEventListener {
                     // The overload that takes flags exists only from API 24. Older versions use
                     // the single-argument form.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        activity.lessonDescText.setText(Html.fromHtml(activity.lessonDesc, 16));
+                        activity.lessonDescText.setText(Html.fromHtml(activity.lessonDesc, Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV));
                     } else {
                         activity.lessonDescText.setText(Html.fromHtml(activity.lessonDesc));
                     }

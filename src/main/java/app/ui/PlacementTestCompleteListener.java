@@ -27,7 +27,7 @@ public final class PlacementTestCompleteListener implements OnCompleteListener {
         if (task.isSuccessful()) {
             activity.scoreRef.addListenerForSingleValueEvent(new PlacementProgressListener(activity));
         } else {
-            Toast.makeText(activity, activity.getString(R.string.update_progress_failed), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.update_progress_failed), Toast.LENGTH_SHORT).show();
         }
     }
 

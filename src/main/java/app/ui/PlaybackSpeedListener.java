@@ -17,7 +17,7 @@ public class PlaybackSpeedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer player) {
         PlaybackParams params = new PlaybackParams();
         params.setSpeed(speed);
-        params.setAudioFallbackMode(0);
+        params.setAudioFallbackMode(PlaybackParams.AUDIO_FALLBACK_MODE_DEFAULT);
         player.setPlaybackParams(params);
         audioFragment.player.start();
     }
