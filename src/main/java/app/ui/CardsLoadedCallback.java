@@ -138,7 +138,7 @@ public class CardsLoadedCallback implements ValueEventListener {
         }
         // The list shows only the selected cards, not the whole card list.
         CardsAdapter cardsAdapter = new CardsAdapter(excerciseActivityOffline.getApplicationContext(), cardList);
-        RecyclerView recyclerView = (RecyclerView) excerciseActivityOffline.findViewById(R.id.exe_mode_rv);
+        RecyclerView recyclerView = excerciseActivityOffline.findViewById(R.id.exe_mode_rv);
         recyclerView.setHasFixedSize(true); recyclerView.setLayoutManager(new LinearLayoutManager(excerciseActivityOffline.getApplicationContext()));
         recyclerView.setAdapter(cardsAdapter);
     }

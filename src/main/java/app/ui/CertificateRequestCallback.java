@@ -33,11 +33,11 @@ public class CertificateRequestCallback implements ValueEventListener {
     @Override // com.google.firebase.database.ValueEventListener
     public void onDataChange(DataSnapshot dataSnapshot) {
         if (dataSnapshot.exists()) {
-            Toast.makeText(activity, (CharSequence) activity.getString(R.string.cert_req_duplicate), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.cert_req_duplicate), Toast.LENGTH_SHORT).show();
         } else {
             // This notice shows before the write completes. The screen event is logged on
             // completion whether or not the write succeeded.
-            Toast.makeText(activity, (CharSequence) activity.getString(R.string.cert_req_submitted), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.cert_req_submitted), Toast.LENGTH_SHORT).show();
             certificateRef.setValue(true).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override // com.google.android.gms.tasks.OnCompleteListener
                 public void onComplete(@NonNull Task<Void> task) {

@@ -41,9 +41,9 @@ public class ScoreOverviewListener implements OnCompleteListener<Void> {
         gradeAndTime = lessonCompleteDialog.findViewById(R.id.grade);
         congratsTitle = lessonCompleteDialog.findViewById(R.id.textView8);
         ratingLayout = lessonCompleteDialog.findViewById(R.id.ratingLayout);
-        circleProgressView = (CircleProgressView) lessonCompleteDialog.findViewById(R.id.lesson_progress_tv);
-        btnCertificate = (MaterialButton) lessonCompleteDialog.findViewById(R.id.btn_certificate);
-        btnDismiss = (MaterialButton) lessonCompleteDialog.findViewById(R.id.btnCancel);
+        circleProgressView = lessonCompleteDialog.findViewById(R.id.lesson_progress_tv);
+        btnCertificate = lessonCompleteDialog.findViewById(R.id.btn_certificate);
+        btnDismiss = lessonCompleteDialog.findViewById(R.id.btnCancel);
         btnSubmitRating = lessonCompleteDialog.findViewById(R.id.submitRating);
         mRatingStar = lessonCompleteDialog.findViewById(R.id.ratingBar);
 

@@ -27,7 +27,7 @@ public class ScoreProgressListener implements ValueEventListener {
             }
             // Averages over cardsCount, e.g. three cards at 1/3 each with cardsCount 3 give 1/3,
             // shown as 33. A cardsCount of 0 yields NaN or Infinity.
-            Double percent = total / ((double) this.exerciseActivity.cardsCount);
+            Double percent = total / this.exerciseActivity.cardsCount;
             ExcerciseActivityOffline exerciseActivity2 = this.exerciseActivity;
             ((CircleProgressView) exerciseActivity2.findViewById(R.id.lesson_progress_tv)).setProgress(percent != null ? Integer.parseInt("00".concat(String.valueOf((int) (percent * 100.0d)))) : 0);
             // Path scores/<user>/<class>/lessons/<module>/<lesson>.
