@@ -6,8 +6,6 @@ import com.bumptech.glide.Glide;
 
 import com.cyritor.solsedupro.R;
 
-import java.util.Objects;
-
 /**
  * The first online tap grades the selected option. Once answered is true, later taps call popBackStack()
  * on placementActivity.getSupportFragmentManager().
@@ -22,7 +20,6 @@ public final class AnswerCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Objects.requireNonNull(fragment);
         if (AppUtils.isOnline(v.getContext())) {
             double d = 0;
             if (fragment.answered) {

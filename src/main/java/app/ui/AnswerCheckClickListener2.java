@@ -3,7 +3,6 @@ package app.ui;
 import android.text.Html;
 import android.view.View;
 
-import com.google.android.material.button.MaterialButton;
 import com.cyritor.solsedupro.R;
 
 /**
@@ -28,7 +27,6 @@ public final class AnswerCheckClickListener2 implements View.OnClickListener {
                 String selectedOption = fragment.selectedButton.getText().toString();
                 String questionText, correctAnswerText, completeSentenceHtml;
                 double newScore;
-                MaterialButton selectedButton = fragment.selectedButton;
                 // With an answer, the sentence's blank is filled in green with it. Without one,
                 // the sentence itself is the answer with its first letter upper-cased, e.g.
                 // "apple" becomes "Apple".
@@ -53,11 +51,11 @@ public final class AnswerCheckClickListener2 implements View.OnClickListener {
                 // weight, a wrong one 0.
                 if (selectedOption.toLowerCase().equals(correctAnswerText.toLowerCase())) {
                     fragment.playSoundAndAnimate(R.raw.success, R.drawable.right);
-                    selectedButton.setBackgroundColor(fragment.viewContext.getColor(R.color.solsGreen));
+                    fragment.selectedButton.setBackgroundColor(fragment.viewContext.getColor(R.color.solsGreen));
                     newScore = fragment.weight;
                 } else {
                     fragment.playSoundAndAnimate(R.raw.error, R.drawable.wrong);
-                    selectedButton.setBackgroundColor(fragment.viewContext.getColor(R.color.solsRed));
+                    fragment.selectedButton.setBackgroundColor(fragment.viewContext.getColor(R.color.solsRed));
                     newScore = 0;
                 }
                 fragment.answered = true;

@@ -18,8 +18,6 @@ public final class AppUpdateResultListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        AppUpdateManager appUpdateManager = this.updateManager;
-        Activity activity = this.activity;
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
         // In Play Core, availability 2 is UPDATE_AVAILABLE and type 1 is IMMEDIATE. So only an
         // available immediate update starts the flow.
@@ -27,7 +25,7 @@ public final class AppUpdateResultListener implements OnSuccessListener {
             if (appUpdateInfo.isUpdateTypeAllowed(1)) {
                 try {
                     // 123 is the request code the activity receives in onActivityResult.
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, 123);
+                    updateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, 123);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }

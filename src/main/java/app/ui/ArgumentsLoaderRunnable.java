@@ -14,18 +14,17 @@ public final class ArgumentsLoaderRunnable implements Runnable {
 
     @Override
     public final void run() {
-        McqWordFragment f = fragment;
-        Bundle b = f.getArguments();
+        Bundle args = fragment.getArguments();
         // Without arguments all fields keep their values.
-        if (b != null) {
+        if (args != null) {
             // cardId is the key the score is saved under (see AnswerCheckClickListener2).
-            f.cardId = b.getString("cardId");
-            f.imageUrl = b.getString("cardImageUrl");
-            f.questionTitle = b.getString("cardTitleMain");
-            f.sentence = b.getString("cardTitleEnglish");
-            f.weight = b.getDouble("cardScorePt");
-            f.fallbackPool = b.getStringArrayList("wordList");
-            f.wordListType = b.getString("wordListType");
+            fragment.cardId = args.getString("cardId");
+            fragment.imageUrl = args.getString("cardImageUrl");
+            fragment.questionTitle = args.getString("cardTitleMain");
+            fragment.sentence = args.getString("cardTitleEnglish");
+            fragment.weight = args.getDouble("cardScorePt");
+            fragment.fallbackPool = args.getStringArrayList("wordList");
+            fragment.wordListType = args.getString("wordListType");
         }
     }
 }

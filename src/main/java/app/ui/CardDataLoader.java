@@ -14,17 +14,16 @@ public final class CardDataLoader implements Runnable {
 
     @Override
     public final void run() {
-        FillBlankFragment f = fragment;
-        Bundle b = f.getArguments();
+        Bundle args = fragment.getArguments();
         // Without arguments all fields keep their values; missing keys give null strings and 0.0
         // for cardScorePt.
-        if (b != null) {
-            f.cardId = b.getString("cardId");
-            f.imageUrl = b.getString("cardImageUrl");
-            f.sentence = b.getString("cardTitleMain");
-            f.directText = b.getString("cardTitleDirect");
-            f.answerText = b.getString("cardTitleEnglish");
-            f.score = b.getDouble("cardScorePt");
+        if (args != null) {
+            fragment.cardId = args.getString("cardId");
+            fragment.imageUrl = args.getString("cardImageUrl");
+            fragment.sentence = args.getString("cardTitleMain");
+            fragment.directText = args.getString("cardTitleDirect");
+            fragment.answerText = args.getString("cardTitleEnglish");
+            fragment.score = args.getDouble("cardScorePt");
         }
     }
 }

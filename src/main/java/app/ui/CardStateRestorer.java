@@ -11,15 +11,13 @@ public final class CardStateRestorer implements Runnable {
 
     @Override
     public final void run() {
-        McqImageFragment host = this.host;
         // Without arguments the fields keep their earlier values.
         if (host.getArguments() != null) {
             // Each field takes the argument stored under the key shown, whatever its name
             // suggests.
             host.cardId = host.getArguments().getString("cardId");
             host.correctAnswer = host.getArguments().getString("cardImageUrl");
-            String str = host.getArguments().getString("cardTitleEnglish");
-            host.cardTitle = str;
+            host.cardTitle = host.getArguments().getString("cardTitleEnglish");
             host.score = host.getArguments().getDouble("cardScorePt");
             host.otherOptions = new java.util.ArrayList<>(host.getArguments().getStringArrayList("imageUrlList"));
         }
