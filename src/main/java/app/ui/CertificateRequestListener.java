@@ -31,7 +31,6 @@ public class CertificateRequestListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        int alertTitleResId, alertDescriptionResId;
         // an existing entry means the certificate was already requested
         if (dataSnapshot.exists()) {
             // The progress bar is hidden only on this branch; the other two branches leave it as
@@ -40,18 +39,14 @@ public class CertificateRequestListener implements ValueEventListener {
             // A dialog cannot be attached to an activity that is finishing, so the alert is
             // skipped then.
             if (activity.isFinishing()) return;
-            alertDescriptionResId = R.string.request_duplicate_msg;
-            alertTitleResId = R.string.alert_general;
-            AppUtils.showAlert(activity, alertDescriptionResId, alertTitleResId, R.drawable.ic_alert_warning);
+            AppUtils.showAlert(activity, R.string.request_duplicate_msg, R.string.alert_general, R.drawable.ic_alert_warning);
         } else {
             // Only the exact texts "C" and "D" block the request; any other grade text opens the
             // form.
             if (gradeView.getText().equals("C") || gradeView.getText().equals("D")) {
 
                 if (activity.isFinishing()) return;
-                alertDescriptionResId = R.string.low_grade_warning;
-                alertTitleResId = R.string.alert_low_grade;
-                AppUtils.showAlert(activity, alertDescriptionResId, alertTitleResId, R.drawable.ic_alert_warning);
+                AppUtils.showAlert(activity, R.string.low_grade_warning, R.string.alert_low_grade, R.drawable.ic_alert_warning);
             } else {
                 Intent certificateReqFormAct = new Intent(activity.getApplicationContext(), CertificateReqFormActivity.class);
                 // The grade is passed trimmed, while the check above compares the untrimmed text.

@@ -20,25 +20,22 @@ public class ClassCodeListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         if (dataSnapshot.exists() && dataSnapshot.getValue(Boolean.class).booleanValue()) {
-            ScoreOverView scoreOverView = this.scoreOverView;
-            String classRoomId = this.classId;
-            String classCode = this.classCode;
             // Stores the class code under userClassRooms for this classroom; the follow-up
             // listener receives this user's leaderBoard reference for it.
             AppUtils.database()
                     .child("userClassRooms")
                     .child(scoreOverView.userId)
-                    .child(classRoomId).setValue(classCode)
+                    .child(classId).setValue(classCode)
                     .addOnCompleteListener(new ClassroomLabelListener(
                                     scoreOverView,
                                     AppUtils.database()
                                     .child("leaderBoard")
-                                    .child(classRoomId)
+                                    .child(classId)
                                     .child(scoreOverView.userId)
                                     .child("classRoomId")
                             ,
                             classCode,
-                            classRoomId));
+                            classId));
         } else {
             Toast.makeText(this.scoreOverView, this.scoreOverView.getString(R.string.wrong_code), Toast.LENGTH_SHORT).show();
 

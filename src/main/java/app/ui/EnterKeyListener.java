@@ -18,12 +18,10 @@ public final class EnterKeyListener implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // Acting only on ACTION_DOWN makes one Enter press submit once; the matching key-up is not
         // consumed and passes on.
-        FillBlankFragment f = fragment;
-
         // Check if the key press is 'Enter' and the action is 'ACTION_DOWN'
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             // Trigger the submit button click
-            f.checkButton.callOnClick();
+            fragment.checkButton.callOnClick();
 
             // Consume the event to prevent further processing
             return true;

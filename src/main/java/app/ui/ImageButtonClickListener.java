@@ -16,7 +16,6 @@ public final class ImageButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        var host = this.host;
 		ImageButton option3Button = host.option3Button;
 		// The button is highlighted before it becomes host.selectedButton.
 		host.highlightButton(option3Button);

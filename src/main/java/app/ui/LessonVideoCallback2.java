@@ -22,9 +22,8 @@ public class LessonVideoCallback2 implements ValueEventListener {
         // The lesson is read once, only when this node exists and the device is online.
         if (dataSnapshot.exists()) {
             this.activity.youtubeKey = dataSnapshot.getValue(String.class);
-            StLessonVideoActivity stLessonVideoActivity = this.activity;
-            if (AppUtils.isOnline(stLessonVideoActivity.getApplicationContext())) {
-                AppUtils.database().child("lessonVideos").child(stLessonVideoActivity.language).child(stLessonVideoActivity.courseId).child(stLessonVideoActivity.lessonId).addListenerForSingleValueEvent(new LessonVideoUpdateListener(stLessonVideoActivity));
+            if (AppUtils.isOnline(activity.getApplicationContext())) {
+                AppUtils.database().child("lessonVideos").child(activity.language).child(activity.courseId).child(activity.lessonId).addListenerForSingleValueEvent(new LessonVideoUpdateListener(activity));
             }
         }
     }

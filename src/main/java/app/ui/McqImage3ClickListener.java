@@ -13,8 +13,7 @@ public class McqImage3ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ExerciseActivityOfflineNew exerciseActivityOfflineNew = this.exerciseActivity;
-        ExerciseActivityOfflineNew.checkMcqImageAnswer(exerciseActivityOfflineNew, exerciseActivityOfflineNew.mcqImage3);
+        ExerciseActivityOfflineNew.checkMcqImageAnswer(exerciseActivity, exerciseActivity.mcqImage3);
     }
 
     public McqImage3ClickListener(ExerciseActivityOfflineNew exerciseActivityOfflineNew) {

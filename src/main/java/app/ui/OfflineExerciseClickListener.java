@@ -20,7 +20,6 @@ public final class OfflineExerciseClickListener implements View.OnClickListener 
      */
     @Override
     public final void onClick(View view) {
-        final LessonVideoActivity activity = this.activity;
         Intent intent = new Intent(activity, ExcerciseActivityOffline.class);
         intent.putExtra("lessonId", activity.lessonId);
         intent.putExtra("moduleId", activity.moduleId);

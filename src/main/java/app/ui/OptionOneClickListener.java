@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import com.google.android.material.button.MaterialButton;
-
 /**
  * Selects option one and records it as selectedButton, which AnswerCheckClickListener2 reads when
  * checking.
@@ -18,7 +16,6 @@ public final class OptionOneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         fragment.selectOption(fragment.optionOneButton);
-        MaterialButton materialButton = fragment.optionOneButton;
-        fragment.selectedButton = materialButton;
+        fragment.selectedButton = fragment.optionOneButton;
     }
 }

@@ -48,9 +48,7 @@ public class SlowListenClickListener implements View.OnClickListener {
         } else {
             // A dialog cannot be attached to a finishing activity, so the alert is skipped.
             if (exerciseActivity.isFinishing()) return;
-            int alertTitleResId = R.string.no_internet_title;
-            int alertDescriptionResId = R.string.no_internet_unlock;
-            AppUtils.showAlert(exerciseActivity, alertDescriptionResId, alertTitleResId, R.drawable.ic_no_internet_alert);
+            AppUtils.showAlert(exerciseActivity, R.string.no_internet_unlock, R.string.no_internet_title, R.drawable.ic_no_internet_alert);
         }
 
     }
