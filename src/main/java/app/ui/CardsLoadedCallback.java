@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 import java.util.Random;
 
 /**
@@ -64,24 +63,22 @@ public class CardsLoadedCallback implements ValueEventListener {
                 ((Card) this.cards.get(i2)).setCardScoreRm(Double.valueOf(0.0d)); ((Card) this.cards.get(i2)).setCardScoreMcq(Double.valueOf(0.0d));
             }
         }
-        ExcerciseActivityOffline excerciseActivityOffline = this.activity;
-        List cardModelList = this.cards; int i3 = ExcerciseActivityOffline.DEFAULT_INDEX;
-        Objects.requireNonNull(excerciseActivityOffline); ArrayList cardList = new ArrayList();
+        ArrayList cardList = new ArrayList();
         // Collections.sort is stable, so shuffling first puts cards with equal scores in random
         // order instead of their stored order.
-        Collections.shuffle(cardModelList); Collections.sort(cardModelList, new CardScoreComparator(excerciseActivityOffline));
+        Collections.shuffle(cards); Collections.sort(cards, new CardScoreComparator(activity));
         // Takes the three lowest-scored cards, or all of them when there are fewer than three.
-        int i4 = 0; if (cardModelList.size() >= 3) { for (int i5 = 0; i5 < 3; i5++) { cardList.add(cardModelList.get(i5)); } }
-        else { cardList.addAll(cardModelList); }
+        int i4 = 0; if (cards.size() >= 3) { for (int i5 = 0; i5 < 3; i5++) { cardList.add(cards.get(i5)); } }
+        else { cardList.addAll(cards); }
         ArrayList arrayList = new ArrayList(); ArrayList<String> arrayList2 = new ArrayList<>();
         ArrayList arrayList3 = new ArrayList();
         // Option lists come from every card, not only the chosen three. The title and id lists
         // line up by index. The image list skips empty images, so it lines up with them only when
         // every card has an image.
-        for (int i6 = 0; i6 < cardModelList.size(); i6++) {
-            arrayList.add(((Card) cardModelList.get(i6)).getCardTitleEnglish().trim().toLowerCase());
-            arrayList3.add(((Card) cardModelList.get(i6)).getCardId());
-            if (!((Card) cardModelList.get(i6)).getCardImage().equals("")) { arrayList2.add(((Card) cardModelList.get(i6)).getCardImage()); }
+        for (int i6 = 0; i6 < cards.size(); i6++) {
+            arrayList.add(((Card) cards.get(i6)).getCardTitleEnglish().trim().toLowerCase());
+            arrayList3.add(((Card) cards.get(i6)).getCardId());
+            if (!((Card) cards.get(i6)).getCardImage().equals("")) { arrayList2.add(((Card) cards.get(i6)).getCardImage()); }
         }
         // Image MCQ is possible only if every card has an image and there are at least three. For
         // example, 5 cards with 5 images gives true, and 5 cards with 4 images gives false.
@@ -89,7 +86,7 @@ public class CardsLoadedCallback implements ValueEventListener {
         while (i4 < cardList.size()) {
             // The weaker exercise type is practised. For example, mcq 0.2 and fib 0.5 picks "mcq".
             // On a tie, a coin flip decides, and false picks "mcq".
-            String str = ((Card) cardList.get(i4)).getCardScoreMcq().doubleValue() < ((Card) cardList.get(i4)).getCardScoreFib().doubleValue() || !(((Card) cardList.get(i4)).getCardScoreMcq().doubleValue() > ((Card) cardList.get(i4)).getCardScoreFib().doubleValue()) && !excerciseActivityOffline.random.nextBoolean() ? "mcq" : "fib";
+            String str = ((Card) cardList.get(i4)).getCardScoreMcq().doubleValue() < ((Card) cardList.get(i4)).getCardScoreFib().doubleValue() || !(((Card) cardList.get(i4)).getCardScoreMcq().doubleValue() > ((Card) cardList.get(i4)).getCardScoreFib().doubleValue()) && !activity.random.nextBoolean() ? "mcq" : "fib";
             String cardId = ((Card) cardList.get(i4)).getCardId(); String lessonId = ((Card) cardList.get(i4)).getLessonId(); String classId = ((Card) cardList.get(i4)).getClassId();
             String cardAudioUrl = ((Card) cardList.get(i4)).getCardAudioUrl(); String cardImage = ((Card) cardList.get(i4)).getCardImage();
             String cardTitleDirect = ((Card) cardList.get(i4)).getCardTitleDirect(); String trim = ((Card) cardList.get(i4)).getCardTitleEnglish().trim();
@@ -97,8 +94,8 @@ public class CardsLoadedCallback implements ValueEventListener {
             Bundle bundle = new Bundle(); bundle.putString("cardId", cardId); bundle.putString("classId", classId); bundle.putString("lessonId", lessonId);
             bundle.putString("cardAudioUrl", cardAudioUrl); bundle.putString("card_image", cardImage); bundle.putString("card_title_direct", cardTitleDirect);
             bundle.putString("card_title_english", trim); bundle.putString("card_title_extra", cardTitleExtra); bundle.putString("card_title_main", cardTitleMain);
-            bundle.putString("wordListType", excerciseActivityOffline.wordListType); bundle.putStringArrayList("allWords", arrayList);
-            FragmentManager supportFragmentManager = excerciseActivityOffline.getSupportFragmentManager(); FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+            bundle.putString("wordListType", activity.wordListType); bundle.putStringArrayList("allWords", arrayList);
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager(); FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
             // A separate coin flip chooses between image and text MCQ, and the image variant also
             // needs z.
             Random random = new Random();
@@ -131,15 +128,15 @@ public class CardsLoadedCallback implements ValueEventListener {
             bundle2.putString("lessonId", lessonId2); bundle2.putString("cardAudioUrl", cardAudioUrl2);
             bundle2.putString("card_image", cardImage2); bundle2.putString("card_title_direct", cardTitleDirect2); bundle2.putString("card_title_english", cardTitleEnglish); bundle2.putString("card_title_extra", cardTitleExtra2);
             bundle2.putString("card_title_main", trim2); bundle2.putDouble("cardScore", cardScore2.doubleValue());
-            FragmentManager supportFragmentManager2 = excerciseActivityOffline.getSupportFragmentManager(); FragmentTransaction beginTransaction2 = supportFragmentManager2.beginTransaction();
+            FragmentManager supportFragmentManager2 = activity.getSupportFragmentManager(); FragmentTransaction beginTransaction2 = supportFragmentManager2.beginTransaction();
             Fragment fragment4 = new ReadModeFragment(); beginTransaction2.add(R.id.container, fragment4, "learnWord");
             fragment4.setArguments(bundle2); beginTransaction2.show(fragment4); beginTransaction2.addToBackStack(null);
             beginTransaction2.commit();
         }
         // The list shows only the selected cards, not the whole card list.
-        CardsAdapter cardsAdapter = new CardsAdapter(excerciseActivityOffline.getApplicationContext(), cardList);
-        RecyclerView recyclerView = excerciseActivityOffline.findViewById(R.id.exe_mode_rv);
-        recyclerView.setHasFixedSize(true); recyclerView.setLayoutManager(new LinearLayoutManager(excerciseActivityOffline.getApplicationContext()));
+        CardsAdapter cardsAdapter = new CardsAdapter(activity.getApplicationContext(), cardList);
+        RecyclerView recyclerView = activity.findViewById(R.id.exe_mode_rv);
+        recyclerView.setHasFixedSize(true); recyclerView.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
         recyclerView.setAdapter(cardsAdapter);
     }
 }

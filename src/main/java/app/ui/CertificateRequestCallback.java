@@ -15,7 +15,6 @@ import com.cyritor.solsedupro.LessonMapActivity;
 import com.cyritor.solsedupro.R;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 /**
  * Requests a certificate once. An existing flag only shows a duplicate notice. Otherwise it writes
@@ -44,14 +43,11 @@ public class CertificateRequestCallback implements ValueEventListener {
                     AppUtils.logScreen(activity, "certificate_requested", "requested");
                 }
             });
-            LessonMapActivity lessonMapActivity = activity;
-            int i = LessonMapActivity.defaultIndex;
-            Objects.requireNonNull(lessonMapActivity);
             HashMap hashMap = new HashMap();
             hashMap.put("userId", AppUtils.currentUserId());
-            hashMap.put("courseId", lessonMapActivity.classId);
+            hashMap.put("courseId", activity.classId);
             // Falls back to an empty name when none is stored.
-            hashMap.put("userName", lessonMapActivity.prefs.preferences.getString("userName", ""));
+            hashMap.put("userName", activity.prefs.preferences.getString("userName", ""));
             hashMap.put("isCertRequested", true);
             hashMap.put("isCertPosted", false);
             hashMap.put("trackingNumber", "TBD");

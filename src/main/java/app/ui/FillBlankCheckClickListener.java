@@ -15,27 +15,26 @@ public final class FillBlankCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FillBlankFragment f = owner;
         if (!AppUtils.isOnline(view.getContext())) {
-            AppUtils.showAlert(f.getContext(), R.string.no_internet_details, R.string.no_internet_title, R.drawable.ic_no_internet_alert);
+            AppUtils.showAlert(owner.getContext(), R.string.no_internet_details, R.string.no_internet_title, R.drawable.ic_no_internet_alert);
         } else {
             // Once answered, a tap goes to the placement activity instead of checking again.
-            if (f.answered) {
-                f.placementActivity.getSupportFragmentManager().popBackStack();
+            if (owner.answered) {
+                owner.placementActivity.getSupportFragmentManager().popBackStack();
             } else {
-                String content = f.inputField.getText().toString().trim();
+                String content = owner.inputField.getText().toString().trim();
                 // Empty or whitespace-only input is ignored and leaves answered false.
                 if (!content.equals("")) {
-                    f.answered = true;
+                    owner.answered = true;
                     //if blankWord is null, then it can mean that there are no blanks and the entire answer is being checked. so set flag
-                    if (f.blankWord == null) f.mode = "full";
+                    if (owner.blankWord == null) owner.mode = "full";
                     // Modes other than "random" and "full" set answered but check nothing.
-                    switch (f.mode) {
+                    switch (owner.mode) {
                         case "random":
-                            f.checkAnswer(f.blankWord);
+                            owner.checkAnswer(owner.blankWord);
                             break;
                         case "full":
-                            f.checkAnswer(f.answerText);
+                            owner.checkAnswer(owner.answerText);
                             break;
                         default:
                     }

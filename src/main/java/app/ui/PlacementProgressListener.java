@@ -6,9 +6,6 @@ import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.PlacementTestActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PlacementProgressListener implements ValueEventListener {
     public final PlacementTestActivity activity;
 
@@ -22,7 +19,6 @@ public class PlacementProgressListener implements ValueEventListener {
             return;
         }
 
-        List<Double> scoreList = new ArrayList<>();
         double totalScore = 0.0;
         for (DataSnapshot moduleSnapshot: snapshot.getChildren()) {
             totalScore += moduleSnapshot.getValue(Double.class);
@@ -36,8 +32,7 @@ public class PlacementProgressListener implements ValueEventListener {
         // With more than one card on the back stack, the quiz bar shows snapshot.getChildrenCount() out of 15.
         // Otherwise scores are reloaded and the quiz bar is left unchanged.
         if (activity.getSupportFragmentManager().getBackStackEntryCount() > 1.0d) {
-            double quizScore = 0.0;
-            quizScore = snapshot.getChildrenCount();
+            double quizScore = snapshot.getChildrenCount();
             double maxOverall = 15.0;
             double quizScorePercentage = quizScore/maxOverall;
             activity.ptProgress.setProgress(PlacementTestActivity.toPercent(activity, quizScorePercentage));

@@ -8,8 +8,6 @@ import com.google.android.gms.tasks.Task;
 import com.cyritor.solsedupro.PlacementTestActivity;
 import com.cyritor.solsedupro.R;
 
-import java.util.Objects;
-
 public final class PlacementTestCompleteListener implements OnCompleteListener {
 
     public final PlacementTestActivity activity;
@@ -19,9 +17,6 @@ public final class PlacementTestCompleteListener implements OnCompleteListener {
     }
     @Override
     public final void onComplete(Task task) {
-        PlacementTestActivity activity = this.activity;
-        // Throws NullPointerException at once if the listener was built with a null activity.
-        Objects.requireNonNull(activity);
         // On success, progress is read through PlacementProgressListener; on failure only a short
         // toast is shown.
         if (task.isSuccessful()) {

@@ -9,7 +9,6 @@ import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
 import com.cyritor.solsedupro.R;
 
 import java.io.IOException;
-import java.util.Objects;
 
 public class RecordAudioClickListener implements View.OnClickListener {
 
@@ -20,7 +19,6 @@ public class RecordAudioClickListener implements View.OnClickListener {
         // The counters rise on every tap, even when permission is missing and nothing records.
         activity.playCount++;
         activity.attemptCount++;
-        Objects.requireNonNull(activity);
         // Without RECORD_AUDIO, the user is asked, through a rationale dialog when the platform
         // requests one, and this tap does not set permissionGranted.
         if (ContextCompat.checkSelfPermission(view.getContext(), "android.permission.RECORD_AUDIO") !=

@@ -17,7 +17,6 @@ public class ScoreSyncListener implements OnCompleteListener<Void> {
     public void onComplete(Task<Void> task) {
 
         if (task.isSuccessful()) {
-            QuizExerciseActivity activity = this.activity;
             AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(activity.courseId).child("lessons").child(activity.moduleId).addListenerForSingleValueEvent(new QuizScoreListener(activity));
         } else {
             Toast.makeText(this.activity, "Unable to Sync the score, please check your internet", Toast.LENGTH_SHORT).show();

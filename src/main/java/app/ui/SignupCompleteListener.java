@@ -26,8 +26,6 @@ public final class SignupCompleteListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        ItemClickHandler handler = this.host;
-        String currentUserId = this.language;
         // On failure, only a toast is shown and nothing is written.
         if (task.isSuccessful()) {
             // Identify is called only when a user id exists.
@@ -36,16 +34,15 @@ public final class SignupCompleteListener implements OnCompleteListener {
             }
             // Logs the referral signup once. Changing the flag to "completed" stops it firing
             // again.
-            if (handler.activity.prefs.preferences.getString("installAfterReferral", "").equals("yes")) {
-                Branch.getInstance(handler.activity.getApplicationContext()).userCompletedAction("signupAfterReferral");
-                handler.activity.prefs.saveString("installAfterReferral", "completed");
+            if (host.activity.prefs.preferences.getString("installAfterReferral", "").equals("yes")) {
+                Branch.getInstance(host.activity.getApplicationContext()).userCompletedAction("signupAfterReferral");
+                host.activity.prefs.saveString("installAfterReferral", "completed");
             }
             String selectedSet = "set1";
             Random random = new Random();
-            byte firstSetIndex = 0;
             // nextInt(2) returns 0 or 1 with about equal odds: 0 gives set1 and 1 gives set2.
             int setIndex = random.nextInt(2);
-            if (setIndex == firstSetIndex) {
+            if (setIndex == 0) {
                 selectedSet = "set1";
             } else if (setIndex == 1) {
                 selectedSet = "set2";
@@ -53,11 +50,11 @@ public final class SignupCompleteListener implements OnCompleteListener {
 
             // Saved locally, then written to usersMetaData/<uid>/set. LanguageSaveListener
             // continues once the write completes.
-            handler.activity.prefs.saveString("set", selectedSet);
+            host.activity.prefs.saveString("set", selectedSet);
             DatabaseReference userMetaDataRef = AppUtils.database().child("usersMetaData").child(AppUtils.currentUserId());
-            userMetaDataRef.child("set").setValue(selectedSet).addOnCompleteListener(new LanguageSaveListener(handler, userMetaDataRef, currentUserId));
+            userMetaDataRef.child("set").setValue(selectedSet).addOnCompleteListener(new LanguageSaveListener(host, userMetaDataRef, language));
         } else {
-            Toast.makeText(handler.activity, handler.activity.getString(R.string.unable_to_proceed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.activity, host.activity.getString(R.string.unable_to_proceed), Toast.LENGTH_SHORT).show();
         }
 
     }
