@@ -28,11 +28,10 @@ public class ScoreProgressListener implements ValueEventListener {
             // Averages over cardsCount, e.g. three cards at 1/3 each with cardsCount 3 give 1/3,
             // shown as 33. A cardsCount of 0 yields NaN or Infinity.
             Double percent = total / this.exerciseActivity.cardsCount;
-            ExcerciseActivityOffline exerciseActivity2 = this.exerciseActivity;
-            ((CircleProgressView) exerciseActivity2.findViewById(R.id.lesson_progress_tv)).setProgress(percent != null ? Integer.parseInt("00".concat(String.valueOf((int) (percent * 100.0d)))) : 0);
+            ((CircleProgressView) exerciseActivity.findViewById(R.id.lesson_progress_tv)).setProgress(percent != null ? Integer.parseInt("00".concat(String.valueOf((int) (percent * 100.0d)))) : 0);
             // Path scores/<user>/<class>/lessons/<module>/<lesson>.
-            DatabaseReference reference = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(exerciseActivity2.classId).child("lessons").child(exerciseActivity2.moduleId).child(exerciseActivity2.lessonId);
-            reference.addListenerForSingleValueEvent(new ExerciseProgressListener(exerciseActivity2, percent, (com.google.firebase.database.DatabaseReference) reference));
+            DatabaseReference reference = AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(exerciseActivity.classId).child("lessons").child(exerciseActivity.moduleId).child(exerciseActivity.lessonId);
+            reference.addListenerForSingleValueEvent(new ExerciseProgressListener(exerciseActivity, percent, (com.google.firebase.database.DatabaseReference) reference));
 
         }
     }
