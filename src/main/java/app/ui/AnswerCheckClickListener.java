@@ -21,7 +21,7 @@ public final class AnswerCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (AppUtils.isOnline(v.getContext())) {
-            double d = 0;
+            double newScore = 0;
             if (fragment.answered) {
                 fragment.placementActivity.getSupportFragmentManager().popBackStack();
             } else {
@@ -30,7 +30,7 @@ public final class AnswerCheckClickListener implements View.OnClickListener {
                 if (imageButton.getContentDescription().toString().equals(fragment.correctAnswer)) {
                     fragment.playSound(R.raw.success, R.drawable.right);
                     imageButton.setBackgroundResource(R.drawable.flat_button_green);
-                    d = fragment.score;
+                    newScore = fragment.score;
                 } else {
                     fragment.playSound(R.raw.error, R.drawable.wrong);
                     imageButton.setBackgroundResource(R.drawable.flat_button_red);
@@ -45,7 +45,7 @@ public final class AnswerCheckClickListener implements View.OnClickListener {
                 fragment.checkButton.setText(fragment.getString(R.string.continue_));
                 // The score is saved once per grading, after answered is set and all options are
                 // disabled. A wrong answer saves 0.
-                fragment.placementActivity.saveScore(fragment.cardId, d);
+                fragment.placementActivity.saveScore(fragment.cardId, newScore);
             }
         } else {
             // Offline, nothing is graded and answered stays false.

@@ -24,16 +24,16 @@ public class CardScoreUpdateListener implements ValueEventListener {
     public final int mistakeCount;
     public final DatabaseReference docRef;
 
-    public CardScoreUpdateListener(ExcerciseActivityOffline excerciseActivity,
-                                   String type,
-                                   Double providedScore,
-                                   int numberOfMistakes,
-                                   DatabaseReference fDocRef) {
-        this.activity = excerciseActivity;
-        this.cardType = type;
-        this.score = providedScore;
-        this.mistakeCount = numberOfMistakes;
-        this.docRef = fDocRef;
+    public CardScoreUpdateListener(ExcerciseActivityOffline activity,
+                                   String cardType,
+                                   Double score,
+                                   int mistakeCount,
+                                   DatabaseReference docRef) {
+        this.activity = activity;
+        this.cardType = cardType;
+        this.score = score;
+        this.mistakeCount = mistakeCount;
+        this.docRef = docRef;
     }
 
 

@@ -14,8 +14,8 @@ public final class CardSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Always option2Button, whichever view was clicked. CardStateRestorer enables checking
         // once selectedButton is set.
-        ImageButton similar = host.option2Button;
-        host.highlightButton(similar);
-        host.selectedButton = similar;
+        ImageButton option2Button = host.option2Button;
+        host.highlightButton(option2Button);
+        host.selectedButton = option2Button;
     }
 }
