@@ -58,9 +58,9 @@ public class CardsLoadedCallback implements ValueEventListener {
                 }
             }
         } else {
-            for (int i2 = 0; i2 < this.cards.size(); i2++) {
-                ((Card) this.cards.get(i2)).setCardScore(Double.valueOf(0.0d)); ((Card) this.cards.get(i2)).setCardScoreFib(Double.valueOf(0.0d));
-                ((Card) this.cards.get(i2)).setCardScoreRm(Double.valueOf(0.0d)); ((Card) this.cards.get(i2)).setCardScoreMcq(Double.valueOf(0.0d));
+            for (int i = 0; i < this.cards.size(); i++) {
+                ((Card) this.cards.get(i)).setCardScore(Double.valueOf(0.0d)); ((Card) this.cards.get(i)).setCardScoreFib(Double.valueOf(0.0d));
+                ((Card) this.cards.get(i)).setCardScoreRm(Double.valueOf(0.0d)); ((Card) this.cards.get(i)).setCardScoreMcq(Double.valueOf(0.0d));
             }
         }
         ArrayList cardList = new ArrayList();
@@ -68,44 +68,44 @@ public class CardsLoadedCallback implements ValueEventListener {
         // order instead of their stored order.
         Collections.shuffle(cards); Collections.sort(cards, new CardScoreComparator(activity));
         // Takes the three lowest-scored cards, or all of them when there are fewer than three.
-        int i4 = 0; if (cards.size() >= 3) { for (int i5 = 0; i5 < 3; i5++) { cardList.add(cards.get(i5)); } }
+        int cardIndex = 0; if (cards.size() >= 3) { for (int i = 0; i < 3; i++) { cardList.add(cards.get(i)); } }
         else { cardList.addAll(cards); }
-        ArrayList arrayList = new ArrayList(); ArrayList<String> arrayList2 = new ArrayList<>();
-        ArrayList arrayList3 = new ArrayList();
+        ArrayList allWords = new ArrayList(); ArrayList<String> allImages = new ArrayList<>();
+        ArrayList allIds = new ArrayList();
         // Option lists come from every card, not only the chosen three. The title and id lists
         // line up by index. The image list skips empty images, so it lines up with them only when
         // every card has an image.
-        for (int i6 = 0; i6 < cards.size(); i6++) {
-            arrayList.add(((Card) cards.get(i6)).getCardTitleEnglish().trim().toLowerCase());
-            arrayList3.add(((Card) cards.get(i6)).getCardId());
-            if (!((Card) cards.get(i6)).getCardImage().equals("")) { arrayList2.add(((Card) cards.get(i6)).getCardImage()); }
+        for (int i = 0; i < cards.size(); i++) {
+            allWords.add(((Card) cards.get(i)).getCardTitleEnglish().trim().toLowerCase());
+            allIds.add(((Card) cards.get(i)).getCardId());
+            if (!((Card) cards.get(i)).getCardImage().equals("")) { allImages.add(((Card) cards.get(i)).getCardImage()); }
         }
         // Image MCQ is possible only if every card has an image and there are at least three. For
         // example, 5 cards with 5 images gives true, and 5 cards with 4 images gives false.
-        boolean z = arrayList2.size() == arrayList.size() && arrayList2.size() > 2;
-        while (i4 < cardList.size()) {
+        boolean imageMcqPossible = allImages.size() == allWords.size() && allImages.size() > 2;
+        while (cardIndex < cardList.size()) {
             // The weaker exercise type is practised. For example, mcq 0.2 and fib 0.5 picks "mcq".
             // On a tie, a coin flip decides, and false picks "mcq".
-            String str = ((Card) cardList.get(i4)).getCardScoreMcq().doubleValue() < ((Card) cardList.get(i4)).getCardScoreFib().doubleValue() || !(((Card) cardList.get(i4)).getCardScoreMcq().doubleValue() > ((Card) cardList.get(i4)).getCardScoreFib().doubleValue()) && !activity.random.nextBoolean() ? "mcq" : "fib";
-            String cardId = ((Card) cardList.get(i4)).getCardId(); String lessonId = ((Card) cardList.get(i4)).getLessonId(); String classId = ((Card) cardList.get(i4)).getClassId();
-            String cardAudioUrl = ((Card) cardList.get(i4)).getCardAudioUrl(); String cardImage = ((Card) cardList.get(i4)).getCardImage();
-            String cardTitleDirect = ((Card) cardList.get(i4)).getCardTitleDirect(); String trim = ((Card) cardList.get(i4)).getCardTitleEnglish().trim();
-            String cardTitleExtra = ((Card) cardList.get(i4)).getCardTitleExtra(); String cardTitleMain = ((Card) cardList.get(i4)).getCardTitleMain();
+            String exerciseType = ((Card) cardList.get(cardIndex)).getCardScoreMcq().doubleValue() < ((Card) cardList.get(cardIndex)).getCardScoreFib().doubleValue() || !(((Card) cardList.get(cardIndex)).getCardScoreMcq().doubleValue() > ((Card) cardList.get(cardIndex)).getCardScoreFib().doubleValue()) && !activity.random.nextBoolean() ? "mcq" : "fib";
+            String cardId = ((Card) cardList.get(cardIndex)).getCardId(); String lessonId = ((Card) cardList.get(cardIndex)).getLessonId(); String classId = ((Card) cardList.get(cardIndex)).getClassId();
+            String cardAudioUrl = ((Card) cardList.get(cardIndex)).getCardAudioUrl(); String cardImage = ((Card) cardList.get(cardIndex)).getCardImage();
+            String cardTitleDirect = ((Card) cardList.get(cardIndex)).getCardTitleDirect(); String cardTitleEnglish = ((Card) cardList.get(cardIndex)).getCardTitleEnglish().trim();
+            String cardTitleExtra = ((Card) cardList.get(cardIndex)).getCardTitleExtra(); String cardTitleMain = ((Card) cardList.get(cardIndex)).getCardTitleMain();
             Bundle bundle = new Bundle(); bundle.putString("cardId", cardId); bundle.putString("classId", classId); bundle.putString("lessonId", lessonId);
             bundle.putString("cardAudioUrl", cardAudioUrl); bundle.putString("card_image", cardImage); bundle.putString("card_title_direct", cardTitleDirect);
-            bundle.putString("card_title_english", trim); bundle.putString("card_title_extra", cardTitleExtra); bundle.putString("card_title_main", cardTitleMain);
-            bundle.putString("wordListType", activity.wordListType); bundle.putStringArrayList("allWords", arrayList);
+            bundle.putString("card_title_english", cardTitleEnglish); bundle.putString("card_title_extra", cardTitleExtra); bundle.putString("card_title_main", cardTitleMain);
+            bundle.putString("wordListType", activity.wordListType); bundle.putStringArrayList("allWords", allWords);
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager(); FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
             // A separate coin flip chooses between image and text MCQ, and the image variant also
-            // needs z.
+            // needs imageMcqPossible.
             Random random = new Random();
-            if (str.equals("fib")) {
+            if (exerciseType.equals("fib")) {
                 Fragment fragment = new FillInBlanksFragment(); beginTransaction.add(R.id.container, fragment, "FillInTheBlanksNew");
                 // Each fragment gets its own transaction and back-stack entry, so popping the back
                 // stack removes them one at a time in reverse order of adding.
                 fragment.setArguments(bundle); beginTransaction.show(fragment); beginTransaction.addToBackStack(null); beginTransaction.commit();
-            } else { if (random.nextBoolean() && z) {
-                Fragment fragment2 = new ImageMcqFragment(); bundle.putStringArrayList("allimages", arrayList2); bundle.putStringArrayList("allids", arrayList3); beginTransaction.add(R.id.container, fragment2, "imageMcqFragment");
+            } else { if (random.nextBoolean() && imageMcqPossible) {
+                Fragment fragment2 = new ImageMcqFragment(); bundle.putStringArrayList("allimages", allImages); bundle.putStringArrayList("allids", allIds); beginTransaction.add(R.id.container, fragment2, "imageMcqFragment");
                 fragment2.setArguments(bundle); beginTransaction.show(fragment2); beginTransaction.addToBackStack(null); beginTransaction.commit(); }
             else {
                 Fragment fragment3 = new McqFragment();
@@ -114,20 +114,20 @@ public class CardsLoadedCallback implements ValueEventListener {
                 beginTransaction.commit();
             }
             }
-            i4++;
+            cardIndex++;
         }
         // Read-mode fragments are added after all exercise fragments. They carry the card score,
         // so a null score here would throw on doubleValue().
-        for (int i7 = 0; i7 < cardList.size(); i7++) {
-            String cardId2 = ((Card) cardList.get(i7)).getCardId(); String cardAudioUrl2 = ((Card) cardList.get(i7)).getCardAudioUrl();
-            String cardImage2 = ((Card) cardList.get(i7)).getCardImage(); String cardTitleDirect2 = ((Card) cardList.get(i7)).getCardTitleDirect();
-            String cardTitleEnglish = ((Card) cardList.get(i7)).getCardTitleEnglish(); String cardTitleExtra2 = ((Card) cardList.get(i7)).getCardTitleExtra();
-            String trim2 = ((Card) cardList.get(i7)).getCardTitleMain().trim(); String classId2 = ((Card) cardList.get(i7)).getClassId();
-            String lessonId2 = ((Card) cardList.get(i7)).getLessonId(); Double cardScore2 = ((Card) cardList.get(i7)).getCardScore();
+        for (int i = 0; i < cardList.size(); i++) {
+            String cardId2 = ((Card) cardList.get(i)).getCardId(); String cardAudioUrl2 = ((Card) cardList.get(i)).getCardAudioUrl();
+            String cardImage2 = ((Card) cardList.get(i)).getCardImage(); String cardTitleDirect2 = ((Card) cardList.get(i)).getCardTitleDirect();
+            String cardTitleEnglish = ((Card) cardList.get(i)).getCardTitleEnglish(); String cardTitleExtra2 = ((Card) cardList.get(i)).getCardTitleExtra();
+            String cardTitleMain = ((Card) cardList.get(i)).getCardTitleMain().trim(); String classId2 = ((Card) cardList.get(i)).getClassId();
+            String lessonId2 = ((Card) cardList.get(i)).getLessonId(); Double cardScore2 = ((Card) cardList.get(i)).getCardScore();
             Bundle bundle2 = new Bundle(); bundle2.putString("cardId", cardId2); bundle2.putString("classId", classId2);
             bundle2.putString("lessonId", lessonId2); bundle2.putString("cardAudioUrl", cardAudioUrl2);
             bundle2.putString("card_image", cardImage2); bundle2.putString("card_title_direct", cardTitleDirect2); bundle2.putString("card_title_english", cardTitleEnglish); bundle2.putString("card_title_extra", cardTitleExtra2);
-            bundle2.putString("card_title_main", trim2); bundle2.putDouble("cardScore", cardScore2.doubleValue());
+            bundle2.putString("card_title_main", cardTitleMain); bundle2.putDouble("cardScore", cardScore2.doubleValue());
             FragmentManager supportFragmentManager2 = activity.getSupportFragmentManager(); FragmentTransaction beginTransaction2 = supportFragmentManager2.beginTransaction();
             Fragment fragment4 = new ReadModeFragment(); beginTransaction2.add(R.id.container, fragment4, "learnWord");
             fragment4.setArguments(bundle2); beginTransaction2.show(fragment4); beginTransaction2.addToBackStack(null);
