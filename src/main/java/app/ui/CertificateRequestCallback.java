@@ -43,17 +43,17 @@ public class CertificateRequestCallback implements ValueEventListener {
                     AppUtils.logScreen(activity, "certificate_requested", "requested");
                 }
             });
-            HashMap hashMap = new HashMap();
-            hashMap.put("userId", AppUtils.currentUserId());
-            hashMap.put("courseId", activity.classId);
+            HashMap logEntry = new HashMap();
+            logEntry.put("userId", AppUtils.currentUserId());
+            logEntry.put("courseId", activity.classId);
             // Falls back to an empty name when none is stored.
-            hashMap.put("userName", activity.prefs.preferences.getString("userName", ""));
-            hashMap.put("isCertRequested", true);
-            hashMap.put("isCertPosted", false);
-            hashMap.put("trackingNumber", "TBD");
+            logEntry.put("userName", activity.prefs.preferences.getString("userName", ""));
+            logEntry.put("isCertRequested", true);
+            logEntry.put("isCertPosted", false);
+            logEntry.put("trackingNumber", "TBD");
             // push() makes a new key each time, so records never overwrite each other. The
             // duplicate check relies only on certificateRef, not on these records.
-            AppUtils.database().child("userCertificateLogs").push().setValue(hashMap);
+            AppUtils.database().child("userCertificateLogs").push().setValue(logEntry);
         }
     }
 

@@ -14,16 +14,16 @@ import com.google.android.gms.tasks.Task;
 import java.util.HashMap;
 
 /**
- * One branch only warns of a duplicate request; the other marks submitTask true and appends a
+ * One branch only warns of a duplicate request; the other marks certificateRef true and appends a
  * certificate log entry.
  */
 public class CertificateRequestListener2 implements ValueEventListener {
     public final StLessonMapActivity activity;
     public final DatabaseReference certificateRef;
 
-    public CertificateRequestListener2(StLessonMapActivity activity, DatabaseReference submitTask) {
+    public CertificateRequestListener2(StLessonMapActivity activity, DatabaseReference certificateRef) {
         this.activity = activity;
-        this.certificateRef = submitTask;
+        this.certificateRef = certificateRef;
     }
 
 

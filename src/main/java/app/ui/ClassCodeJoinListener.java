@@ -15,10 +15,10 @@ public class ClassCodeJoinListener implements View.OnClickListener {
     public final String classId;
     public final AlertDialog dialog;
 
-    public ClassCodeJoinListener(ScoreOverView scoreView, EditText editText, String classRoomId, AlertDialog dialog) {
+    public ClassCodeJoinListener(ScoreOverView scoreView, EditText editText, String classId, AlertDialog dialog) {
         this.scoreView = scoreView;
         this.codeInput = editText;
-        this.classId = classRoomId;
+        this.classId = classId;
         this.dialog = dialog;
     }
 
@@ -28,7 +28,7 @@ public class ClassCodeJoinListener implements View.OnClickListener {
         // Trimmed, so a code of only whitespace counts as empty.
         final String code = codeInput.getText().toString().trim();
         if (!code.equals("")) {
-            // Looks up globals/classRoomCodes/<classRoomId>/<code>. ClassCodeListener handles
+            // Looks up globals/classRoomCodes/<classId>/<code>. ClassCodeListener handles
             // the result.
             AppUtils.database().child("globals").child("classRoomCodes").child(classId).child(code).addListenerForSingleValueEvent(new ClassCodeListener(scoreView, classId, code));
         } else {

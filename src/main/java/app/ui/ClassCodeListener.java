@@ -42,10 +42,10 @@ public class ClassCodeListener implements ValueEventListener {
         }
     }
 
-    public ClassCodeListener(ScoreOverView scoreOverView, String str, String str2) {
+    public ClassCodeListener(ScoreOverView scoreOverView, String classId, String classCode) {
         this.scoreOverView = scoreOverView;
-        this.classId = str;
-        this.classCode = str2;
+        this.classId = classId;
+        this.classCode = classCode;
     }
 
     /**

@@ -11,16 +11,16 @@ public class ClassNameCallback implements ValueEventListener {
     public final ScoreOverView view;
     public final String userName;
 
-    public ClassNameCallback(ScoreOverView view, String classId) {
+    public ClassNameCallback(ScoreOverView view, String userName) {
         this.view = view;
-        this.userName = classId;
+        this.userName = userName;
     }
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         if (dataSnapshot.exists()) {
-            String className = dataSnapshot.getValue(String.class);
-            ScoreOverView.loadLessonScores(view, dataSnapshot.getKey(), userName, className);
+            String classRoomId = dataSnapshot.getValue(String.class);
+            ScoreOverView.loadLessonScores(view, dataSnapshot.getKey(), userName, classRoomId);
         } else {
 
             ScoreOverView.loadLessonScores(view, dataSnapshot.getKey(), userName, "none");

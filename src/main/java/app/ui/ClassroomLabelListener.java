@@ -8,7 +8,7 @@ import com.cyritor.solsedupro.R;
 import com.cyritor.solsedupro.ScoreOverView;
 
 /**
- * Runs when a write completes, whether or not it succeeded, then stores the topic and shows it as
+ * Runs when a write completes, whether or not it succeeded, then stores the class code and shows it as
  * the classroom for the matching class type.
  */
 public class ClassroomLabelListener implements OnCompleteListener<Void> {
@@ -18,10 +18,10 @@ public class ClassroomLabelListener implements OnCompleteListener<Void> {
     public final String classCode;
     public final String classType;
 
-    public ClassroomLabelListener(ScoreOverView view, DatabaseReference reference, String topic, String classType) {
+    public ClassroomLabelListener(ScoreOverView view, DatabaseReference reference, String classCode, String classType) {
         this.view = view;
         this.reference = reference;
-        this.classCode = topic;
+        this.classCode = classCode;
         this.classType = classType;
     }
 

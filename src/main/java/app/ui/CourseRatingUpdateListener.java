@@ -18,15 +18,15 @@ public class CourseRatingUpdateListener implements ValueEventListener {
     public final Double rating;
     public final Dialog dialog;
 
-    public CourseRatingUpdateListener(LessonMapActivity lessonMapActivity, Double preRating, Dialog ratingDialog) {
+    public CourseRatingUpdateListener(LessonMapActivity lessonMapActivity, Double rating, Dialog ratingDialog) {
         activity = lessonMapActivity;
-        rating = preRating;
+        this.rating = rating;
         dialog = ratingDialog;
     }
 
     /**
-     * Adds previousRating to the stored rating sum and increments the count: 12.0 over 3 ratings
-     * becomes 16.0 over 4 for a previousRating of 4.0.
+     * Adds rating to the stored rating sum and increments the count: 12.0 over 3 ratings
+     * becomes 16.0 over 4 for a rating of 4.0.
      */
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -42,7 +42,7 @@ public class CourseRatingUpdateListener implements ValueEventListener {
                 // A count of zero or less is treated as the first rating.
                 activity.ratingCount = (courseRating.getRatingCount() > 0) ? courseRating.getRatingCount() + 1 : 1;
             } else {
-                // A missing node or record starts the total at previousRating with a count of 1.
+                // A missing node or record starts the total at rating with a count of 1.
                 activity.overallScore = rating;
                 activity.ratingCount = 1;
             }
