@@ -28,17 +28,17 @@ public class ExerciseModuleScoreListener implements ValueEventListener {
         if (snapshot.exists()) {
             Double score = 0.0;
             Long time = 0L;
-            for (DataSnapshot lessonScoresSnapshot : snapshot.getChildren()) {
-                Double lessonScores = lessonScoresSnapshot.child("lessonScore")
+            for (DataSnapshot lessonSnapshot : snapshot.getChildren()) {
+                Double lessonScore = lessonSnapshot.child("lessonScore")
                         .getValue(Double.class);
-                Long userTimes = lessonScoresSnapshot.child("userTime")
+                Long userTime = lessonSnapshot.child("userTime")
                         .getValue(Long.class);
 
                 // Lessons without lessonScore are skipped, and their time is not added.
-                if (lessonScores != null) {
-                    score += lessonScores;
+                if (lessonScore != null) {
+                    score += lessonScore;
 
-                    time += userTimes;
+                    time += userTime;
                 }
             }
 

@@ -18,17 +18,17 @@ public class ExerciseScoreListener implements ValueEventListener {
     public void onDataChange(DataSnapshot dataSnapshot) {
         if (dataSnapshot.exists()) {
             double sum = 0;
-            for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                Double cardScore = dataSnapshot1.child("cardScore").getValue(Double.class);
+            for (DataSnapshot cardSnapshot : dataSnapshot.getChildren()) {
+                Double cardScore = cardSnapshot.child("cardScore").getValue(Double.class);
                 if (cardScore != null) {
                     sum = sum + cardScore;
                 }
             }
-            Double moduleScore = sum / activity.cardsCount;
-            DatabaseReference moduleToRead = AppUtils.database().child("scores").child(AppUtils.currentUserId())
+            Double lessonScore = sum / activity.cardsCount;
+            DatabaseReference lessonRef = AppUtils.database().child("scores").child(AppUtils.currentUserId())
                     .child(activity.classId).child("lessons").child(activity.moduleId).child(activity.lessonId);
-            ValueEventListener moduleListener = new LessonUnlockCallback(activity, moduleScore, moduleToRead);
-            moduleToRead.addListenerForSingleValueEvent(moduleListener);
+            ValueEventListener lessonListener = new LessonUnlockCallback(activity, lessonScore, lessonRef);
+            lessonRef.addListenerForSingleValueEvent(lessonListener);
         }
     }
 

@@ -15,11 +15,11 @@ public class ExerciseSpeechListener extends UtteranceProgressListener {
 
     public final ExerciseActivityOfflineNew activity;
 
-    public ExerciseSpeechListener(ExerciseActivityOfflineNew eaon) {
-        this.activity = eaon;
+    public ExerciseSpeechListener(ExerciseActivityOfflineNew activity) {
+        this.activity = activity;
     }
     @Override
-    public void onStart(String s) {
+    public void onStart(String utteranceId) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -34,7 +34,7 @@ public class ExerciseSpeechListener extends UtteranceProgressListener {
     }
 
     @Override
-    public void onDone(String s) {
+    public void onDone(String utteranceId) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -52,7 +52,7 @@ public class ExerciseSpeechListener extends UtteranceProgressListener {
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String utteranceId) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

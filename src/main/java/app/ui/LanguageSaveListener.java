@@ -16,10 +16,10 @@ public class LanguageSaveListener implements OnCompleteListener<Void> {
     public final DatabaseReference database;
     public final String language;
 
-    public LanguageSaveListener(ItemClickHandler itemClickHandler, DatabaseReference db, String s) {
+    public LanguageSaveListener(ItemClickHandler itemClickHandler, DatabaseReference database, String language) {
         this.chooser = itemClickHandler;
-        this.database = db;
-        this.language = s;
+        this.database = database;
+        this.language = language;
     }
 
     /**
