@@ -9,9 +9,9 @@ public class LeaderBoardCompleteListener implements OnCompleteListener<Void> {
     public final ScoreOverView view;
     public final String classId;
 
-    public LeaderBoardCompleteListener(ScoreOverView view, String userId) {
+    public LeaderBoardCompleteListener(ScoreOverView view, String classId) {
         this.view = view;
-        this.classId = userId;
+        this.classId = classId;
 
     }
 

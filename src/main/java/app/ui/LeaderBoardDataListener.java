@@ -23,9 +23,9 @@ public class LeaderBoardDataListener implements ValueEventListener {
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
         if (dataSnapshot.exists()) {
-            for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                ClassRoomProgress classRoomProgress = dataSnapshot1.getValue(ClassRoomProgress.class);
-                classRoomProgress.setUserId(dataSnapshot1.getKey());
+            for (DataSnapshot entrySnapshot : dataSnapshot.getChildren()) {
+                ClassRoomProgress classRoomProgress = entrySnapshot.getValue(ClassRoomProgress.class);
+                classRoomProgress.setUserId(entrySnapshot.getKey());
                 activity.items.add(classRoomProgress);
             }
             Comparator comparator = new Comparator<ClassRoomProgress>() {

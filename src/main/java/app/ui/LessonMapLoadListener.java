@@ -30,11 +30,11 @@ public class LessonMapLoadListener implements ValueEventListener {
     public void onDataChange(DataSnapshot dataSnapshot) {
         if (!dataSnapshot.exists()) {
         } else {
-            Iterable<DataSnapshot> snapshot = dataSnapshot.getChildren();
+            Iterable<DataSnapshot> modules = dataSnapshot.getChildren();
             int completedModules = 0;
             Double courseScore = 0.0;
             // Example: modules 0.8, 0.5 and 0.7 of three give courseRating 0.667 and 2 completed modules.
-            for (DataSnapshot ds : snapshot) {
+            for (DataSnapshot ds : modules) {
                 Double moduleCompletion = ds.getValue(Double.class);
                 courseScore += moduleCompletion;
                 if (moduleCompletion >= .7) {

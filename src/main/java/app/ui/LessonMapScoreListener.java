@@ -7,7 +7,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.cyritor.solsedupro.StLessonMapActivity;
 
 /**
- * Counts cards scoring at least 0.7 across two levels of children, logs a course milestone, and
+ * Counts lessons scoring at least 0.7 across two levels of children, logs a course milestone, and
  * always goes on to load module scores.
  */
 public class LessonMapScoreListener implements ValueEventListener {
@@ -21,35 +21,35 @@ public class LessonMapScoreListener implements ValueEventListener {
     public void onDataChange(DataSnapshot dataSnapshot) {
         if (!dataSnapshot.exists()) {
         } else {
-            int completedCards = 0;
+            int completedLessons = 0;
             Integer totalMistakes = 0;
             for (DataSnapshot ds : dataSnapshot.getChildren()) {
                 Iterable<DataSnapshot> snapshots = ds.getChildren();
                 for (DataSnapshot snapshot : snapshots) {
                     Double lessonScore = snapshot.child("lessonScore")
                             .getValue(Double.class);
-                    Integer cardMistakes = 0;
+                    Integer lessonMistakes = 0;
 
-                    // A card with no lessonMistakes child adds 0 to the total.
+                    // A lesson with no lessonMistakes child adds 0 to the total.
                     if (snapshot.hasChild("lessonMistakes"))
-                        cardMistakes = snapshot.child("lessonMistakes").getValue(Integer.class);
+                        lessonMistakes = snapshot.child("lessonMistakes").getValue(Integer.class);
 
-                    totalMistakes += cardMistakes;
+                    totalMistakes += lessonMistakes;
 
 
-                    // A card without lessonScore never counts as completed. A score of 0.7 counts
+                    // A lesson without lessonScore never counts as completed. A score of 0.7 counts
                     // and 0.69 does not.
                     if (lessonScore != null && lessonScore >= .7) {
-                        completedCards++;
+                        completedLessons++;
                     }
                 }
             }
-            activity.completedLessons = completedCards;
+            activity.completedLessons = completedLessons;
 
             //-----------------------log course events----------------------------
-            if (completedCards == activity.lessonCounter) {
+            if (completedLessons == activity.lessonCounter) {
                 AppUtils.logScreen(activity, "course_completed_full", activity.courseId);
-            } else if (completedCards >= activity.lessonCounter / 2) {
+            } else if (completedLessons >= activity.lessonCounter / 2) {
                 AppUtils.logScreen(activity, "course_completed_half", activity.courseId);
             }
         }

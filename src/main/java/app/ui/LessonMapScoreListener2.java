@@ -24,9 +24,9 @@ public class LessonMapScoreListener2 implements ValueEventListener {
             Long moduleTime = 0L;
             Double modulesSum = 0.0;
             int passedCount = 0;
-            for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                Double moduleScore = dataSnapshot1.child("moduleScore").getValue(Double.class);
-                Long time = dataSnapshot1.child("module_time").getValue(Long.class);
+            for (DataSnapshot moduleSnapshot : dataSnapshot.getChildren()) {
+                Double moduleScore = moduleSnapshot.child("moduleScore").getValue(Double.class);
+                Long time = moduleSnapshot.child("module_time").getValue(Long.class);
                 if (time == null) {
                     time = 0L;
                 }

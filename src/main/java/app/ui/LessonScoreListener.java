@@ -17,18 +17,18 @@ public class LessonScoreListener implements ValueEventListener {
     public void onDataChange(DataSnapshot snapshot) {
         if (snapshot.exists()) {
             Double totalScore = 0.0;
-            for (DataSnapshot moduleSnapshot : snapshot.getChildren()) {
+            for (DataSnapshot lessonSnapshot : snapshot.getChildren()) {
                 // A lesson without a lessonScore adds nothing.
-                Double score = moduleSnapshot.child("lessonScore").getValue(Double.class);
+                Double score = lessonSnapshot.child("lessonScore").getValue(Double.class);
                 if (score != null) totalScore += score;
             }
             // Averages over activity.lessonCount, not over the entries iterated. For example, a
             // sum of 2.7 with lessonCount 3 gives 0.9. More entries than lessons can push the
             // average above 1.
-            Double lessonScore = totalScore / activity.lessonCount;
+            Double moduleScore = totalScore / activity.lessonCount;
             // The stored module score never exceeds 1.0
             AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(activity.courseId).child("modules")
-                    .child(activity.moduleId).setValue(lessonScore > 1.0 ? Double.valueOf(1.0) : lessonScore);
+                    .child(activity.moduleId).setValue(moduleScore > 1.0 ? Double.valueOf(1.0) : moduleScore);
         }
     }
 

@@ -27,17 +27,17 @@ public class LessonScoresCallback implements ValueEventListener {
             Long moduleTime = 0L;
             Iterator<DataSnapshot> lessons = dataSnapshot.getChildren().iterator();
             // Score and time are summed only over lessons that have a lessonScore. Each of those
-            // lessons must also hold userTime, because t is unboxed when it is added.
+            // lessons must also hold userTime, because lessonTime is unboxed when it is added.
             double moduleScore = 0.0;
             while (lessons.hasNext()) {
-                DataSnapshot l = (DataSnapshot) lessons.next();
-                DataSnapshot gsSnapshot = l.child("lessonScore");
-                Double d = gsSnapshot.getValue(Double.class);
-                DataSnapshot tsSnapshot = l.child("userTime");
-                Long t = tsSnapshot.getValue(Long.class);
-                if (d != null) {
-                    moduleScore += d;
-                    moduleTime = moduleTime + t;
+                DataSnapshot lesson = (DataSnapshot) lessons.next();
+                DataSnapshot lessonScoreSnapshot = lesson.child("lessonScore");
+                Double lessonScore = lessonScoreSnapshot.getValue(Double.class);
+                DataSnapshot userTimeSnapshot = lesson.child("userTime");
+                Long lessonTime = userTimeSnapshot.getValue(Long.class);
+                if (lessonScore != null) {
+                    moduleScore += lessonScore;
+                    moduleTime = moduleTime + lessonTime;
                 }
             }
 
