@@ -34,7 +34,7 @@ public class LessonUnlockCallback implements ValueEventListener {
         //read current lesson data and update
         if (snapshot.exists()) {
             LessonScore lessonScore = snapshot.getValue(LessonScore.class);
-            double ls = score;
+            double savedScore = score;
             long userTime = lessonScore.getuserTime();
             long currentTime = System.currentTimeMillis();
             long previousStart = activity.startTime;
@@ -44,16 +44,16 @@ public class LessonUnlockCallback implements ValueEventListener {
             activity.elapsedTime = userTime + (currentTime - previousStart);
             // A score of 1 or more is capped at 1.0 and keeps the stored userTime, so this
             // session's time is not added.
-            if (ls >= 1) {
+            if (savedScore >= 1) {
                 activity.elapsedTime = lessonScore.getuserTime();
-                ls = 1.0;
+                savedScore = 1.0;
             }
             Map<String, Object> map = new HashMap<>();
-            map.put("lessonScore", ls);
+            map.put("lessonScore", savedScore);
             map.put("status", "unlocked");
             map.put("userTime", activity.elapsedTime);
             map.put("index", activity.cardIndex);
-            //added a listener to get module score on update success
+            // once the update succeeds, the module score is recomputed
             progressRef.updateChildren(map).addOnSuccessListener(new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object aVoid) {

@@ -22,8 +22,8 @@ public class LessonVideoCallback implements ValueEventListener {
         // markLessonComplete runs in every case except a stored lessonScore of 1 or more, so a
         // full score skips the call.
         if (dataSnapshot.exists()) {
-            DataSnapshot dss = dataSnapshot.child("lessonScore");
-            Double lessonScore = dss.getValue(Double.class);
+            DataSnapshot lessonScoreSnapshot = dataSnapshot.child("lessonScore");
+            Double lessonScore = lessonScoreSnapshot.getValue(Double.class);
             if (lessonScore != null) {
                 if (lessonScore < 1) {
                     StLessonVideoActivity.markLessonComplete(activity, progressRef);

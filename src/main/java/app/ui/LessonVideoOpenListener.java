@@ -17,10 +17,10 @@ public class LessonVideoOpenListener implements OnCompleteListener<Void> {
     public final LessonItem lesson;
     public final int lessonCount;
 
-    public LessonVideoOpenListener(StLessonMapActivity stLessonMapActivity, LessonItem lessonItem, int i) {
+    public LessonVideoOpenListener(StLessonMapActivity stLessonMapActivity, LessonItem lessonItem, int lessonCount) {
         this.activity = stLessonMapActivity;
         this.lesson = lessonItem;
-        this.lessonCount = i;
+        this.lessonCount = lessonCount;
     }
 
     @Override

@@ -26,13 +26,13 @@ public class MainScoreRefreshListener implements ValueEventListener {
     public void onDataChange(@NonNull DataSnapshot snapshot) {
         if (snapshot.exists()) {
             for (DataSnapshot snap : snapshot.getChildren()) {
-                CourseRating cP = snap.getValue(CourseRating.class);
+                CourseRating courseRating = snap.getValue(CourseRating.class);
                 // Ratings are matched to courses by id; courses without a rating keep their values
                 // and null entries are skipped.
                 for (int k = 0; k < activity.courses.size(); k++) {
-                    if (cP != null && activity.courses.get(k).getCourseId().equals(cP.getCourseId())) {
-                        activity.courses.get(k).setCourseRating(cP.getCourseRating());
-                        activity.courses.get(k).setRatingCount(cP.getRatingCount());
+                    if (courseRating != null && activity.courses.get(k).getCourseId().equals(courseRating.getCourseId())) {
+                        activity.courses.get(k).setCourseRating(courseRating.getCourseRating());
+                        activity.courses.get(k).setRatingCount(courseRating.getRatingCount());
                     }
                 }
             }

@@ -13,7 +13,7 @@ public class MediaCompletionListener2 implements MediaPlayer.OnCompletionListene
         this.fragment.successPlayer.release();
     }
 
-    public MediaCompletionListener2(McqFragment offFragMcqMatching) {
-        this.fragment = offFragMcqMatching;
+    public MediaCompletionListener2(McqFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -32,14 +32,14 @@ public class ModuleProgressCallback implements ValueEventListener {
             // Lessons without a score count as not passed.
             int progress = 0;
             while (modules.hasNext()) {
-                DataSnapshot m = (DataSnapshot) modules.next();
-                Iterator<DataSnapshot> lessons = m.getChildren().iterator();
+                DataSnapshot module = (DataSnapshot) modules.next();
+                Iterator<DataSnapshot> lessons = module.getChildren().iterator();
                 while (lessons.hasNext()) {
-                    DataSnapshot l = (DataSnapshot) lessons.next();
-                    DataSnapshot lsSnapshot = l.child("lessonScore");
-                    Double d = lsSnapshot.getValue(Double.class);
-                    if (d != null)
-                        if (d >= 0.7) progress++;
+                    DataSnapshot lesson = (DataSnapshot) lessons.next();
+                    DataSnapshot lessonScoreSnapshot = lesson.child("lessonScore");
+                    Double lessonScore = lessonScoreSnapshot.getValue(Double.class);
+                    if (lessonScore != null)
+                        if (lessonScore >= 0.7) progress++;
                 }
             }
             //store the number of passed lessons as progress

@@ -25,11 +25,11 @@ public class ModuleScoreListener implements ValueEventListener {
     public void onDataChange(@NonNull DataSnapshot snapshot) {
         if (snapshot.exists()) {
             Double score = 0.0;
-            for (DataSnapshot lessonScoresSnapshot : snapshot.getChildren()) {
+            for (DataSnapshot lessonSnapshot : snapshot.getChildren()) {
                 // Every child is expected to hold a lessonScore.
-                Double lessonScores = lessonScoresSnapshot.child("lessonScore")
+                Double lessonScore = lessonSnapshot.child("lessonScore")
                         .getValue(Double.class);
-                score += lessonScores;
+                score += lessonScore;
             }
 
             // Divided by lessonCount, so lessons without entries count as 0. Example: 3 lessons

@@ -29,8 +29,8 @@ public class MyCourseListListener implements ValueEventListener {
 
         // Existing items are kept, so each call appends to the list.
         for (DataSnapshot ds : dataSnapshot.getChildren()) {
-            CourseSummary mc = ds.getValue(CourseSummary.class);
-            activity.courses.add(mc);
+            CourseSummary course = ds.getValue(CourseSummary.class);
+            activity.courses.add(course);
         }
 
         // The spinner hides only after all entries are added.

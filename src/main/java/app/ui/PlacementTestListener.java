@@ -76,8 +76,8 @@ public class PlacementTestListener implements ValueEventListener {
                 // With 15 or more answers the result is shown and the method returns, so loadCards
                 // is never reached.
                 activity.totalScore = totalScore;
-                int adjWeight = activity.modulesForScore(totalScore);
-                PlacementTestActivity.showUnlockMessage(activity, adjWeight);
+                int modulesToUnlock = activity.modulesForScore(totalScore);
+                PlacementTestActivity.showUnlockMessage(activity, modulesToUnlock);
                 activity.loadScores();
                 return;
             }
