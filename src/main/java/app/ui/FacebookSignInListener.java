@@ -22,9 +22,9 @@ public class FacebookSignInListener implements OnCompleteListener<AuthResult> {
     public final AuthCredential credential;
 
     public FacebookSignInListener(SignInActivity activity,
-                        AuthCredential signInHelper) {
+                        AuthCredential credential) {
         this.activity = activity;
-        this.credential = signInHelper;
+        this.credential = credential;
     }
 
     @Override

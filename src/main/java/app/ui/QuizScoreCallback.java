@@ -30,19 +30,19 @@ public class QuizScoreCallback implements ValueEventListener {
     public void onDataChange(DataSnapshot dataSnapshot) {
 
         if (dataSnapshot.exists()) {
-            for (DataSnapshot data2 : dataSnapshot.getChildren()) {
+            for (DataSnapshot cardSnapshot : dataSnapshot.getChildren()) {
                 // A card whose field is absent gets the defaults of 0. A field that converts to
                 // null leaves the matching cards unchanged.
                 Double score = 0.0;
                 Integer mistakes = 0;
 
-                if (data2.hasChild("cardScore")) {
+                if (cardSnapshot.hasChild("cardScore")) {
 
-                    score = data2.child("cardScore").getValue(Double.class);
+                    score = cardSnapshot.child("cardScore").getValue(Double.class);
                 }
-                if (data2.hasChild("cardMistakes")) {
+                if (cardSnapshot.hasChild("cardMistakes")) {
 
-                    mistakes = data2.child("cardMistakes").getValue(Integer.class);
+                    mistakes = cardSnapshot.child("cardMistakes").getValue(Integer.class);
                 }
 
                 Log.i("myLogger", "onDataChange: list" + activity.cards.size());
@@ -50,7 +50,7 @@ public class QuizScoreCallback implements ValueEventListener {
                 // Scored cards are matched by child key and updated, but never removed.
                 for (int i = 0; i < activity.scoredCards.size(); i++) {
                     if (mistakes != null && score != null) {
-                        if (Objects.equals(data2.getKey(), activity.scoredCards.get(i).getCardId())) {
+                        if (Objects.equals(cardSnapshot.getKey(), activity.scoredCards.get(i).getCardId())) {
                             activity.scoredCards.get(i).setCardScore(score);
                             activity.scoredCards.get(i).setCardMistakes(mistakes);
                         }
@@ -59,7 +59,7 @@ public class QuizScoreCallback implements ValueEventListener {
 
                 for (int i = 0; i < activity.cards.size(); i++) {
                     if (mistakes != null && score != null) {
-                        if (Objects.equals(data2.getKey(), activity.cards.get(i).getCardId())) {
+                        if (Objects.equals(cardSnapshot.getKey(), activity.cards.get(i).getCardId())) {
                             activity.cards.get(i).setCardScore(score);
                             activity.cards.get(i).setCardMistakes(mistakes);
                             Log.i("myLogger", "onDataChange:  mistakes list " + activity.cards.get(i).getCardMistakes());

@@ -19,17 +19,17 @@ public class QuizScoreListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot dataSnapshot) {
-        // Nothing is written when there are no card scores yet.
+        // Nothing is written when there are no lesson scores yet.
         if (!dataSnapshot.exists()) {
         } else {
             Double totalScore = 0.0;
-            for (DataSnapshot score : dataSnapshot.getChildren()) {
-                Double cardScore = score.child("lessonScore")
+            for (DataSnapshot lessonSnapshot : dataSnapshot.getChildren()) {
+                Double lessonScore = lessonSnapshot.child("lessonScore")
                         .getValue(Double.class);
-                totalScore += cardScore;
+                totalScore += lessonScore;
             }
             // Example: children 0.8, 1.0 and 0.9 with lessonCount 3 give 2.7 / 3 = 0.9.
-            Double lessonScore = totalScore / activity.lessonCount;
+            Double moduleScore = totalScore / activity.lessonCount;
             // the stored score is capped at 1.0
             AppUtils.database()
                     .child("scores")
@@ -37,7 +37,7 @@ public class QuizScoreListener implements ValueEventListener {
                     .child(activity.courseId)
                     .child("modules")
                     .child(activity.moduleId)
-                    .setValue(lessonScore > 1.0 ? Double.valueOf(1.0) : lessonScore)
+                    .setValue(moduleScore > 1.0 ? Double.valueOf(1.0) : moduleScore)
                     .addOnCompleteListener(new QuizSyncCompleteListener(activity));
         }
     }

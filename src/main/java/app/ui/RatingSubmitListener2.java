@@ -30,16 +30,16 @@ public class RatingSubmitListener2 implements OnCompleteListener<Void> {
 
         if (task.isComplete()) {
             Toast.makeText(this.lessonMapActivity, this.lessonMapActivity.getString(R.string.rating_thanks), Toast.LENGTH_SHORT).show();
-            HashMap<String, Object> setAttribute = new HashMap<>();
-            setAttribute.put("courseId", this.lessonMapActivity.classId);
-            setAttribute.put("courseRating", this.rating);
-            AppUtils.database().child("userCourseRatings").child(this.lessonMapActivity.classId).child(AppUtils.currentUserId()).updateChildren(setAttribute).addOnCompleteListener(new OnCompleteListener<Void>() {
+            HashMap<String, Object> ratingData = new HashMap<>();
+            ratingData.put("courseId", this.lessonMapActivity.classId);
+            ratingData.put("courseRating", this.rating);
+            AppUtils.database().child("userCourseRatings").child(this.lessonMapActivity.classId).child(AppUtils.currentUserId()).updateChildren(ratingData).addOnCompleteListener(new OnCompleteListener<Void>() {
 
                 @Override
-                public void onComplete(Task<Void> jVar1) {
+                public void onComplete(Task<Void> writeTask) {
                     // The dialog closes only after the second write succeeds; on failure it stays
                     // open.
-                    if (jVar1.isComplete()) {
+                    if (writeTask.isComplete()) {
                         RatingSubmitListener2.this.ratingDialog.dismiss();
                     }
                 }

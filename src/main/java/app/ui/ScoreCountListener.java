@@ -18,11 +18,11 @@ public class ScoreCountListener implements ValueEventListener {
     public final String userName;
     public final String classRoomId;
 
-    public ScoreCountListener(ScoreOverView view, String userId, String courseId, String lessonId) {
+    public ScoreCountListener(ScoreOverView view, String classId, String userName, String classRoomId) {
         this.view = view;
-        this.classId = userId;
-        this.userName = courseId;
-        this.classRoomId = lessonId;
+        this.classId = classId;
+        this.userName = userName;
+        this.classRoomId = classRoomId;
     }
 
     @Override

@@ -25,13 +25,13 @@ public class ScoreSaveCallback implements ValueEventListener {
         if (dataSnapshot.exists()) {
             // Every child key points to the same map, so one multi-path update resets each card's
             // score to 0.0 and mistakes to 0 under this user, course and lesson.
-            HashMap<String, Object> hashMap = new HashMap<>();
-            HashMap hashMap2 = new HashMap();
-            hashMap2.put("cardScore", Double.valueOf(0.0d)); hashMap2.put("cardMistakes", 0);
+            HashMap<String, Object> cardUpdates = new HashMap<>();
+            HashMap resetValues = new HashMap();
+            resetValues.put("cardScore", Double.valueOf(0.0d)); resetValues.put("cardMistakes", 0);
             Iterator it = dataSnapshot.getChildren().iterator();
-            while (it.hasNext()) { hashMap.put(((DataSnapshot) it.next()).getKey(), hashMap2); }
+            while (it.hasNext()) { cardUpdates.put(((DataSnapshot) it.next()).getKey(), resetValues); }
             // The quiz opens when the update finishes, whether it succeeded or failed.
-            AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(this.checker.courseId).child("cards").child(this.checker.lessonId).updateChildren(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
+            AppUtils.database().child("scores").child(AppUtils.currentUserId()).child(this.checker.courseId).child("cards").child(this.checker.lessonId).updateChildren(cardUpdates).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override // com.google.android.gms.tasks.OnCompleteListener
                 public void onComplete(Task<Void> task) { StFbContentChecker.openQuizActivity(ScoreSaveCallback.this.checker); }
             });

@@ -56,15 +56,15 @@ public class SignInTaskListener implements OnCompleteListener<AuthResult> {
                             List<String> providers = task.getResult().getSignInMethods();
                             if (providers.contains("facebook.com") || providers.contains("google.com")) {
                                 String mailId = activity.email;
-                                List<String> list = new ArrayList<>();
+                                List<String> providerNames = new ArrayList<>();
                                 for (String provider: providers) {
-                                    String str = provider.substring(0, 1).toUpperCase()
+                                    String providerName = provider.substring(0, 1).toUpperCase()
                                             + provider.substring(1).replace(".com", "");
-                                    list.add(str);
+                                    providerNames.add(providerName);
                                 }
-                                String message1 = activity.getString(R.string.log_in_with, mailId,
-                                        TextUtils.join(" " + activity.getString(R.string.or) + " ", list));
-                                SignInActivity.showErrorFor(activity, message1);
+                                String message = activity.getString(R.string.log_in_with, mailId,
+                                        TextUtils.join(" " + activity.getString(R.string.or) + " ", providerNames));
+                                SignInActivity.showErrorFor(activity, message);
                             } else {
                                 SignInActivity.showErrorFor(activity, activity.getString(R.string.contact_support));
                             }

@@ -27,9 +27,9 @@ public class VideoInitListener implements YouTubePlayer.OnInitializedListener {
         }
     }
 
-    public VideoInitListener(StLessonVideoActivity stLessonVideoActivity, String str) {
+    public VideoInitListener(StLessonVideoActivity stLessonVideoActivity, String lessonUrl) {
         this.activity = stLessonVideoActivity;
-        this.lessonUrl = str;
+        this.lessonUrl = lessonUrl;
     }
 
     @Override

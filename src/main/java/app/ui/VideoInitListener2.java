@@ -27,10 +27,10 @@ public class VideoInitListener2 implements YouTubePlayer.OnInitializedListener {
     }
 
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean bool) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
 
-        // The player is stored and a video loaded only when bool is false.
-        if (!bool) {
+        // The player is stored and a video loaded only when wasRestored is false.
+        if (!wasRestored) {
             activity.player = youTubePlayer;
             // A null or empty postVideo hides the player view instead of loading.
             if(activity.postVideo != null && !activity.postVideo.isEmpty()) {
