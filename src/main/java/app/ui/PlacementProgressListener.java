@@ -27,8 +27,8 @@ public class PlacementProgressListener implements ValueEventListener {
         // Fixed divisor, not the number of entries read. A total of 13.0 gives 0.5 before
         // toPercent.
         double moduleCount = 26.0;
-        double cardScoreParcentage = totalScore/moduleCount;
-        activity.scoreProgress.setProgress(PlacementTestActivity.toPercent(activity, cardScoreParcentage));
+        double scorePercentage = totalScore/moduleCount;
+        activity.scoreProgress.setProgress(PlacementTestActivity.toPercent(activity, scorePercentage));
         // With more than one card on the back stack, the quiz bar shows snapshot.getChildrenCount() out of 15.
         // Otherwise scores are reloaded and the quiz bar is left unchanged.
         if (activity.getSupportFragmentManager().getBackStackEntryCount() > 1.0d) {

@@ -6,8 +6,8 @@ import android.media.MediaPlayer;
 public final class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
     public final McqImageFragment fragment;
 
-    public PlayerCompletionListener(McqImageFragment activity) {
-        this.fragment = activity;
+    public PlayerCompletionListener(McqImageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 public class ReadModePermissionRequestListener implements DialogInterface.OnClickListener {
     public final ReadModeFragment fragment;
 
-    public ReadModePermissionRequestListener(ReadModeFragment activity) {
-        this.fragment = activity;
+    public ReadModePermissionRequestListener(ReadModeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -30,33 +30,33 @@ public class ScoreOverviewListener implements OnCompleteListener<Void> {
         Dialog lessonCompleteDialog = new Dialog(activity, R.style.Popup_Dialog);
         lessonCompleteDialog.setContentView(R.layout.activity_st_score_overview);
         lessonCompleteDialog.setCancelable(true);
-        TextView completedCount, moduleCount, gradeAndTime, congratsTitle;
+        TextView completedCount, moduleCount, gradeView, congratsTitle;
         Button btnCertificate, btnDismiss;
         MaterialButton btnSubmitRating;
         CircleProgressView circleProgressView;
-        RatingBar mRatingStar;
+        RatingBar ratingBar;
         ConstraintLayout ratingLayout;
         completedCount = lessonCompleteDialog.findViewById(R.id.lessonsCompleted);
         moduleCount = lessonCompleteDialog.findViewById(R.id.modulesCompleted);
-        gradeAndTime = lessonCompleteDialog.findViewById(R.id.grade);
+        gradeView = lessonCompleteDialog.findViewById(R.id.grade);
         congratsTitle = lessonCompleteDialog.findViewById(R.id.textView8);
         ratingLayout = lessonCompleteDialog.findViewById(R.id.ratingLayout);
         circleProgressView = lessonCompleteDialog.findViewById(R.id.lesson_progress_tv);
         btnCertificate = lessonCompleteDialog.findViewById(R.id.btn_certificate);
         btnDismiss = lessonCompleteDialog.findViewById(R.id.btnCancel);
         btnSubmitRating = lessonCompleteDialog.findViewById(R.id.submitRating);
-        mRatingStar = lessonCompleteDialog.findViewById(R.id.ratingBar);
+        ratingBar = lessonCompleteDialog.findViewById(R.id.ratingBar);
 
         // Rating is offered only when no prompt is pending and completedLessons has reached
         // lessonCounter.
         if (!activity.hasPendingPrompt && activity.completedLessons >= activity.lessonCounter) {
             ratingLayout.setVisibility(View.VISIBLE);
-            mRatingStar.setOnRatingBarChangeListener(new LessonRatingListener(activity, ratingLayout));
+            ratingBar.setOnRatingBarChangeListener(new LessonRatingListener(activity, ratingLayout));
         } else {
             ratingLayout.setVisibility(View.GONE);
         }
 
-        btnSubmitRating.setOnClickListener(new RatingSubmitListener(activity, mRatingStar, btnSubmitRating, lessonCompleteDialog, congratsTitle));
+        btnSubmitRating.setOnClickListener(new RatingSubmitListener(activity, ratingBar, btnSubmitRating, lessonCompleteDialog, congratsTitle));
         completedCount.setText(String.valueOf(activity.completedLessons));
         moduleCount.setText(String.valueOf(activity.totalLessons));
         Double averageScore = activity.courseScore;
@@ -111,19 +111,19 @@ public class ScoreOverviewListener implements OnCompleteListener<Void> {
         double finalScore = (activity.courseScore + timeScore) / 2;
 
         if (finalScore >= 0.93) {
-            gradeAndTime.setText("A+");
+            gradeView.setText("A+");
         } else if (finalScore < 0.93 && finalScore >= 0.85) {
-            gradeAndTime.setText("A");
+            gradeView.setText("A");
         } else if (finalScore < 0.85 && finalScore >= 0.77) {
-            gradeAndTime.setText("B+");
+            gradeView.setText("B+");
         } else if (finalScore < 0.77 && finalScore >= 0.69) {
-            gradeAndTime.setText("B");
+            gradeView.setText("B");
         } else if (finalScore < 0.69 && finalScore >= 0.61) {
-            gradeAndTime.setText("C+");
+            gradeView.setText("C+");
         } else if (finalScore < 0.61 && finalScore >= 0.53) {
-            gradeAndTime.setText("C");
+            gradeView.setText("C");
         } else {
-            gradeAndTime.setText("D");
+            gradeView.setText("D");
         }
 
         btnCertificate.setOnClickListener(new CertificateRequestClickListener(activity));

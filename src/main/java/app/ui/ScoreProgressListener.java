@@ -20,9 +20,9 @@ public class ScoreProgressListener implements ValueEventListener {
             Iterator children = dataSnapshot.getChildren().iterator();
             Double total = 0.0d;
             while (children.hasNext()) {
-                Double cardScores = ((DataSnapshot) children.next()).child("cardScore").getValue(Double.class);
-                if (cardScores != null) {
-                    total = total + cardScores;
+                Double cardScore = ((DataSnapshot) children.next()).child("cardScore").getValue(Double.class);
+                if (cardScore != null) {
+                    total = total + cardScore;
                 }
             }
             // Averages over cardsCount, e.g. three cards at 1/3 each with cardsCount 3 give 1/3,

@@ -18,9 +18,9 @@ public final class SignupCompleteListener implements OnCompleteListener {
     public final ItemClickHandler host;
     public final String language;
 
-    public SignupCompleteListener(ItemClickHandler itemClickHandler, String currentUserId) {
+    public SignupCompleteListener(ItemClickHandler itemClickHandler, String language) {
         host = itemClickHandler;
-        language = currentUserId;
+        this.language = language;
     }
 
 

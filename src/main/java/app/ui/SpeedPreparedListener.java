@@ -8,16 +8,16 @@ import com.cyritor.solsedupro.ExerciseActivityOfflineNew;
 public class SpeedPreparedListener implements MediaPlayer.OnPreparedListener {
     public final float speed;
 
-    public SpeedPreparedListener(ExerciseActivityOfflineNew exerciseMcqActivity, float _speed) {
-        this.speed = _speed;
+    public SpeedPreparedListener(ExerciseActivityOfflineNew activity, float speed) {
+        this.speed = speed;
     }
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        PlaybackParams myPlayBackParams = new PlaybackParams();
-        myPlayBackParams.setSpeed(this.speed);
-        myPlayBackParams.setAudioFallbackMode(PlaybackParams.AUDIO_FALLBACK_MODE_DEFAULT);
-        mediaPlayer.setPlaybackParams(myPlayBackParams);
+        PlaybackParams params = new PlaybackParams();
+        params.setSpeed(this.speed);
+        params.setAudioFallbackMode(PlaybackParams.AUDIO_FALLBACK_MODE_DEFAULT);
+        mediaPlayer.setPlaybackParams(params);
         mediaPlayer.start();
     }
 }
