@@ -17,7 +17,7 @@ public class VideoInitListener implements YouTubePlayer.OnInitializedListener {
         // A restored player keeps its state, so only a fresh one is stored and loaded.
         if (!restored) {
             this.activity.player = player;
-            // Without a URL, o is hidden instead of loading.
+            // Without a URL, youtubePlayer is hidden instead of loading.
             if (this.lessonUrl == null || lessonUrl.isEmpty()) {
                 this.activity.youtubePlayer.setVisibility(View.GONE);
             } else {
