@@ -65,7 +65,7 @@ public final class AnswerCheckClickListener2 implements View.OnClickListener {
                 fragment.optionTwoButton.setEnabled(false);
                 fragment.optionThreeButton.setEnabled(false);
                 fragment.checkButton.setText(fragment.getString(R.string.continue_));
-                // The score is saved under unusedText, and 0 is saved for a wrong answer.
+                // The score is saved under cardId, and 0 is saved for a wrong answer.
                 fragment.activity.saveScore(fragment.cardId, newScore);
             }
         } else AppUtils.showAlert(fragment.getContext(),
