@@ -6,8 +6,6 @@ import com.bumptech.glide.Glide;
 
 import com.cyritor.solsedupro.R;
 
-import java.util.Objects;
-
 /**
  * The first online tap grades the selected option. Once answered is true, later taps call popBackStack()
  * on placementActivity.getSupportFragmentManager().
@@ -22,9 +20,8 @@ public final class AnswerCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Objects.requireNonNull(fragment);
         if (AppUtils.isOnline(v.getContext())) {
-            double d = 0;
+            double newScore = 0;
             if (fragment.answered) {
                 fragment.placementActivity.getSupportFragmentManager().popBackStack();
             } else {
@@ -33,7 +30,7 @@ public final class AnswerCheckClickListener implements View.OnClickListener {
                 if (imageButton.getContentDescription().toString().equals(fragment.correctAnswer)) {
                     fragment.playSound(R.raw.success, R.drawable.right);
                     imageButton.setBackgroundResource(R.drawable.flat_button_green);
-                    d = fragment.score;
+                    newScore = fragment.score;
                 } else {
                     fragment.playSound(R.raw.error, R.drawable.wrong);
                     imageButton.setBackgroundResource(R.drawable.flat_button_red);
@@ -48,11 +45,11 @@ public final class AnswerCheckClickListener implements View.OnClickListener {
                 fragment.checkButton.setText(fragment.getString(R.string.continue_));
                 // The score is saved once per grading, after answered is set and all options are
                 // disabled. A wrong answer saves 0.
-                fragment.placementActivity.saveScore(fragment.cardId, d);
+                fragment.placementActivity.saveScore(fragment.cardId, newScore);
             }
         } else {
             // Offline, nothing is graded and answered stays false.
-            AppUtils.showAlert(fragment.getContext(), R.string.no_internet_details, R.string.no_internet_title, 2131165449);
+            AppUtils.showAlert(fragment.getContext(), R.string.no_internet_details, R.string.no_internet_title, R.drawable.ic_no_internet_alert);
         }
     }
 }

@@ -15,7 +15,6 @@ import com.cyritor.solsedupro.LessonMapActivity;
 import com.cyritor.solsedupro.R;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 /**
  * Requests a certificate once. An existing flag only shows a duplicate notice. Otherwise it writes
@@ -33,32 +32,28 @@ public class CertificateRequestCallback implements ValueEventListener {
     @Override // com.google.firebase.database.ValueEventListener
     public void onDataChange(DataSnapshot dataSnapshot) {
         if (dataSnapshot.exists()) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, (CharSequence) activity.getString(R.string.cert_req_duplicate), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.cert_req_duplicate), Toast.LENGTH_SHORT).show();
         } else {
             // This notice shows before the write completes. The screen event is logged on
             // completion whether or not the write succeeded.
-            Toast.makeText(activity, (CharSequence) activity.getString(R.string.cert_req_submitted), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.cert_req_submitted), Toast.LENGTH_SHORT).show();
             certificateRef.setValue(true).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override // com.google.android.gms.tasks.OnCompleteListener
                 public void onComplete(@NonNull Task<Void> task) {
                     AppUtils.logScreen(activity, "certificate_requested", "requested");
                 }
             });
-            LessonMapActivity lessonMapActivity = activity;
-            int i = LessonMapActivity.defaultIndex;
-            Objects.requireNonNull(lessonMapActivity);
-            HashMap hashMap = new HashMap();
-            hashMap.put("userId", AppUtils.currentUserId());
-            hashMap.put("courseId", lessonMapActivity.classId);
+            HashMap logEntry = new HashMap();
+            logEntry.put("userId", AppUtils.currentUserId());
+            logEntry.put("courseId", activity.classId);
             // Falls back to an empty name when none is stored.
-            hashMap.put("userName", lessonMapActivity.prefs.preferences.getString("userName", ""));
-            hashMap.put("isCertRequested", true);
-            hashMap.put("isCertPosted", false);
-            hashMap.put("trackingNumber", "TBD");
+            logEntry.put("userName", activity.prefs.preferences.getString("userName", ""));
+            logEntry.put("isCertRequested", true);
+            logEntry.put("isCertPosted", false);
+            logEntry.put("trackingNumber", "TBD");
             // push() makes a new key each time, so records never overwrite each other. The
             // duplicate check relies only on certificateRef, not on these records.
-            AppUtils.database().child("userCertificateLogs").push().setValue(hashMap);
+            AppUtils.database().child("userCertificateLogs").push().setValue(logEntry);
         }
     }
 

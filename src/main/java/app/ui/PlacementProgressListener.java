@@ -6,9 +6,6 @@ import com.google.firebase.database.ValueEventListener;
 
 import com.cyritor.solsedupro.PlacementTestActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PlacementProgressListener implements ValueEventListener {
     public final PlacementTestActivity activity;
 
@@ -22,7 +19,6 @@ public class PlacementProgressListener implements ValueEventListener {
             return;
         }
 
-        List<Double> scoreList = new ArrayList<>();
         double totalScore = 0.0;
         for (DataSnapshot moduleSnapshot: snapshot.getChildren()) {
             totalScore += moduleSnapshot.getValue(Double.class);
@@ -31,13 +27,12 @@ public class PlacementProgressListener implements ValueEventListener {
         // Fixed divisor, not the number of entries read. A total of 13.0 gives 0.5 before
         // toPercent.
         double moduleCount = 26.0;
-        double cardScoreParcentage = totalScore/moduleCount;
-        activity.scoreProgress.setProgress(PlacementTestActivity.toPercent(activity, cardScoreParcentage));
+        double scorePercentage = totalScore/moduleCount;
+        activity.scoreProgress.setProgress(PlacementTestActivity.toPercent(activity, scorePercentage));
         // With more than one card on the back stack, the quiz bar shows snapshot.getChildrenCount() out of 15.
         // Otherwise scores are reloaded and the quiz bar is left unchanged.
         if (activity.getSupportFragmentManager().getBackStackEntryCount() > 1.0d) {
-            double quizScore = 0.0;
-            quizScore = snapshot.getChildrenCount();
+            double quizScore = snapshot.getChildrenCount();
             double maxOverall = 15.0;
             double quizScorePercentage = quizScore/maxOverall;
             activity.ptProgress.setProgress(PlacementTestActivity.toPercent(activity, quizScorePercentage));
