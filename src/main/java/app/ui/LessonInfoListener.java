@@ -25,11 +25,10 @@ public class LessonInfoListener implements ValueEventListener {
             LessonContent lessonContent = snapshot.getValue(LessonContent.class);
             if (lessonContent != null) {
                 activity.lessonTitle = lessonContent.getLessonTitle();
-                // emptyText carries the lesson video id and lessonDesc the description.
-                activity.emptyText = lessonContent.getLessonVideo();
+                activity.videoId = lessonContent.getLessonVideo();
                 activity.lessonDesc = lessonContent.getLessonDesc();
                 activity.youtubePlayer.setVisibility(View.VISIBLE);
-                String videoId = activity.emptyText;
+                String videoId = activity.videoId;
                 // Passes youtubeKey, set by LessonVideoLoader, together with the video id through
                 // YoutubeInitListener.
                 activity.youtubePlayer.initialize(activity.youtubeKey,

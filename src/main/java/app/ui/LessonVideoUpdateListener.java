@@ -28,13 +28,13 @@ public class LessonVideoUpdateListener implements ValueEventListener {
             // Map the snapshot value onto the model class
             LessonContent lesson = dataSnapshot.getValue(LessonContent.class);
             if (lesson != null) {
-                // Title goes to lessonTitle, the video to emptyText and the description to
+                // Title goes to lessonTitle, the video to videoId and the description to
                 // lessonDesc. Later lines read these fields.
                 activity.lessonTitle = lesson.getLessonTitle();
-                activity.emptyText = lesson.getLessonVideo();
+                activity.videoId = lesson.getLessonVideo();
                 activity.lessonDesc = lesson.getLessonDesc();
                 activity.youtubePlayer.setVisibility(View.VISIBLE);
-                activity.youtubePlayer.initialize(activity.youtubeKey, new VideoInitListener(activity, activity.emptyText));
+                activity.youtubePlayer.initialize(activity.youtubeKey, new VideoInitListener(activity, activity.videoId));
                 activity.lessonTitleView.setText(activity.lessonTitle);
                 // The description is rendered only when non-empty.
                 if (activity.lessonDesc != null && !activity.lessonDesc.equals("")) {

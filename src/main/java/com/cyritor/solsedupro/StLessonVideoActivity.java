@@ -47,7 +47,7 @@ public class StLessonVideoActivity extends YouTubeBaseActivity
     public int lessonCount;
     public String lessonTitle;
     public String lessonDesc;
-    public String emptyText = "";
+    public String videoId = "";
     public String youtubeKey;
     public int lessonType;
     public YouTubePlayer player = null;

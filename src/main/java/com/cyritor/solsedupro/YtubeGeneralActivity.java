@@ -43,7 +43,7 @@ public class YtubeGeneralActivity extends YouTubeBaseActivity {
     public int lessonCount;
     public String lessonTitle;
     public String lessonDesc;
-    public String emptyText = "";
+    public String videoId = "";
     public String youtubeKey;
     public int lessonType;
 
